@@ -1,0 +1,14 @@
+package br.caldaza.mobile.callback;
+
+import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
+import br.caldaza.mobile.service.response.payment.ValueResponse;
+
+public interface BankSlipView {
+    void showMessage(String message);
+
+    void showValue(ValueResponse valueResponse);
+
+    void showDigitableLine(LinhaDigitavelResponse response);
+
+    void showError(String message);
+}

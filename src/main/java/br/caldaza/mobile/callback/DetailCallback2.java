@@ -1,0 +1,9 @@
+package br.caldaza.mobile.callback;
+
+import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
+
+public interface DetailCallback2 {
+    void showError(String message);
+
+    void showConfirmation(RequestConfirmation confirmation);
+}

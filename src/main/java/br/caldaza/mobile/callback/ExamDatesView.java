@@ -1,0 +1,16 @@
+package br.caldaza.mobile.callback;
+
+import br.caldaza.mobile.service.response.exam.CampusDisciplines;
+import br.caldaza.mobile.service.response.exam.ExamsOverview;
+
+import java.util.List;
+
+public interface ExamDatesView {
+    void showCampuses(List<CampusDisciplines> campuses);
+
+    void showOverview(ExamsOverview examsOverview);
+
+    void showMessage(String message);
+
+    void showTitle(String title);
+}

@@ -1,0 +1,11 @@
+package br.caldaza.mobile.callback;
+
+import br.caldaza.mobile.service.response.FrequencyItem;
+
+import java.util.List;
+
+public interface FrequencyView {
+    void showError(String message);
+
+    void showItems(List<FrequencyItem> items);
+}

@@ -1,0 +1,11 @@
+package br.caldaza.mobile.callback;
+
+import br.caldaza.mobile.service.response.DisciplinaResponse;
+
+import java.util.List;
+
+public interface ListCallback {
+    void showItems(List<DisciplinaResponse> disciplinaResponses);
+
+    void showError(String message);
+}

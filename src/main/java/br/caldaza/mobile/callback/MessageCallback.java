@@ -1,0 +1,7 @@
+package br.caldaza.mobile.callback;
+
+public interface MessageCallback {
+    void showMessage(String message);
+
+    void showError(String message);
+}

@@ -1,0 +1,54 @@
+package br.caldaza.mobile.domain.academic;
+
+import android.content.Context;
+
+import br.caldaza.mobile.R;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.service.RetrofitClient;
+import br.caldaza.mobile.service.client.AcademicFinancialService;
+import br.caldaza.mobile.service.response.ExamSchedulingResponse;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Uses academicApi of AcademicFinancialService. A successful body, including an empty list, is
+ * passed to onSuccess unchanged.
+ */
+public class ExamSchedulingListRepository implements ExamSchedulingListService {
+    private AcademicFinancialService client;
+    private String errorMessage;
+
+    public ExamSchedulingListRepository(Context context) {
+        client = new AcademicFinancialService.Builder()
+                .setService(RetrofitClient.getInstance(context))
+                .build();
+        errorMessage = context.getString(R.string.default_error_message);
+    }
+
+    @Override
+    public void getExamSchedulingList(final ResultListener<List<ExamSchedulingResponse>, String> callback) {
+        client.academicApi()
+                .getExamSchedulingList()
+                .enqueue(new Callback<List<ExamSchedulingResponse>>() {
+                    @Override
+                    public void onFailure(Call<List<ExamSchedulingResponse>> call, Throwable t) {
+                        callback.onError(errorMessage);
+                    }
+
+                    @Override
+                    public void onResponse(Call<List<ExamSchedulingResponse>> call, Response<List<ExamSchedulingResponse>> response) {
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            // The error text comes from the server body parsed by client.submit,
+                            // with no reason-phrase fallback.
+                            callback.onError(client.submit(response.errorBody()).getMessage());
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,18 @@
+package br.caldaza.mobile.domain.academic;
+
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.service.response.RequerimentoResponse;
+
+/**
+ * @see ReviewDataRepository as implementation source.
+ */
+public interface ReviewDataSource {
+    /**
+     * Loads requirement review data by its numeric code.
+     */
+    void getRequirementReviewData2(int data, ResultListener<RequerimentoResponse, String> listener);
+    /**
+     * Loads scheduled review data. isContestation is forwarded unchanged.
+     */
+    void getScheduledReviewData2(String req, boolean isContestation, ResultListener<RequerimentoResponse, String> listener);
+}

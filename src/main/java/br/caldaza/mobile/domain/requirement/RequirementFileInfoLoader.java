@@ -1,0 +1,16 @@
+package br.caldaza.mobile.domain.requirement;
+
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.service.payment.RequirementSubmission;
+import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
+
+/**
+ * Sends a requirement submission and returns the server's confirmation.
+ */
+public interface RequirementFileInfoLoader {
+
+    /**
+     * The listener gets a RequestConfirmation on success or an error message string.
+     */
+    void loadRequirementFileInfo(RequirementSubmission submission, ResultListener<RequestConfirmation, String> result);
+}

@@ -1,0 +1,56 @@
+package br.caldaza.mobile.domain.requirement;
+
+import android.content.Context;
+
+import br.caldaza.mobile.R;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.service.RetrofitClient;
+import br.caldaza.mobile.service.client.NewRequirementService;
+import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.requirement.RequestInfo;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches the requirement header by id and maps success, HTTP error and transport failure onto the
+ * listener.
+ */
+public class RequirementHeaderLoaderImpl implements RequirementHeaderLoader {
+    final NewRequirementService apiService;
+    final String defaultErrorMessage;
+    /**
+     * The default error text is resolved once here, at construction.
+     */
+    public RequirementHeaderLoaderImpl(Context context) {
+        defaultErrorMessage =  context.getString(R.string.default_error_message);
+        apiService = new NewRequirementService.Builder().setService(RetrofitClient.getInstance(context)).build();
+    }
+    @Override
+    public void loadRequirementHeader(int requirementId, final ResultListener<RequestInfo, String> listener) {
+        Call<RequestInfo> apiCall = apiService.newRequirementApi().getRequerimentHeader(requirementId);
+        apiCall.enqueue(new Callback<RequestInfo>() {
+            @Override
+            public void onResponse(Call<RequestInfo> call, Response<RequestInfo> response) {
+                 if(response.isSuccessful()){
+                     // A successful response without a body passes null to onSuccess.
+                     listener.onSuccess(response.body());
+                 } else{
+                     // Server error text is preferred; the HTTP status message is the fallback
+                     // when submit returns null.
+                     BaseResponse errorBase = apiService.submit(response.errorBody());
+                     if (errorBase != null) {
+                         listener.onError(errorBase.getMessage());
+                     }else listener.onError(response.message());
+                 }
+            }
+
+            @Override
+            public void onFailure(Call<RequestInfo> call, Throwable t) {
+                // Transport failures report the fixed default message.
+                listener.onError(defaultErrorMessage);
+            }
+        });
+    }
+}

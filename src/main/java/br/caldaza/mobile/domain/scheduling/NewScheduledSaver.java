@@ -1,0 +1,12 @@
+package br.caldaza.mobile.domain.scheduling;
+
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.service.payment.AppointmentRequest;
+import br.caldaza.mobile.service.response.payment.ValueResponse;
+
+/**
+ * Persists a new appointment request; the server's ValueResponse comes back through the listener.
+ */
+public interface NewScheduledSaver {
+    void saveNewScheduled(AppointmentRequest appointmentRequest, ResultListener<ValueResponse, String> listener);
+}

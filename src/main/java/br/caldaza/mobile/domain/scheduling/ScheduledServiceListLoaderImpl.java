@@ -1,0 +1,63 @@
+package br.caldaza.mobile.domain.scheduling;
+
+import android.content.Context;
+
+import br.caldaza.mobile.R;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.service.RetrofitClient;
+import br.caldaza.mobile.service.client.ScheduleService;
+import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.schedule.AppointmentBase;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the scheduled appointments, passing a non-empty list to onSuccess and treating an empty
+ * one as an error.
+ */
+public class ScheduledServiceListLoaderImpl implements ScheduledServiceListLoader {
+    ScheduleService service;
+    final String errorMessage;
+
+    public ScheduledServiceListLoaderImpl(Context context) {
+        this.service = new ScheduleService.Builder().setService(RetrofitClient.getInstance(context)).build();
+        this.errorMessage = context.getString(R.string.default_error_message);
+    }
+
+    @Override
+    public void loadScheduledServices(final ResultListener listener) {
+        this.service.scheduledServiceApi().getScheduledServiceList().enqueue(new Callback<List<AppointmentBase>>() {
+            @Override
+            public void onResponse(Call<List<AppointmentBase>> call, Response<List<AppointmentBase>> response) {
+                if(response.isSuccessful()){
+                    // With zero items the HTTP status message goes to onError, so a success always
+                    // carries at least one appointment.
+                    if (response.body().size() > 0) {
+                        listener.onSuccess(response.body());
+                    } else {
+                        listener.onError(response.message());
+                    }
+                } else {
+                    // The parsed server message comes first; the HTTP status message is used if
+                    // the error body yields nothing.
+                    BaseResponse aux = service.submit(response.errorBody());
+                    if (aux != null){
+                        listener.onError(aux.getMessage());
+                    } else {
+                        listener.onError(response.message());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<AppointmentBase>> call, Throwable t) {
+                // Transport failures report the generic message.
+                listener.onError(errorMessage);
+            }
+        });
+    }
+}

@@ -1,0 +1,48 @@
+package br.caldaza.mobile.presenter;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ListCallback;
+import br.caldaza.mobile.domain.academic.ExamSchedulingListRepository;
+import br.caldaza.mobile.domain.academic.ExamSchedulingListService;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.response.ExamSchedulingItem;
+
+import java.util.List;
+
+/**
+ * Implementation of Presenter for the online exam scheduling screen
+ */
+
+public class CourseListPresenter extends BasePresenter<ListCallback> {
+
+    ExamSchedulingListService service;
+
+    public CourseListPresenter(Context context) {
+        service = new ExamSchedulingListRepository(context);
+    }
+
+    /**
+     * Loads the exam scheduling list. Both the result and any error reach the view only while it
+     * is attached.
+     */
+    public void loadCourses() {
+        service.getExamSchedulingList2(new ResultListener<String, List<ExamSchedulingItem>>() {
+
+            @Override
+            public void onSuccess(List<ExamSchedulingItem> items) {
+                if (isViewAttached()) {
+                    getView().showItems(items);
+                }
+            }
+
+            @Override
+            public void onError(String failure) {
+                if (isViewAttached()) {
+                    getView().showError(failure);
+                }
+            }
+        });
+    }
+}

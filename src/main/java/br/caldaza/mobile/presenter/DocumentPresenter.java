@@ -1,0 +1,43 @@
+package br.caldaza.mobile.presenter;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ReviewView;
+import br.caldaza.mobile.domain.academic.ReviewRepository;
+import br.caldaza.mobile.domain.academic.ReviewSource;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.service.payment.EvaluationRequest;
+import br.caldaza.mobile.service.response.StringValueResponse;
+
+/**
+ * Implementation of Presenter for the requirement review screen
+ */
+
+public class DocumentPresenter {
+
+    private final ReviewView view;
+    private final ReviewSource source;
+
+    public DocumentPresenter(Context context, ReviewView view) {
+        this.view = view;
+        source = new ReviewRepository(context.getApplicationContext());
+    }
+
+    /**
+     * Persists the review request. The callbacks call the view without an attachment check.
+     */
+    public void loadDocument(EvaluationRequest request) {
+        source.persistReview2(request, new ResultListener<String, StringValueResponse>() {
+
+            @Override
+            public void onSuccess(StringValueResponse response) {
+                view.showReview(response);
+            }
+
+            @Override
+            public void onError(String failure) {
+                view.showError(failure);
+            }
+        });
+    }
+}

@@ -1,0 +1,72 @@
+package br.caldaza.mobile.presenter;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ExamDatesView;
+import br.caldaza.mobile.domain.academic.ExamDatesRepository;
+import br.caldaza.mobile.domain.academic.ExamDatesService;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.response.examdate.CampusDiscipline;
+import br.caldaza.mobile.service.response.examdate.ExamDatesOverview;
+
+import java.util.List;
+
+/**
+ * Implementation of Presenter for the exam date listing screen
+ */
+
+public class ItemListPresenter extends BasePresenter<ExamDatesView> {
+
+    final ExamDatesService service;
+
+    public ItemListPresenter(Context context) {
+        service = new ExamDatesRepository(context.getApplicationContext());
+    }
+
+    /**
+     * Loads the online exam dates as a list of campus disciplines.
+     */
+    public void loadList() {
+        service.getOnlineExamDates(new ResultListener<String, List<CampusDiscipline>>() {
+
+            @Override
+            public void onError(String failure) {
+                // Results reach the view only while it is attached.
+                if (isViewAttached()) {
+                    getView().showError(failure);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<CampusDiscipline> items) {
+                if (isViewAttached()) {
+                    getView().showCampusDisciplines(items);
+                }
+            }
+        });
+    }
+
+    /**
+     * Loads the presential exam dates. Its errors go through showDetailError, separately from
+     * loadList.
+     */
+    public void loadDetail() {
+        service.getPresentialExamDates(new ResultListener<String, ExamDatesOverview>() {
+
+            @Override
+            public void onSuccess(ExamDatesOverview overview) {
+                if (isViewAttached()) {
+                    getView().showOverview(overview);
+                }
+            }
+
+            @Override
+            public void onError(String failure) {
+                if (isViewAttached()) {
+                    getView().showDetailError(failure);
+                }
+            }
+        });
+    }
+}

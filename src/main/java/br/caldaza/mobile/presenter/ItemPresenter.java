@@ -1,0 +1,66 @@
+package br.caldaza.mobile.presenter;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.BankSlipView;
+import br.caldaza.mobile.domain.academic.BankSlipRepository;
+import br.caldaza.mobile.domain.academic.BankSlipService;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.request.ContatoAlternativo;
+import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
+import br.caldaza.mobile.service.response.payment.ValueResponse;
+
+/**
+ * Presenter for the bank slip view: sends a slip by e-mail and fetches a slip's digitable line.
+ */
+public class ItemPresenter extends BasePresenter<BankSlipView> {
+
+    private BankSlipService service;
+
+    public ItemPresenter(Context context) {
+        service = new BankSlipRepository(context);
+    }
+
+    /**
+     * Send failures go to showSendError, not showError, so the view can tell a failed send from a
+     * failed lookup.
+     */
+    public void loadItem(ContatoAlternativo contato) {
+        service.sendBankSplitToEmail2(contato, new ResultListener<ValueResponse, String>() {
+            @Override
+            public void onSuccess(ValueResponse response) {
+                if (isViewAttached()) {
+                    getView().showValue(response);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if (isViewAttached())
+                    getView().showSendError(message);
+            }
+        });
+    }
+
+    /**
+     * Looks up the digitable line for the given title. Results and errors are dropped if the view
+     * has detached meanwhile.
+     */
+    public void loadItemByName(String titulo) {
+        service.getBankSlipCode2(titulo, new ResultListener<LinhaDigitavelResponse, String>() {
+            @Override
+            public void onSuccess(LinhaDigitavelResponse response) {
+                if (isViewAttached()) {
+                    getView().showDigitableLine(response);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if (isViewAttached())
+                    getView().showError(message);
+            }
+        });
+    }
+}

@@ -1,0 +1,80 @@
+package br.caldaza.mobile.presenter;
+
+import android.content.Context;
+
+import b.ac;
+
+import br.caldaza.mobile.callback.DetailCallback;
+import br.caldaza.mobile.domain.academic.EducationalContractRepository;
+import br.caldaza.mobile.domain.academic.EducationalContractService;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.payment.TermsAcceptance;
+import br.caldaza.mobile.service.response.payment.ValueResponse;
+
+import java.io.IOException;
+
+/**
+ * Presenter that loads and accepts the educational contract
+ */
+
+public class LoginTokenPresenter extends BasePresenter<DetailCallback> {
+
+    final EducationalContractService service;
+
+    public LoginTokenPresenter(Context context) {
+        // Uses the application context, so the service does not keep the caller's Activity alive.
+        service = new EducationalContractRepository(context.getApplicationContext());
+    }
+
+    /**
+     * Shows the loaded contract as a message and any failure as the title.
+     */
+    public void loadToken() {
+        service.getEducationalContract2(new ResultListener<String, ac>() {
+
+            @Override
+            public void onSuccess(ac contract) {
+                if (isViewAttached()) {
+                    try {
+                        // string() can throw IOException; the trace is then printed and the view
+                        // gets no message.
+                        getView().showMessage(contract.string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(String failure) {
+                if (isViewAttached()) {
+                    getView().showTitle(failure);
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the acceptance request. Success shows the returned value as an item and failure shows
+     * as the subtitle.
+     */
+    public void loadDetail(TermsAcceptance request) {
+        service.acceptEducationalContract(request, new ResultListener<String, ValueResponse>() {
+
+            @Override
+            public void onSuccess(ValueResponse value) {
+                if (isViewAttached()) {
+                    getView().showItem(value);
+                }
+            }
+
+            @Override
+            public void onError(String failure) {
+                if (isViewAttached()) {
+                    getView().showSubtitle(failure);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,59 @@
+package br.caldaza.mobile.presenter;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ScheduledServiceView;
+import br.caldaza.mobile.domain.academic.ReviewDataRepository;
+import br.caldaza.mobile.domain.academic.ReviewDataSource;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.service.response.RequirementReviewResponse;
+
+/**
+ * Presenter that loads the requirement review data
+ */
+
+public class NotificationPresenter {
+
+    private final ScheduledServiceView view;
+    private final ReviewDataSource source;
+
+    public NotificationPresenter(Context context, ScheduledServiceView view) {
+        this.view = view;
+        source = new ReviewDataRepository(context.getApplicationContext());
+    }
+
+    /**
+     * Both loads report through showRequirement and showError, so the view cannot tell which
+     * request answered.
+     */
+    public void loadNotifications(int asi_Id) {
+        source.getRequirementReviewData2(asi_Id, new ResultListener<String, RequirementReviewResponse>() {
+
+            @Override
+            public void onSuccess(RequirementReviewResponse response) {
+                view.showRequirement(response);
+            }
+
+            @Override
+            public void onError(String failure) {
+                view.showError(failure);
+            }
+        });
+    }
+
+    public void updateNotification(String barcode, boolean highlight) {
+        // The barcode is trimmed before the lookup, so it must not be null.
+        source.getScheduledReviewData2(barcode.trim(), highlight, new ResultListener<String, RequirementReviewResponse>() {
+
+            @Override
+            public void onSuccess(RequirementReviewResponse response) {
+                view.showRequirement(response);
+            }
+
+            @Override
+            public void onError(String failure) {
+                view.showError(failure);
+            }
+        });
+    }
+}

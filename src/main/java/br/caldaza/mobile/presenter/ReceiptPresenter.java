@@ -1,0 +1,40 @@
+package br.caldaza.mobile.presenter;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ItemsCallback;
+import br.caldaza.mobile.domain.academic.StudentDataRepository;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.response.AlunoResponse;
+
+/**
+ * Loads the student's data and passes it to the view as a single item.
+ */
+public class ReceiptPresenter extends BasePresenter<ItemsCallback> {
+
+    private final StudentDataRepository service;
+
+    public ReceiptPresenter(Context context) {
+        service = new StudentDataRepository(context.getApplicationContext());
+    }
+
+    public void loadReceipts() {
+        service.getStudentData2(new ResultListener<AlunoResponse, String>() {
+            @Override
+            public void onSuccess(AlunoResponse response) {
+                if (isViewAttached()) {
+                    getView().showItem(response);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                // Failures arrive as a plain string and go to showMessage; nothing is shown once
+                // the view has detached.
+                if (isViewAttached())
+                    getView().showMessage(message);
+            }
+        });
+    }
+}

@@ -1,0 +1,97 @@
+package br.caldaza.mobile.presenter;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ExamSchedulingView;
+import br.caldaza.mobile.domain.academic.ExamSchedulingRepository;
+import br.caldaza.mobile.domain.academic.ExamSchedulingService;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.payment.OnlineEvaluationRequest;
+import br.caldaza.mobile.service.response.HourAvailability;
+import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.schedule.MonthAvailability;
+
+import java.util.List;
+
+/**
+ * Implementation of Presenter for the exam scheduling screen
+ */
+
+public class ResponseListPresenter extends BasePresenter<ExamSchedulingView> {
+
+    ExamSchedulingService service;
+
+    public ResponseListPresenter(Context context) {
+        service = new ExamSchedulingRepository(context);
+    }
+
+    /**
+     * Loads the available months for the given grid, class and period.
+     */
+    public void loadItems(int grid_Id, String class_Cod, int period) {
+        service.getAvailableDates(grid_Id, class_Cod, period, new ResultListener<String, List<MonthAvailability>>() {
+
+            @Override
+            public void onError(String failure) {
+                // Every callback checks attachment, because results may arrive after the view is
+                // gone.
+                if (isViewAttached()) {
+                    getView().showError(failure);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<MonthAvailability> items) {
+                if (isViewAttached()) {
+                    getView().showAvailableDates(items);
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses the same keys plus criteria and observation to load available hours. Its errors go to
+     * showFilterError, not showError.
+     */
+    public void loadItemsWithFilter(int grid_Id, String class_Cod, int period, String criteria, String observation) {
+        service.getAvailableHours(grid_Id, class_Cod, period, criteria, observation, new ResultListener<String, List<HourAvailability>>() {
+
+            @Override
+            public void onSuccess(List<HourAvailability> response) {
+                if (isViewAttached()) {
+                    getView().showFilteredResults(response);
+                }
+            }
+
+            @Override
+            public void onError(String failure) {
+                if (isViewAttached()) {
+                    getView().showFilterError(failure);
+                }
+            }
+        });
+    }
+
+    /**
+     * Persists the scheduling request. Failure goes to showMessage and success to showValue.
+     */
+    public void loadByRequest(OnlineEvaluationRequest request) {
+        service.persistExamScheduling2(request, new ResultListener<String, ValueResponse>() {
+
+            @Override
+            public void onError(String failure) {
+                if (isViewAttached()) {
+                    getView().showMessage(failure);
+                }
+            }
+
+            @Override
+            public void onSuccess(ValueResponse value) {
+                if (isViewAttached()) {
+                    getView().showValue(value);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package br.caldaza.mobile.presenter;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ItemsCallback;
+import br.caldaza.mobile.domain.academic.BannerLogoutRepository;
+import br.caldaza.mobile.domain.academic.CourseService;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.response.CourseDetailsResponse;
+import br.caldaza.mobile.service.response.CourseResponse;
+
+import java.util.List;
+
+/**
+ * Presenter that loads the courses and the course details
+ */
+
+public class StatusPresenter extends BasePresenter<ItemsCallback> {
+
+    final CourseService service;
+
+    public StatusPresenter(Context context) {
+        service = new BannerLogoutRepository(context.getApplicationContext());
+    }
+
+    public void loadStatuses() {
+        service.getCourses(new ResultListener<String, List<CourseResponse>>() {
+
+            // Failures are dropped, so the view gets no callback on error.
+            @Override
+            public void onError(String failure) {
+            }
+
+            @Override
+            public void onSuccess(List<CourseResponse> items) {
+                if (isViewAttached()) {
+                    getView().showItems(items);
+                }
+            }
+        });
+    }
+
+    /**
+     * Success only asks the view to refresh; the details response is not passed on.
+     */
+    public void loadStatusDetail() {
+        service.getCourseDetails(new ResultListener<String, CourseDetailsResponse>() {
+
+            @Override
+            public void onError(String failure) {
+            }
+
+            @Override
+            public void onSuccess(CourseDetailsResponse response) {
+                if (isViewAttached()) {
+                    getView().onRefresh();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,46 @@
+package br.caldaza.mobile.presenter.impl;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ProfileCallback;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.domain.scheduling.ScheduledServiceDetailLoader;
+import br.caldaza.mobile.domain.scheduling.ScheduledServiceDetailLoaderImpl;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
+
+/**
+ * Loads the detail of one scheduled appointment. Errors go to the view's showTitle, not to a
+ * separate error method.
+ */
+public class AccountPresenter extends BasePresenter<ProfileCallback> {
+
+    private ScheduledServiceDetailLoader service;
+
+    public AccountPresenter(Context context) {
+        // Only the application context is passed on, so the loader never holds the calling
+        // activity.
+        service = new ScheduledServiceDetailLoaderImpl(context.getApplicationContext());
+    }
+
+    public void updateOption(String seqNumber, boolean isDetail) {
+        // seqNumber is trimmed first, so a null value throws before any request starts.
+        service.loadScheduledServiceDetail(seqNumber.trim(), isDetail, new ResultListener<ScheduledAppointment>() {
+
+            @Override
+            public void onSuccess(ScheduledAppointment response) {
+                // A result that arrives after the view detached is dropped and not retried.
+                if (isViewAttached()) {
+                    getView().showDetail(response);
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                if (isViewAttached()) {
+                    getView().showTitle(error);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,91 @@
+package br.caldaza.mobile.presenter.impl;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ItemListCallback;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.domain.scheduling.SchedulingCatalog;
+import br.caldaza.mobile.domain.scheduling.SchedulingCatalogImpl;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.response.payment.KeyValue;
+
+import java.util.List;
+
+/**
+ * Three catalog levels: categories, then types within a category, then causes within a category
+ * and type pair. Each level reports to its own view method.
+ */
+public class ItemListPresenter extends BasePresenter<ItemListCallback> {
+    private SchedulingCatalog service;
+
+    public ItemListPresenter(Context context) {
+        // Unlike most presenters here, the context is passed on as given, not as its application
+        // context.
+        service = new SchedulingCatalogImpl(context);
+    }
+
+    public void loadItems() {
+        service.loadSchedulingCategories(new ResultListener<List<KeyValue>>() {
+
+            @Override
+            public void onError(String message) {
+                // All three levels report failures through the same showError, so the view cannot
+                // tell which level failed.
+                if (isViewAttached()) {
+                    getView().showError(message);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<KeyValue> keyValues) {
+                if (isViewAttached()) {
+                    getView().showItems(keyValues);
+                }
+            }
+        });
+    }
+
+    /**
+     * Second level, the types for one category. Results go to showItemsByStatus.
+     */
+    public void loadItemsByStatus(int seqCategory) {
+
+        service.loadSchedulingTypes(seqCategory, new ResultListener<List<KeyValue>>() {
+            @Override
+            public void onError(String msg) {
+                if (isViewAttached()) {
+                    getView().showError(msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<KeyValue> keyValues) {
+                if (isViewAttached()) {
+                    getView().showItemsByStatus(keyValues);
+                }
+            }
+        });
+    }
+
+    /**
+     * Third level, the causes for one category and type pair. Results go to showPagedItems.
+     */
+    public void loadItemsPaged(int seqCategory, int seqSchedulingTypes) {
+        service.loadSchedulingCauses(seqCategory, seqSchedulingTypes, new ResultListener<List<KeyValue>>() {
+            @Override
+            public void onError(String msg) {
+                if (isViewAttached()) {
+                    getView().showError(msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<KeyValue> keyValues) {
+                if (isViewAttached()) {
+                    getView().showPagedItems(keyValues);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,47 @@
+package br.caldaza.mobile.presenter.impl;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ProfileCallback;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.domain.scheduling.ScheduledServiceDeleter;
+import br.caldaza.mobile.domain.scheduling.ScheduledServiceDeleterImpl;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.response.schedule.ValueItem;
+
+/**
+ * Sends a sequence number and reason code to the scheduled-service deleter and passes the result
+ * to whichever view is still attached.
+ */
+public class LoginPresenter extends BasePresenter<ProfileCallback> {
+
+    public ScheduledServiceDeleter service;
+
+    public LoginPresenter(Context context) {
+        // Only the application context is handed on, so the deleter never holds a reference to the
+        // calling activity.
+        service = new ScheduledServiceDeleterImpl(context.getApplicationContext());
+    }
+
+    public void login(String seqNumber, String reasonCode) {
+        // Both arguments are trimmed first, so a null argument throws here before any request
+        // starts.
+        service.deleteScheduledService2(seqNumber.trim(), reasonCode.trim(), new ResultListener<ValueItem>() {
+            @Override
+            public void onSuccess(ValueItem response) {
+                // The view may detach while the request runs; a result that arrives then is
+                // dropped.
+                if (isViewAttached()) {
+                    getView().showGrade(response);
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                if (isViewAttached()) {
+                    getView().showMessage2(error);
+                }
+            }
+        });
+    }
+}

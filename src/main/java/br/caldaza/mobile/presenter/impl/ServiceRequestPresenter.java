@@ -1,0 +1,48 @@
+package br.caldaza.mobile.presenter.impl;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ServiceRequestCallback;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.domain.scheduling.NewScheduledSaver;
+import br.caldaza.mobile.domain.scheduling.NewScheduledSaverImpl;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.payment.AppointmentRequest;
+import br.caldaza.mobile.service.response.payment.ValueResponse;
+
+/**
+ * Submits a new appointment request. The server's isSuccess flag, not only the transport result,
+ * decides between showSuccess and showError.
+ */
+public class ServiceRequestPresenter extends BasePresenter<ServiceRequestCallback> {
+
+    NewScheduledSaver service;
+
+    public ServiceRequestPresenter(Context context) {
+        service = new NewScheduledSaverImpl(context);
+    }
+
+    public void sendRequest(AppointmentRequest request) {
+        service.saveNewScheduled(request, new ResultListener<ValueResponse>() {
+            public void onSuccess(ValueResponse apiResponse) {
+                if (apiResponse.isSuccess()) {
+                    if (isViewAttached()) {
+                        // The success text is getValue. getMessage is used only when the value is
+                        // null.
+                        getView().showSuccess(apiResponse.getValue() == null ? apiResponse.getMessage() : apiResponse.getValue());
+                    }
+                } else if (isViewAttached()) {
+                    getView().showError(apiResponse.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if (isViewAttached()) {
+                    getView().showError(message);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,46 @@
+package br.caldaza.mobile.presenter.impl;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ProfileCallback;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.domain.scheduling.ScheduledServiceListLoader;
+import br.caldaza.mobile.domain.scheduling.ScheduledServiceListLoaderImpl;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.response.schedule.AppointmentBase;
+
+import java.util.List;
+
+/**
+ * Loads the list of scheduled services. The list goes to showGrades and any failure goes to
+ * showMessage.
+ */
+public class SummaryPresenter extends BasePresenter<ProfileCallback> {
+
+    public ScheduledServiceListLoader service;
+
+    public SummaryPresenter(Context context) {
+        // Only the application context is passed on, so the loader never holds the calling
+        // activity.
+        service = new ScheduledServiceListLoaderImpl(context.getApplicationContext());
+    }
+
+    public void loadSummary() {
+        service.loadScheduledServices(new ResultListener<List<AppointmentBase>>() {
+            @Override
+            public void onSuccess(List<AppointmentBase> keyValues) {
+                // A result that arrives after the view detached is dropped.
+                if (isViewAttached()) {
+                    getView().showGrades(keyValues);
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                if (isViewAttached()) {
+                    getView().showMessage(error);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,42 @@
+package br.caldaza.mobile.presenter2;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ListCallback2;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.domain.requirement.RequirementListLoader;
+import br.caldaza.mobile.domain.requirement.RequirementListLoaderImpl;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.response.requirement.RequestSummary;
+
+import java.util.List;
+
+/**
+ * Loads the list of requirement summaries for the list view.
+ */
+public class TaxPresenter extends BasePresenter<ListCallback2> {
+
+    RequirementListLoader taxService;
+
+    public TaxPresenter(Context context) {
+        taxService = new RequirementListLoaderImpl(context.getApplicationContext());
+    }
+
+    public void loadTaxes() {
+        // The list is handed over as received. On error only showError is called, and only while a
+        // view is attached.
+        taxService.loadRequirementList(new ResultListener<List<RequestSummary>, String>() {
+            @Override
+            public void onSuccess(List<RequestSummary> result) {
+                if (isViewAttached())
+                    getView().showItems(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                if (isViewAttached())
+                    getView().showError(message);
+            }
+        });
+    }
+}

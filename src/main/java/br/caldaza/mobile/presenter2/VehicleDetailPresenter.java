@@ -1,0 +1,164 @@
+package br.caldaza.mobile.presenter2;
+
+import android.content.Context;
+import android.net.Uri;
+
+import br.caldaza.mobile.callback.EditCallback;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.domain.requirement.CategoryLoader;
+import br.caldaza.mobile.domain.requirement.CategoryLoaderImpl;
+import br.caldaza.mobile.domain.requirement.RequirementDataLoader;
+import br.caldaza.mobile.domain.requirement.RequirementDataLoaderImpl;
+import br.caldaza.mobile.domain.requirement.RequirementFileUploader;
+import br.caldaza.mobile.domain.requirement.RequirementFileUploaderImpl;
+import br.caldaza.mobile.domain.requirement.RequirementHeaderLoader;
+import br.caldaza.mobile.domain.requirement.RequirementHeaderLoaderImpl;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.requirement.RequestDetails;
+import br.caldaza.mobile.service.response.requirement.RequestInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/**
+ * Drives the edit screen: categories and their types, file upload, and a request's header and
+ * detail data.
+ */
+public class VehicleDetailPresenter extends BasePresenter<EditCallback> {
+
+    CategoryLoader listService;
+    RequirementHeaderLoader detailService;
+    RequirementDataLoader historyService;
+    RequirementFileUploader uploadService;
+
+    public VehicleDetailPresenter(Context context) {
+        listService = new CategoryLoaderImpl(context);
+        detailService = new RequirementHeaderLoaderImpl(context);
+        historyService = new RequirementDataLoaderImpl(context);
+        uploadService = new RequirementFileUploaderImpl(context);
+    }
+
+    /**
+     * Loads every category; failures go to showError2.
+     */
+    public void loadAll() {
+        listService.loadCategories(new ResultListener<List<KeyValue>, String>() {
+
+            @Override
+            public void onSuccess(List<KeyValue> result) {
+                if (isViewAttached())
+                    getView().showCategories(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                if (isViewAttached())
+                    getView().showError2(message);
+            }
+        });
+    }
+
+    /**
+     * Loads the types of a single category, keyed by its code. Failures also go to showError2.
+     */
+    public void loadById(int categoryCode) {
+        listService.loadCategoryTypes(categoryCode, new ResultListener<List<KeyValue>, String>() {
+            @Override
+            public void onSuccess(List<KeyValue> result) {
+                if (isViewAttached())
+                    getView().showOptions(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                if (isViewAttached())
+                    getView().showError2(message);
+            }
+        });
+    }
+
+    /**
+     * payload and selectedImage are captured so the view gets them back together with the server's
+     * value on success.
+     */
+    public void uploadPhoto(final String payload, final Uri selectedImage) {
+        uploadService.uploadRequirementFile(payload, selectedImage, new ResultListener<ValueResponse, String>() {
+
+            @Override
+            public void onSuccess(ValueResponse result) {
+
+                if (isViewAttached()) {
+                    // A reply can arrive without a transport error and still report failure; its
+                    // message then goes to showDate, the same method used for transport errors.
+                    if (result.isSuccess()) {
+                        String message = result.getValue();
+                        getView().showPhoto(message, payload, selectedImage);
+                    } else {
+                        getView().showDate(result.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+
+                if (isViewAttached())
+                    getView().showDate(message);
+            }
+        });
+    }
+
+    /**
+     * Errors here are shown through showTitle.
+     */
+    public void loadDetail(int header) {
+        detailService.loadRequirementHeader(header, new ResultListener<RequestInfo, String>() {
+
+            @Override
+            public void onSuccess(RequestInfo result) {
+                if (isViewAttached())
+                    getView().showRequestInfo(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                if (isViewAttached())
+                    getView().showTitle(message);
+            }
+        });
+    }
+
+    public void loadHistory(int detailId) {
+        historyService.loadRequirementData(detailId, new ResultListener<RequestDetails, String>() {
+            @Override
+            public void onSuccess(RequestDetails result) {
+                if (isViewAttached()) {
+                    // Dates arrive as numeric timestamps written with a decimal comma.
+                    Double requestDocumentedDate=Double.parseDouble(result.getRequestDate().replace(',','.'));
+                    // Both dates must parse; a null or non-numeric value throws before the view is
+                    // updated.
+                    Double solutionDocumentedDate=Double.parseDouble(result.getExpectedSolutionDate().replace(',','.'));
+                    // format receives a Number and reads it as milliseconds since the epoch,
+                    // dropping the fraction: "86400000,0" becomes 86400000.0 and formats as
+                    // 02/01/1970 in UTC.
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                    // The formatted text overwrites the raw values in place, so the view receives
+                    // dd/MM/yyyy strings.
+                    result.setRequestDate(sdf.format(requestDocumentedDate));
+                    result.setExpectedSolutionDate(sdf.format(solutionDocumentedDate));
+                    getView().showRequestDetails(result);
+                }
+            }
+
+            // Errors here are shown through showSubtitle.
+            @Override
+            public void onError(String message) {
+                if (isViewAttached()) {
+                    getView().showSubtitle(message);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package br.caldaza.mobile.presenter2;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.ItemCallback;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.domain.requirement.BilletInfoLoader;
+import br.caldaza.mobile.domain.requirement.BilletInfoLoaderImpl;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.response.requirement.PaymentSlip;
+
+/**
+ * Loads the payment slip for a request.
+ */
+public class VehicleFinePresenter extends BasePresenter<ItemCallback> {
+
+    BilletInfoLoader fineService;
+
+    public VehicleFinePresenter(Context context) {
+        fineService = new BilletInfoLoaderImpl(context);
+    }
+
+    public void loadFine(int requestId) {
+        fineService.loadBilletInfo(requestId, new ResultListener<PaymentSlip, String>() {
+
+            @Override
+            public void onSuccess(PaymentSlip result) {
+                if (isViewAttached()) {
+                    // A slip can come back flagged as unsuccessful; its own message is then shown
+                    // as an error, the same way as a transport failure.
+                    if (result.isSuccess())
+                        getView().showPaymentSlip(result);
+                    else
+                        getView().showError(result.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if (isViewAttached())
+                    getView().showError(message);
+            }
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package br.caldaza.mobile.presenter2;
+
+import android.content.Context;
+
+import br.caldaza.mobile.callback.DetailCallback2;
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.domain.requirement.RequirementFileInfoLoader;
+import br.caldaza.mobile.domain.requirement.RequirementSaver;
+import br.caldaza.mobile.presenter.base.BasePresenter;
+import br.caldaza.mobile.service.payment.RequirementSubmission;
+import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
+
+/**
+ * Submits a requirement and shows the returned confirmation.
+ */
+public class VehicleSubmitPresenter extends BasePresenter<DetailCallback2> {
+
+    RequirementFileInfoLoader submitService;
+
+    public VehicleSubmitPresenter(Context context) {
+        submitService = new RequirementSaver(context);
+    }
+
+    /**
+     * The submission is passed as given. The confirmation goes to showConfirmation and errors go
+     * to showError, and only while a view is attached.
+     */
+    public void submit(RequirementSubmission submission) {
+        submitService.loadRequirementFileInfo(submission, new ResultListener<RequestConfirmation, String>() {
+
+            @Override
+            public void onSuccess(RequestConfirmation result) {
+                if (isViewAttached())
+                    getView().showConfirmation(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                if (isViewAttached())
+                    getView().showError(message);
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package br.caldaza.mobile.service;
+
+import b.ac;
+
+import br.caldaza.mobile.service.payment.TermsAcceptance;
+import br.caldaza.mobile.service.response.payment.ValueResponse;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+public interface RenovationAPI {
+
+    @GET("renovacao/v1/ObterContratoEducacionalRestProxy")
+    Call<ac> getEducationalContract();
+
+    @POST("renovacao/v1/PersistirAceiteContratoEducacionalRestProxy")
+    Call<ValueResponse> persistEducationalContractAccept(@Body TermsAcceptance request);
+}

@@ -1,0 +1,55 @@
+package br.caldaza.mobile.service.client;
+
+import b.ac;
+
+import br.caldaza.mobile.service.RequirementAPI;
+import br.caldaza.mobile.service.RetrofitClient;
+import br.caldaza.mobile.service.response.payment.BaseResponse;
+
+import retrofit2.Retrofit;
+
+public class RequirementService {
+    private Builder builder;
+
+    /**
+     * Public, so build() is not the only way in. Only build() checks that a client was set.
+     */
+    public RequirementService(Builder builder) {
+        this.builder = builder;
+    }
+
+    /**
+     * Each call runs buildRetrofit() again and creates a new proxy.
+     */
+    public RequirementAPI requirementApi() {
+        return builder.retrofit().create(RequirementAPI.class);
+    }
+
+    /**
+     * Uses the builder's current client, including one set after build().
+     */
+    public BaseResponse submit(ac education) {
+        return builder.service.parseErrorResponse(education);
+    }
+
+    public static class Builder {
+        private RetrofitClient service;
+
+        private Retrofit retrofit() {
+            return service.buildRetrofit();
+        }
+
+        public Builder setService(RetrofitClient service) {
+            this.service = service;
+
+            return this;
+        }
+
+        public RequirementService build() {
+            if (service == null) {
+                throw new IllegalStateException("API required.");
+            }
+            return new RequirementService(this);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package br.caldaza.mobile.service.response;
+
+import br.caldaza.mobile.util2.NumberFormatter;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Period name and its CR, kept as text.
+ */
+@SuppressWarnings({"unused", "WeakerAccess"})
+public class PeriodoResponse {
+
+    @SerializedName("NomeFantasia")
+    private String nomeFantasia;
+    @SerializedName("NumeroCrPeriodo")
+    private String numeroCrPeriodo;
+
+    public String getNomeFantasia() {
+        return nomeFantasia;
+    }
+
+    public String getNumeroCrPeriodo() {
+        // Formatted on read; the raw value stays untouched.
+        return NumberFormatter.formatDecimal(numeroCrPeriodo);
+    }
+}

@@ -1,0 +1,247 @@
+package br.caldaza.mobile.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.Button;
+
+import br.caldaza.mobile.R;
+import br.caldaza.mobile.application.SessionPreferences;
+import br.caldaza.mobile.application.UserSession;
+import br.caldaza.mobile.callback.DetailCallback2;
+import br.caldaza.mobile.callback.EditCallback;
+import br.caldaza.mobile.presenter2.VehicleDetailPresenter;
+import br.caldaza.mobile.presenter2.VehicleSubmitPresenter;
+import br.caldaza.mobile.service.payment.RequirementSubmission;
+import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
+import br.caldaza.mobile.service.response.requirement.RequestDetails;
+import br.caldaza.mobile.service.response.requirement.RequestInfo;
+import br.caldaza.mobile.ui.fragment.SchedulingStepFragment;
+import br.caldaza.mobile.ui.requirement.step.ConfirmationStepFragment;
+import br.caldaza.mobile.ui.requirement.step.RequirementInfoFragment;
+import br.caldaza.mobile.ui.requirement.step.TypeSelectionFragment;
+import br.caldaza.mobile.ui.customView.TabStepsCustomView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import java.util.List;
+
+/**
+ * Three-step ombudsman wizard (type, description, confirmation) driven by one shared next button.
+ * Presenter results arrive through EditCallback and DetailCallback2 and are handed to the step
+ * fragment that displays them.
+ */
+public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, DetailCallback2 {
+
+    @BindView(R.id.tab_steps)
+    TabStepsCustomView tabSteps;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    private VehicleDetailPresenter connectionMonitor;
+    private VehicleSubmitPresenter updateRegistry;
+
+    @BindView(R.id.button_next_step)
+    Button nextButton;
+
+    UserSession appComponent;
+    TypeSelectionFragment typeStep;
+    RequirementInfoFragment descriptionStep;
+    ConfirmationStepFragment attachmentStep;
+
+    @Override
+    public void showCount(int renewalId) {
+        connectionMonitor.loadById(renewalId);
+    }
+
+    public void sendRequest(RequirementSubmission request) {
+        updateRegistry.submit(request);
+    }
+
+    public void resetStep(int step) {
+        connectionMonitor.loadDetail(step);
+    }
+
+    /**
+     * Adds a single fixed category to the type step, without asking the presenter for a list.
+     */
+    public void loadDefaultType() {
+        typeStep.addCategory(new KeyValue(7, "Ouvidoria"));
+    }
+
+    @Override
+    public void loadTypes(List<KeyValue> keyValueList) {
+        typeStep.setTypes(keyValueList);
+    }
+
+    public void markStep(int step) {
+        connectionMonitor.loadHistory(step);
+    }
+
+    @Override
+    public void showType(List<KeyValue> keyValueList) {
+    }
+
+    @Override
+    public void showPhoto(String name, String path, Uri uri) {
+        attachmentStep.addAttachment(name, path, uri);
+    }
+
+    @Override
+    public void showCommitment(RequestConfirmation success) {
+        attachmentStep.showSuccess(success);
+    }
+
+    @Override
+    public void showTitle(RequestDetails details) {
+        // The button label changes once request details arrive, before the confirmation step
+        // renders them.
+        nextButton.setText("Abrir Ouvidoria");
+        attachmentStep.showRequirement(details);
+    }
+
+    @Override
+    public void showSubtitle(RequestInfo response) {
+        descriptionStep.showRequirement(response);
+    }
+
+    @Override
+    public void showError(String message) {
+        attachmentStep.showError(message);
+    }
+
+    /**
+     * String messages for this overload go to the same error display as showError.
+     */
+    @Override
+    public void showSubtitle(String message) {
+        attachmentStep.showError(message);
+    }
+
+    @Override
+    public void showDate(String message) {
+        attachmentStep.showFailure(message);
+    }
+
+    @Override
+    public void showError2(String message) {
+        typeStep.showError(message);
+    }
+
+    @Override
+    public void showTitle(String message) {
+        descriptionStep.showError(message);
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        return "Nova Ouvidoria";
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_new_requirement;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 1 is forwarded to the confirmation step; any other result stops at the
+        // base class.
+        if (requestCode == 1) {
+            attachmentStep.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back moves to the previous tab first and leaves the activity only from the first step.
+        if (tabSteps.hasPrevious()) {
+            tabSteps.showPrevious();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @OnClick(R.id.button_next_step)
+    void onClickNextButton() {
+        // The current step is released before moving on. On the last step the click still releases
+        // it but stays put.
+        tabSteps.releaseCurrent();
+        if (tabSteps.hasNext()) {
+            tabSteps.showNext();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSupportActionBar(toolbar);
+        ActionBar bar = getSupportActionBar();
+        if (bar != null) {
+            bar.a(true);
+        }
+
+        typeStep = (TypeSelectionFragment) TypeSelectionFragment.newInstance(this);
+        // All three steps share this one button instance, so each step acts on the same view.
+        typeStep.setNextButton(nextButton);
+
+        descriptionStep = (RequirementInfoFragment) RequirementInfoFragment.newInstance(this);
+        descriptionStep.setNextButton(nextButton);
+
+        attachmentStep = (ConfirmationStepFragment) ConfirmationStepFragment.newInstance(this);
+        attachmentStep.setNextButton(nextButton);
+        // The finish action calls onBackPressed and then finish(), so the activity closes even
+        // when a previous tab exists.
+        attachmentStep.setFinishAction(new SchedulingStepFragment.Action() {
+            @Override
+            public void run() {
+                onBackPressed();
+                finish();
+            }
+        });
+
+        this.appComponent = SessionPreferences.getInstance(getApplication());
+
+        connectionMonitor = new VehicleDetailPresenter(this);
+        updateRegistry = new VehicleSubmitPresenter(this);
+
+        // The order of the addStep calls is the order in which the next button and back walk the
+        // tabs.
+        tabSteps.setBaseFragmentManager(getSupportFragmentManager())
+                .addStep(typeStep)
+                .addStep(descriptionStep)
+                .addStep(attachmentStep)
+                .setContainerId(R.id.content_new_requirement_steps);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar home arrow goes through onBackPressed, so it steps back through tabs like
+        // the hardware key before falling through to super.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        // This detach pairs with the attachView call in onResume.
+        connectionMonitor.detachView();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        connectionMonitor.attachView(this);
+        updateRegistry.attachView(this);
+    }
+}

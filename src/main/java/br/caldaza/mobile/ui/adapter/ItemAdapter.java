@@ -1,0 +1,43 @@
+package br.caldaza.mobile.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import br.caldaza.mobile.domain.model.Grade;
+import br.caldaza.mobile.ui.adapter.holder.ExamTitleViewHolder;
+import br.caldaza.mobile.ui.customView.GradeView;
+
+import java.util.List;
+
+/**
+ * One GradeView row per grade: its name, the score as formatted by Grade.formatScore, and whether
+ * it passes.
+ */
+public class ItemAdapter extends RecyclerView.Adapter<ExamTitleViewHolder> {
+
+    private List<Grade> grades;
+
+    public ItemAdapter(List<Grade> grades) {
+        this.grades = grades;
+    }
+
+    @Override
+    public ExamTitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ExamTitleViewHolder(new GradeView(parent.getContext()));
+    }
+
+    @Override
+    public void onBindViewHolder(ExamTitleViewHolder holder, int position) {
+        final Grade grade = grades.get(position);
+        holder.setExamTitle(grade.getName());
+        holder.setGradesValue(grade.formatScore());
+        // The approval state comes from isPassing, not from the formatted score text.
+        holder.setApproved(grade.isPassing());
+    }
+
+    @Override
+    public int getItemCount() {
+        return grades.size();
+    }
+
+}
