@@ -1,6 +1,6 @@
 package br.caldaza.mobile.application;
 
-import a.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
 
@@ -56,7 +56,7 @@ public class CaldazaApp extends Application {
         // Assigned before the rest of the setup, so getInstance already returns this while the
         // steps below run.
         instance = this;
-        c_2.a(this, new com.a.a.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // Sets the default font for the whole app. R.attr.fontPath is the attribute layouts use to
         // pick a different font per view.

@@ -20,7 +20,7 @@ public class SessionPreferences implements UserSession {
 
     private SessionPreferences(Context context) {
         // Every key below is read and written through this SharedPreferences instance.
-        this.preferences = new com.c.a_2(context);
+        this.preferences = new com.securepreferences.SecurePreferences(context);
     }
 
     public static UserSession getInstance(Context context) {

@@ -3,7 +3,7 @@ package br.caldaza.mobile.callback;
 import br.caldaza.mobile.service.response.TextValueResponse;
 
 public interface AvatarListener {
-    void showText(TextValueResponse response);
+    void onUploadSuccess(TextValueResponse response);
 
-    void showError(String message);
+    void onUploadFailed(String message);
 }

@@ -4,7 +4,7 @@ import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
 import br.caldaza.mobile.service.response.payment.ValueResponse;
 
 public interface BankSlipView {
-    void showMessage(String message);
+    void showSendError(String message);
 
     void showValue(ValueResponse valueResponse);
 

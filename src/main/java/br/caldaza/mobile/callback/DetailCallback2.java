@@ -5,5 +5,5 @@ import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
 public interface DetailCallback2 {
     void showError(String message);
 
-    void showConfirmation(RequestConfirmation confirmation);
+    void onRequirementCreated(RequestConfirmation confirmation);
 }

@@ -6,11 +6,11 @@ import br.caldaza.mobile.service.response.exam.ExamsOverview;
 import java.util.List;
 
 public interface ExamDatesView {
-    void showCampuses(List<CampusDisciplines> campuses);
+    void showCampusDisciplines(List<CampusDisciplines> campuses);
 
     void showOverview(ExamsOverview examsOverview);
 
-    void showMessage(String message);
+    void showError(String message);
 
-    void showTitle(String title);
+    void showDetailError(String title);
 }

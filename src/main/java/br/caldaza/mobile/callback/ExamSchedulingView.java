@@ -10,15 +10,15 @@ import java.util.List;
  * Declares the same four methods as DetailCallback, plus the month and online evaluation lists.
  */
 public interface ExamSchedulingView {
-    void showItem(ValueResponse valueResponse);
+    void showValue(ValueResponse valueResponse);
 
-    void showTitle(String title);
+    void showError(String title);
 
-    void showSubtitle(String subtitle);
+    void showFilterError(String subtitle);
 
-    void showMonths(List<MonthAvailability> monthAvailabilities);
+    void showAvailableDates(List<MonthAvailability> monthAvailabilities);
 
-    void showOnlineEvaluations(List<AvaliacaoOnlineResponse> avaliacaoOnlineResponses);
+    void showFilteredResults(List<AvaliacaoOnlineResponse> avaliacaoOnlineResponses);
 
     void showMessage(String message);
 }

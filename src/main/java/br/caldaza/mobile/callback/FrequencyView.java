@@ -7,5 +7,5 @@ import java.util.List;
 public interface FrequencyView {
     void showError(String message);
 
-    void showItems(List<FrequencyItem> items);
+    void showFrequencies(List<FrequencyItem> items);
 }

@@ -3,7 +3,7 @@ package br.caldaza.mobile.callback;
 import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
 
 public interface Justification {
-    void showAppointment(ScheduledAppointment appointment);
+    void setService(ScheduledAppointment appointment);
 
-    void showMessage(String message);
+    void showError(String message);
 }

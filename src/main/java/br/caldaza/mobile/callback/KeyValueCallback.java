@@ -8,11 +8,11 @@ public interface KeyValueCallback {
     /**
      * Three methods take the same list type; the method chosen decides how the list is used.
      */
-    void showItems(List<KeyValue> keyValues);
+    void showCategories(List<KeyValue> keyValues);
 
-    void showSummary(List<KeyValue> keyValues);
+    void showTypes(List<KeyValue> keyValues);
 
-    void showOptions(List<KeyValue> keyValues);
+    void showCauses(List<KeyValue> keyValues);
 
     void showError(String message);
 }

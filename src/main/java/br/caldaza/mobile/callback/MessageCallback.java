@@ -1,7 +1,7 @@
 package br.caldaza.mobile.callback;
 
 public interface MessageCallback {
-    void showMessage(String message);
+    void showSuccess(String message);
 
     void showError(String message);
 }

@@ -3,7 +3,7 @@ package br.caldaza.mobile.callback;
 import br.caldaza.mobile.service.response.StringValueResponse;
 
 public interface ReviewView {
-    void showValue(StringValueResponse response);
+    void showSuccess(StringValueResponse response);
 
-    void showMessage(String message);
+    void showRetryDialog(String message);
 }

@@ -5,7 +5,7 @@ import br.caldaza.mobile.service.response.RememberRegistrationResponse;
 import java.util.ArrayList;
 
 public interface SessionCallback {
-    String getUser();
+    String getIdentity();
 
     String getToken();
 

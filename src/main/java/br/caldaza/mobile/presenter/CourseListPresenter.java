@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.academic.ExamSchedulingListRepository;
 import br.caldaza.mobile.domain.academic.ExamSchedulingListService;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.presenter.base.BasePresenter;
-import br.caldaza.mobile.service.response.ExamSchedulingItem;
+import br.caldaza.mobile.service.response.DisciplinaResponse;
 
 import java.util.List;
 
@@ -28,10 +28,10 @@ public class CourseListPresenter extends BasePresenter<ListCallback> {
      * is attached.
      */
     public void loadCourses() {
-        service.getExamSchedulingList2(new ResultListener<String, List<ExamSchedulingItem>>() {
+        service.getExamSchedulingList(new ResultListener<List<DisciplinaResponse>, String>() {
 
             @Override
-            public void onSuccess(List<ExamSchedulingItem> items) {
+            public void onSuccess(List<DisciplinaResponse> items) {
                 if (isViewAttached()) {
                     getView().showItems(items);
                 }

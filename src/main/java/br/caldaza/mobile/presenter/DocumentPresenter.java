@@ -27,16 +27,16 @@ public class DocumentPresenter {
      * Persists the review request. The callbacks call the view without an attachment check.
      */
     public void loadDocument(EvaluationRequest request) {
-        source.persistReview2(request, new ResultListener<String, StringValueResponse>() {
+        source.persistReview2(request, new ResultListener<StringValueResponse, String>() {
 
             @Override
             public void onSuccess(StringValueResponse response) {
-                view.showReview(response);
+                view.showSuccess(response);
             }
 
             @Override
             public void onError(String failure) {
-                view.showError(failure);
+                view.showRetryDialog(failure);
             }
         });
     }

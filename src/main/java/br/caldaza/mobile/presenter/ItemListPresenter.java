@@ -7,8 +7,8 @@ import br.caldaza.mobile.domain.academic.ExamDatesRepository;
 import br.caldaza.mobile.domain.academic.ExamDatesService;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.presenter.base.BasePresenter;
-import br.caldaza.mobile.service.response.examdate.CampusDiscipline;
-import br.caldaza.mobile.service.response.examdate.ExamDatesOverview;
+import br.caldaza.mobile.service.response.exam.CampusDisciplines;
+import br.caldaza.mobile.service.response.exam.ExamsOverview;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ItemListPresenter extends BasePresenter<ExamDatesView> {
      * Loads the online exam dates as a list of campus disciplines.
      */
     public void loadList() {
-        service.getOnlineExamDates(new ResultListener<String, List<CampusDiscipline>>() {
+        service.getOnlineExamDates(new ResultListener<List<CampusDisciplines>, String>() {
 
             @Override
             public void onError(String failure) {
@@ -39,7 +39,7 @@ public class ItemListPresenter extends BasePresenter<ExamDatesView> {
             }
 
             @Override
-            public void onSuccess(List<CampusDiscipline> items) {
+            public void onSuccess(List<CampusDisciplines> items) {
                 if (isViewAttached()) {
                     getView().showCampusDisciplines(items);
                 }
@@ -52,10 +52,10 @@ public class ItemListPresenter extends BasePresenter<ExamDatesView> {
      * loadList.
      */
     public void loadDetail() {
-        service.getPresentialExamDates(new ResultListener<String, ExamDatesOverview>() {
+        service.getPresentialExamDates(new ResultListener<ExamsOverview, String>() {
 
             @Override
-            public void onSuccess(ExamDatesOverview overview) {
+            public void onSuccess(ExamsOverview overview) {
                 if (isViewAttached()) {
                     getView().showOverview(overview);
                 }

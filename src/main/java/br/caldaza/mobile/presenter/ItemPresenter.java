@@ -27,7 +27,7 @@ public class ItemPresenter extends BasePresenter<BankSlipView> {
      * failed lookup.
      */
     public void loadItem(ContatoAlternativo contato) {
-        service.sendBankSplitToEmail2(contato, new ResultListener<ValueResponse, String>() {
+        service.sendBankSplitToEmail(contato, new ResultListener<ValueResponse, String>() {
             @Override
             public void onSuccess(ValueResponse response) {
                 if (isViewAttached()) {
@@ -48,7 +48,7 @@ public class ItemPresenter extends BasePresenter<BankSlipView> {
      * has detached meanwhile.
      */
     public void loadItemByName(String titulo) {
-        service.getBankSlipCode2(titulo, new ResultListener<LinhaDigitavelResponse, String>() {
+        service.getBankSlipCode(titulo, new ResultListener<LinhaDigitavelResponse, String>() {
             @Override
             public void onSuccess(LinhaDigitavelResponse response) {
                 if (isViewAttached()) {

@@ -23,13 +23,13 @@ public class ListPresenter extends BasePresenter<FrequencyView> {
     }
 
     public void loadList() {
-        // The list is passed through unchanged, so an empty list still reaches showFrequency and
+        // The list is passed through unchanged, so an empty list still reaches showFrequencies and
         // the view has to handle it.
         service.getFrequency(new ResultListener<List<FrequencyItem>, String>() {
             @Override
             public void onSuccess(List<FrequencyItem> result) {
                 if (isViewAttached())
-                    getView().showFrequency(result);
+                    getView().showFrequencies(result);
             }
 
             @Override

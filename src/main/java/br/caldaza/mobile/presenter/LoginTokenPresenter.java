@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import br.caldaza.mobile.callback.DetailCallback;
 import br.caldaza.mobile.domain.academic.EducationalContractRepository;
@@ -31,10 +31,10 @@ public class LoginTokenPresenter extends BasePresenter<DetailCallback> {
      * Shows the loaded contract as a message and any failure as the title.
      */
     public void loadToken() {
-        service.getEducationalContract2(new ResultListener<String, ac>() {
+        service.getEducationalContract(new ResultListener<ResponseBody, String>() {
 
             @Override
-            public void onSuccess(ac contract) {
+            public void onSuccess(ResponseBody contract) {
                 if (isViewAttached()) {
                     try {
                         // string() can throw IOException; the trace is then printed and the view
@@ -60,7 +60,7 @@ public class LoginTokenPresenter extends BasePresenter<DetailCallback> {
      * as the subtitle.
      */
     public void loadDetail(TermsAcceptance request) {
-        service.acceptEducationalContract(request, new ResultListener<String, ValueResponse>() {
+        service.acceptEducationalContract(request, new ResultListener<ValueResponse, String>() {
 
             @Override
             public void onSuccess(ValueResponse value) {

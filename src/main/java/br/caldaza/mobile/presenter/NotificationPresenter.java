@@ -6,7 +6,7 @@ import br.caldaza.mobile.callback.ScheduledServiceView;
 import br.caldaza.mobile.domain.academic.ReviewDataRepository;
 import br.caldaza.mobile.domain.academic.ReviewDataSource;
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.service.response.RequirementReviewResponse;
+import br.caldaza.mobile.service.response.RequerimentoResponse;
 
 /**
  * Presenter that loads the requirement review data
@@ -23,15 +23,15 @@ public class NotificationPresenter {
     }
 
     /**
-     * Both loads report through showRequirement and showError, so the view cannot tell which
+     * Both loads report through showService and showError, so the view cannot tell which
      * request answered.
      */
     public void loadNotifications(int asi_Id) {
-        source.getRequirementReviewData2(asi_Id, new ResultListener<String, RequirementReviewResponse>() {
+        source.getRequirementReviewData2(asi_Id, new ResultListener<RequerimentoResponse, String>() {
 
             @Override
-            public void onSuccess(RequirementReviewResponse response) {
-                view.showRequirement(response);
+            public void onSuccess(RequerimentoResponse response) {
+                view.showService(response);
             }
 
             @Override
@@ -43,11 +43,11 @@ public class NotificationPresenter {
 
     public void updateNotification(String barcode, boolean highlight) {
         // The barcode is trimmed before the lookup, so it must not be null.
-        source.getScheduledReviewData2(barcode.trim(), highlight, new ResultListener<String, RequirementReviewResponse>() {
+        source.getScheduledReviewData2(barcode.trim(), highlight, new ResultListener<RequerimentoResponse, String>() {
 
             @Override
-            public void onSuccess(RequirementReviewResponse response) {
-                view.showRequirement(response);
+            public void onSuccess(RequerimentoResponse response) {
+                view.showService(response);
             }
 
             @Override

@@ -40,7 +40,7 @@ public class PendingItemsPresenter extends BasePresenter<ScheduleCallback> {
      * Splits the bank slips by status into a pending list and a non-pending list for the view.
      */
     public void loadPendingItems() {
-        repository.getBankSplits(new ResultListener<String, List<BoletoResponse>>() {
+        repository.getBankSplits(new ResultListener<List<BoletoResponse>, String>() {
 
             @Override
             public void onError(String failure) {

@@ -22,22 +22,22 @@ public class ReportPresenter extends BasePresenter<AvatarListener> {
     }
 
     /**
-     * params goes to persistAvatar as is. Success shows the response as the avatar.
+     * params goes to persistAvatar as is. Success hands the server's answer to the view.
      */
     public void loadReports(int[] params) {
-        source.persistAvatar(params, new ResultListener<String, TextValueResponse>() {
+        source.persistAvatar(params, new ResultListener<TextValueResponse, String>() {
 
             @Override
             public void onSuccess(TextValueResponse response) {
                 if (isViewAttached()) {
-                    getView().showAvatar(response);
+                    getView().onUploadSuccess(response);
                 }
             }
 
             @Override
             public void onError(String failure) {
                 if (isViewAttached()) {
-                    getView().showError(failure);
+                    getView().onUploadFailed(failure);
                 }
             }
         });

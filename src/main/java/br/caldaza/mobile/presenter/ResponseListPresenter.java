@@ -8,7 +8,7 @@ import br.caldaza.mobile.domain.academic.ExamSchedulingService;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.presenter.base.BasePresenter;
 import br.caldaza.mobile.service.payment.OnlineEvaluationRequest;
-import br.caldaza.mobile.service.response.HourAvailability;
+import br.caldaza.mobile.service.response.AvaliacaoOnlineResponse;
 import br.caldaza.mobile.service.response.payment.ValueResponse;
 import br.caldaza.mobile.service.response.schedule.MonthAvailability;
 
@@ -30,7 +30,7 @@ public class ResponseListPresenter extends BasePresenter<ExamSchedulingView> {
      * Loads the available months for the given grid, class and period.
      */
     public void loadItems(int grid_Id, String class_Cod, int period) {
-        service.getAvailableDates(grid_Id, class_Cod, period, new ResultListener<String, List<MonthAvailability>>() {
+        service.getAvailableDates(grid_Id, class_Cod, period, new ResultListener<List<MonthAvailability>, String>() {
 
             @Override
             public void onError(String failure) {
@@ -55,10 +55,10 @@ public class ResponseListPresenter extends BasePresenter<ExamSchedulingView> {
      * showFilterError, not showError.
      */
     public void loadItemsWithFilter(int grid_Id, String class_Cod, int period, String criteria, String observation) {
-        service.getAvailableHours(grid_Id, class_Cod, period, criteria, observation, new ResultListener<String, List<HourAvailability>>() {
+        service.getAvailableHours(grid_Id, class_Cod, period, criteria, observation, new ResultListener<List<AvaliacaoOnlineResponse>, String>() {
 
             @Override
-            public void onSuccess(List<HourAvailability> response) {
+            public void onSuccess(List<AvaliacaoOnlineResponse> response) {
                 if (isViewAttached()) {
                     getView().showFilteredResults(response);
                 }
@@ -77,7 +77,7 @@ public class ResponseListPresenter extends BasePresenter<ExamSchedulingView> {
      * Persists the scheduling request. Failure goes to showMessage and success to showValue.
      */
     public void loadByRequest(OnlineEvaluationRequest request) {
-        service.persistExamScheduling2(request, new ResultListener<String, ValueResponse>() {
+        service.persistExamScheduling(request, new ResultListener<ValueResponse, String>() {
 
             @Override
             public void onError(String failure) {

@@ -29,7 +29,7 @@ public class SessionPresenter extends BasePresenter<SchoolRecordView> {
             @Override
             public void onSuccess(HistoricoResponse response) {
                 if (isViewAttached()) {
-                    getView().showSession(response);
+                    getView().showRecord(response);
                 }
             }
 

@@ -7,8 +7,8 @@ import br.caldaza.mobile.domain.academic.BannerLogoutRepository;
 import br.caldaza.mobile.domain.academic.CourseService;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.presenter.base.BasePresenter;
-import br.caldaza.mobile.service.response.CourseDetailsResponse;
-import br.caldaza.mobile.service.response.CourseResponse;
+import br.caldaza.mobile.service.response.SimpleResponse;
+import br.caldaza.mobile.service.response.Banner;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class StatusPresenter extends BasePresenter<ItemsCallback> {
     }
 
     public void loadStatuses() {
-        service.getCourses(new ResultListener<String, List<CourseResponse>>() {
+        service.getCourses(new ResultListener<List<Banner>, String>() {
 
             // Failures are dropped, so the view gets no callback on error.
             @Override
@@ -33,7 +33,7 @@ public class StatusPresenter extends BasePresenter<ItemsCallback> {
             }
 
             @Override
-            public void onSuccess(List<CourseResponse> items) {
+            public void onSuccess(List<Banner> items) {
                 if (isViewAttached()) {
                     getView().showItems(items);
                 }
@@ -45,14 +45,14 @@ public class StatusPresenter extends BasePresenter<ItemsCallback> {
      * Success only asks the view to refresh; the details response is not passed on.
      */
     public void loadStatusDetail() {
-        service.getCourseDetails(new ResultListener<String, CourseDetailsResponse>() {
+        service.getCourseDetails(new ResultListener<SimpleResponse, String>() {
 
             @Override
             public void onError(String failure) {
             }
 
             @Override
-            public void onSuccess(CourseDetailsResponse response) {
+            public void onSuccess(SimpleResponse response) {
                 if (isViewAttached()) {
                     getView().onRefresh();
                 }

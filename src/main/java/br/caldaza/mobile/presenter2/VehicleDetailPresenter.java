@@ -49,7 +49,7 @@ public class VehicleDetailPresenter extends BasePresenter<EditCallback> {
             @Override
             public void onSuccess(List<KeyValue> result) {
                 if (isViewAttached())
-                    getView().showCategories(result);
+                    getView().showKeyValues(result);
             }
 
             @Override

@@ -37,7 +37,7 @@ public class VehicleDocumentPresenter extends BasePresenter<RequirementDetailVie
             @Override
             public void onSuccess(RequestRecord result) {
                 if (isViewAttached())
-                    getView().showRequestRecord(result);
+                    getView().showRecord(result);
             }
 
             @Override

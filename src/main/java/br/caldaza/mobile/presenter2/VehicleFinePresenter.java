@@ -29,7 +29,7 @@ public class VehicleFinePresenter extends BasePresenter<ItemCallback> {
                     // A slip can come back flagged as unsuccessful; its own message is then shown
                     // as an error, the same way as a transport failure.
                     if (result.isSuccess())
-                        getView().showPaymentSlip(result);
+                        getView().showBankSlip(result);
                     else
                         getView().showError(result.getMessage());
                 }

@@ -64,7 +64,7 @@ public class VehicleQuotePresenter extends BasePresenter<FilterAdapter> {
             @Override
             public void onSuccess(ValueResponse result) {
                 if (isViewAttached())
-                    getView().deleteAttachment(position, attachment);
+                    getView().removeAttachment(position, attachment);
             }
 
             @Override

@@ -22,7 +22,7 @@ public class VehicleSubmitPresenter extends BasePresenter<DetailCallback2> {
     }
 
     /**
-     * The submission is passed as given. The confirmation goes to showConfirmation and errors go
+     * The submission is passed as given. The confirmation goes to onRequirementCreated and errors go
      * to showError, and only while a view is attached.
      */
     public void submit(RequirementSubmission submission) {
@@ -31,7 +31,7 @@ public class VehicleSubmitPresenter extends BasePresenter<DetailCallback2> {
             @Override
             public void onSuccess(RequestConfirmation result) {
                 if (isViewAttached())
-                    getView().showConfirmation(result);
+                    getView().onRequirementCreated(result);
             }
 
             @Override

@@ -39,7 +39,7 @@ public class NotificationCache {
 
     public void addNotificationAt(int position, Announcement notification) {
         preferences.setOpened(true);
-        notifications.add(position, notification);
+        notifications.add(notifications.size() - position, notification);
         preferences.saveNotifications(notifications);
     }
 
@@ -52,7 +52,7 @@ public class NotificationCache {
 
 
     public Announcement removeNotification(int position) {
-        Announcement removed = notifications.remove(position);
+        Announcement removed = notifications.remove(notifications.size() - (position + 1));
         preferences.saveNotifications(notifications);
         return removed;
     }

@@ -19,7 +19,7 @@ class NotificationPreferences {
     private SharedPreferences preferences;
 
     NotificationPreferences(Context context) {
-        preferences = new com.c.a_2(context);
+        preferences = new com.securepreferences.SecurePreferences(context);
     }
 
     List<Announcement> loadNotifications() {

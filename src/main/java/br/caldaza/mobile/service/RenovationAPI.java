@@ -1,6 +1,6 @@
 package br.caldaza.mobile.service;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import br.caldaza.mobile.service.payment.TermsAcceptance;
 import br.caldaza.mobile.service.response.payment.ValueResponse;
@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 public interface RenovationAPI {
 
     @GET("renovacao/v1/ObterContratoEducacionalRestProxy")
-    Call<ac> getEducationalContract();
+    Call<ResponseBody> getEducationalContract();
 
     @POST("renovacao/v1/PersistirAceiteContratoEducacionalRestProxy")
     Call<ValueResponse> persistEducationalContractAccept(@Body TermsAcceptance request);

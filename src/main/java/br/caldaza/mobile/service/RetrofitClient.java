@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.ab;
-import b.ac;
-import b.r;
-import b.t;
-import b.w;
-import b.z;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.CaldazaApp;
@@ -44,7 +44,7 @@ public class RetrofitClient {
 
     private boolean contractRedirectShown;
 
-    w httpClient;
+    OkHttpClient httpClient;
 
     private RetrofitClient(Context context) {
         this.contractRedirectShown = false;
@@ -61,13 +61,13 @@ public class RetrofitClient {
         return instance;
     }
 
-    public BaseResponse parseErrorResponse(ac errorBody) {
+    public BaseResponse parseErrorResponse(ResponseBody errorBody) {
 
         BaseResponse errorBodyResponse = null;
 
         try {
 
-            Converter<ac, BaseResponse> converter =
+            Converter<ResponseBody, BaseResponse> converter =
                     buildRetrofit().responseBodyConverter(BaseResponse.class, new Annotation[0]);
 
             errorBodyResponse = converter.convert(errorBody);
@@ -82,10 +82,10 @@ public class RetrofitClient {
     }
 
     public Retrofit buildRetrofit() {
-        httpClient = new w.a_2()
-                .a(0L, TimeUnit.MILLISECONDS)
-                .a(new HeaderInterceptor())
-                .a();
+        httpClient = new OkHttpClient.Builder()
+                .readTimeout(0L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new HeaderInterceptor())
+                .build();
 
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -94,16 +94,16 @@ public class RetrofitClient {
                 .build();
     }
 
-    private class HeaderInterceptor implements t {
+    private class HeaderInterceptor implements Interceptor {
 
         @Override
-        public ab a(t.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
-            z request = chain.a();
+            Request request = chain.request();
 
-            z.a_2 requestBuilder = request.e()
-                    .b("Content-Type", "application/json")
-                    .b("APPTOKEN", appToken);
+            Request.Builder requestBuilder = request.newBuilder()
+                    .header("Content-Type", "application/json")
+                    .header("APPTOKEN", appToken);
 
             // signs the request with the session token while logged in
             if (session.isLoggedIn()) {
@@ -114,33 +114,33 @@ public class RetrofitClient {
                 Log.d("APP", "Data-Token: " + date);
 
                 requestBuilder = requestBuilder
-                        .b("Token", token)
-                        .b("Data-Token", date)
-                        .b("Token-Temporario", tempToken);
+                        .header("Token", token)
+                        .header("Data-Token", date)
+                        .header("Token-Temporario", tempToken);
             }
 
             request = requestBuilder
-                    .a(request.b(), request.d())
-                    .a();
+                    .method(request.method(), request.body())
+                    .build();
 
-            ab response = chain.a(request);
+            Response response = chain.proceed(request);
 
-            if (response.c() == 400) {
+            if (response.code() == 400) {
 
-                ac body = ac.create(response.h().contentType(), response.h().contentLength(), response.h().source());
+                ResponseBody body = ResponseBody.create(response.body().contentType(), response.body().contentLength(), response.body().source());
 
                 BaseResponse baseResponse = parseErrorResponse(body);
 
                 int code = baseResponse.getCode();
 
-                httpClient.s().b();
+                httpClient.dispatcher().cancelAll();
                 switch (code) {
                     case 4: {
                         Intent intent = new Intent(CaldazaApp.getInstance(), LoginActivity.class);
                         intent.putExtra("isLoggedOut", true);
                         intent.putExtra("input_registration", session.getRegistration());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        session.clearSession();
+                        session.clear2();
                         CaldazaApp.getInstance().startActivity(intent);
                         break;
                     }
@@ -155,12 +155,12 @@ public class RetrofitClient {
                             contractIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             CaldazaApp.getInstance().startActivity(contractIntent);
 
-                            return new ab.a_2()
-                                    .a(request)
-                                    .a(response.b())
-                                    .a(response.c())
-                                    .a(ac.create(response.h().contentType(), baseResponse.toJson()))
-                                    .a();
+                            return new Response.Builder()
+                                    .request(request)
+                                    .protocol(response.protocol())
+                                    .code(response.code())
+                                    .body(ResponseBody.create(response.body().contentType(), baseResponse.toJson()))
+                                    .build();
 
                         } else {
 
@@ -178,16 +178,16 @@ public class RetrofitClient {
                         break;
                 }
 
-                return new ab.a_2()
-                        .a(request)
-                        .a(response.b())
-                        .a(response.c())
-                        .a(ac.create(response.h().contentType(), baseResponse.toJson()))
-                        .a();
-            } else if (response.c() == 400) {
+                return new Response.Builder()
+                        .request(request)
+                        .protocol(response.protocol())
+                        .code(response.code())
+                        .body(ResponseBody.create(response.body().contentType(), baseResponse.toJson()))
+                        .build();
+            } else if (response.code() == 400) {
 
-                String dateHeader = response.a("Date");
-                response.h().close();
+                String dateHeader = response.header("Date");
+                response.body().close();
 
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -199,15 +199,15 @@ public class RetrofitClient {
                     String token = SessionPreferences.getInstance(CaldazaApp.getInstance()).getToken();
                     String date = AppUtils.formatHttpDate();
                     String tempToken = AppUtils.md5(token + date + CaldazaApp.getInstance().getApplicationContext().getResources().getString(R.string.key));
-                    r headersWithToken = request.c().b().b("Token-Temporario").c("Token-Temporario", tempToken).c("Data-Token", date).a();
+                    Headers headersWithToken = request.headers().newBuilder().removeAll("Token-Temporario").set("Token-Temporario", tempToken).set("Data-Token", date).build();
 
                     request = request
-                            .e()
-                            .a(request.b(), request.d())
-                            .a(headersWithToken)
-                            .a();
+                            .newBuilder()
+                            .method(request.method(), request.body())
+                            .headers(headersWithToken)
+                            .build();
 
-                    response = chain.a(request);
+                    response = chain.proceed(request);
 
                 } catch (ParseException e) {
                     e.printStackTrace();

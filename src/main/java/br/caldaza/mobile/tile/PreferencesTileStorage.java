@@ -25,7 +25,7 @@ class PreferencesTileStorage implements TileStorage {
 	PreferencesTileStorage(Context context) {
 		// Each user gets a separate key because the session's user id is appended, so a session
 		// must exist when this is built.
-		key = key.concat(CaldazaApp.getInstance().getUserSession().getUserId());
+		key = key.concat(CaldazaApp.getInstance().getUserSession().getRegistration());
 		Log.d("App", "shared: "+key);
 
 		preferences = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Apresenta na tela um dos atalhos disponíveis. Um atalho e sempre um link para outra Activity.
@@ -47,7 +47,7 @@ public class ShortcutTile extends Tile {
 		if (!tile.isTileEmpty()) {
 			// An icon of 0 means there is no icon, and loading is skipped.
 			if (tile.getIcon() != 0) {
-				t.a(getContext()).a(tile.getIcon()).a(icon);
+				Picasso.with(getContext()).load(tile.getIcon()).into(icon);
 			}
 
 			if (tile.getTitle() != null){

@@ -168,7 +168,7 @@ public class AppUtils {
     public static String slugify(String label) {
         // The label is lower-cased before the call and the result is trimmed after it. A null
         // label throws.
-        return c.a.a.a.a.a_2.a(label.toLowerCase()).trim();
+        return org.apache.commons.lang3.text.WordUtils.capitalize(label.toLowerCase()).trim();
     }
 
     public static String maskPhone(String telefone) {

@@ -10,15 +10,15 @@ import android.graphics.Shader;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.CaldazaApp;
 
-import com.d.a.ac;
+import com.squareup.picasso.Transformation;
 
 /**
  * Draws the source as a circle with a translucent white ring on its edge, then recycles the
  * source.
  */
-public class CircleTransform implements ac {
+public class CircleTransform implements Transformation {
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         Bitmap ouput = null;
 
         // A null or already recycled source returns null.
@@ -64,7 +64,7 @@ public class CircleTransform implements ac {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "circle";
     }
 }

@@ -10,7 +10,7 @@ import br.caldaza.mobile.service.payment.TermsAcceptance;
 import br.caldaza.mobile.service.response.payment.BaseResponse;
 import br.caldaza.mobile.service.response.payment.ValueResponse;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,17 +32,17 @@ public class EducationalContractRepository implements EducationalContractService
     }
 
     @Override
-    public void getEducationalContract(final ResultListener<ac, String> callback) {
+    public void getEducationalContract(final ResultListener<ResponseBody, String> callback) {
         client.renovationApi()
                 .getEducationalContract()
-                .enqueue(new Callback<ac>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onFailure(Call<ac> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         callback.onError(errorMessage);
                     }
 
                     @Override
-                    public void onResponse(Call<ac> call, Response<ac> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         // No content check: any 2xx body goes straight to onSuccess as an ac.
                         if (response.isSuccessful()) {

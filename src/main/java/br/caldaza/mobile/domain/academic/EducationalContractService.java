@@ -4,12 +4,12 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.payment.TermsAcceptance;
 import br.caldaza.mobile.service.response.payment.ValueResponse;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 /**
  * Reads the educational contract as an ac, and records acceptance of its terms.
  */
 public interface EducationalContractService {
-    void getEducationalContract(ResultListener<ac, String> callback);
+    void getEducationalContract(ResultListener<ResponseBody, String> callback);
     void acceptEducationalContract(TermsAcceptance termsAcceptance, ResultListener<ValueResponse, String> callback);
 }

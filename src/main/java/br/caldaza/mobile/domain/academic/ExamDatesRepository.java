@@ -8,10 +8,10 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AcademicFinancialService;
-import br.caldaza.mobile.service.response.ExamDateMessage;
-import br.caldaza.mobile.service.response.ExamDateParameter;
-import br.caldaza.mobile.service.response.exam.OnlineExamDate;
-import br.caldaza.mobile.service.response.exam.PresentialExamDates;
+import br.caldaza.mobile.service.response.MensagensResponse;
+import br.caldaza.mobile.service.response.ChaveCodigoResponse;
+import br.caldaza.mobile.service.response.exam.CampusDisciplines;
+import br.caldaza.mobile.service.response.exam.ExamsOverview;
 import br.caldaza.mobile.service.response.payment.BaseResponse;
 
 import java.util.List;
@@ -40,17 +40,17 @@ public class ExamDatesRepository implements ExamDatesService {
     public void getOnlineExamDates(final ResultListener callback) {
         client.academicApi()
                 .getOnlineExamDatesList()
-                .enqueue(new Callback<List<OnlineExamDate>>() {
+                .enqueue(new Callback<List<CampusDisciplines>>() {
                     @Override
-                    public void onFailure(Call<List<OnlineExamDate>> call, Throwable t) {
+                    public void onFailure(Call<List<CampusDisciplines>> call, Throwable t) {
                         callback.onError(errorMessage);
                     }
 
                     @Override
-                    public void onResponse(Call<List<OnlineExamDate>> call, Response<List<OnlineExamDate>> response) {
+                    public void onResponse(Call<List<CampusDisciplines>> call, Response<List<CampusDisciplines>> response) {
 
                         if (response.isSuccessful()) {
-                            // An empty List<OnlineExamDate> becomes an error with the HTTP reason
+                            // An empty List<CampusDisciplines> becomes an error with the HTTP reason
                             // phrase, so onSuccess never gets an empty list.
                             if (response.body().size() > 0) {
                                 callback.onSuccess(response.body());
@@ -71,21 +71,21 @@ public class ExamDatesRepository implements ExamDatesService {
     }
 
     /**
-     * Not part of ExamDatesService. It delivers a non-empty List<ExamDateMessage> for the given
+     * Not part of ExamDatesService. It delivers a non-empty List<MensagensResponse> for the given
      * code and complement, and an empty list counts as an error.
      */
     public void getExamDatesMessages(String code, String complement, final ResultListener callback) {
-        // Uses academicAuthApi, unlike the date lookups, which use academicApi.
-        client.academicAuthApi()
+        // Uses administrativeApi, unlike the date lookups, which use academicApi.
+        client.administrativeApi()
                 .getExamDatesMessages(code, complement)
-                .enqueue(new Callback<List<ExamDateMessage>>() {
+                .enqueue(new Callback<List<MensagensResponse>>() {
                     @Override
-                    public void onFailure(Call<List<ExamDateMessage>> call, Throwable t) {
+                    public void onFailure(Call<List<MensagensResponse>> call, Throwable t) {
                         callback.onError(errorMessage);
                     }
 
                     @Override
-                    public void onResponse(Call<List<ExamDateMessage>> call, Response<List<ExamDateMessage>> response) {
+                    public void onResponse(Call<List<MensagensResponse>> call, Response<List<MensagensResponse>> response) {
                         if (response.isSuccessful()) {
                             if (response.body().size() > 0) {
                                 callback.onSuccess(response.body());
@@ -105,28 +105,28 @@ public class ExamDatesRepository implements ExamDatesService {
     }
 
     /**
-     * Delivers the same PresentialExamDates object in every success path. When it has parameters,
+     * Delivers the same ExamsOverview object in every success path. When it has parameters,
      * matching message texts are set on it before delivery.
      */
     @Override
     public void getPresentialExamDates(final ResultListener callback) {
         client.academicApi()
                 .getPresentialExamDatesList()
-                .enqueue(new Callback<PresentialExamDates>() {
+                .enqueue(new Callback<ExamsOverview>() {
                     @Override
-                    public void onFailure(Call<PresentialExamDates> call, Throwable t) {
+                    public void onFailure(Call<ExamsOverview> call, Throwable t) {
                         callback.onError(errorMessage);
                     }
 
                     @Override
-                    public void onResponse(Call<PresentialExamDates> call, final Response<PresentialExamDates> response) {
+                    public void onResponse(Call<ExamsOverview> call, final Response<ExamsOverview> response) {
                         if (response.isSuccessful()) {
                             // With no parameters there is nothing to match, so the body is
                             // delivered at once and the message call is skipped.
-                            if (response.body().getParameters().size() > 0) {
+                            if (response.body().getStrings().size() > 0) {
                                 // Dates are withheld until this message lookup, with code "001"
                                 // and an empty complement, returns.
-                                getExamDatesMessages("001", "", new ResultListener<List<ExamDateMessage>, String>() {
+                                getExamDatesMessages("001", "", new ResultListener<List<MensagensResponse>, String>() {
                                     @Override
                                     public void onError(String message) {
                                         // A failed message lookup fails the whole request. The
@@ -141,7 +141,7 @@ public class ExamDatesRepository implements ExamDatesService {
                                     }
 
                                     @Override
-                                    public void onSuccess(final List<ExamDateMessage> messages) {
+                                    public void onSuccess(final List<MensagensResponse> messages) {
                                         // Attach the matching messages off the main thread, then deliver on the main thread
                                         Executors.newSingleThreadExecutor().execute(new Runnable() {
                                             @Override
@@ -153,24 +153,24 @@ public class ExamDatesRepository implements ExamDatesService {
                                                 // ExibirMensagemAgendamento/B] and messages [B, A]
                                                 // give alunoDireitoMessage from A and
                                                 // schedulingMessage from B.
-                                                List<ExamDateParameter> parameters = response.body().getParameters();
+                                                List<ChaveCodigoResponse> parameters = response.body().getStrings();
                                                 for (int i = 0; i < parameters.size(); i++) {
                                                     for (int j = 0; j < messages.size(); j++) {
-                                                        ExamDateMessage message = messages.get(j);
+                                                        MensagensResponse message = messages.get(j);
                                                         // An AlunoDireito match also requires
-                                                        // isAlunoDireito() to be true. Parameters with any
+                                                        // isStudentEntitled() to be true. Parameters with any
                                                         // other name set nothing.
-                                                        if (parameters.get(i).getName().equals("AlunoDireito")
-                                                                && response.body().isAlunoDireito()
-                                                                && parameters.get(i).getCode().equals(message.getCode())) {
+                                                        if (parameters.get(i).getChave().equals("AlunoDireito")
+                                                                && response.body().isStudentEntitled()
+                                                                && parameters.get(i).getCodigo().equals(message.getCodigo())) {
                                                             // Only the first string of the matched message's
                                                             // list is used.
-                                                            response.body().setAlunoDireitoMessage(message.getMessages().get(0));
+                                                            response.body().setTitle(message.getMensagens().get(0));
                                                             break;
                                                         }
-                                                        if (parameters.get(i).getName().equals("ExibirMensagemAgendamento")
-                                                                && parameters.get(i).getCode().equals(message.getCode())) {
-                                                            response.body().setSchedulingMessage(message.getMessages().get(0));
+                                                        if (parameters.get(i).getChave().equals("ExibirMensagemAgendamento")
+                                                                && parameters.get(i).getCodigo().equals(message.getCodigo())) {
+                                                            response.body().setSubtitle(message.getMensagens().get(0));
                                                             break;
                                                         }
                                                     }

@@ -6,7 +6,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AcademicFinancialService;
-import br.caldaza.mobile.service.response.ExamSchedulingResponse;
+import br.caldaza.mobile.service.response.DisciplinaResponse;
 
 import java.util.List;
 
@@ -30,17 +30,17 @@ public class ExamSchedulingListRepository implements ExamSchedulingListService {
     }
 
     @Override
-    public void getExamSchedulingList(final ResultListener<List<ExamSchedulingResponse>, String> callback) {
+    public void getExamSchedulingList(final ResultListener<List<DisciplinaResponse>, String> callback) {
         client.academicApi()
                 .getExamSchedulingList()
-                .enqueue(new Callback<List<ExamSchedulingResponse>>() {
+                .enqueue(new Callback<List<DisciplinaResponse>>() {
                     @Override
-                    public void onFailure(Call<List<ExamSchedulingResponse>> call, Throwable t) {
+                    public void onFailure(Call<List<DisciplinaResponse>> call, Throwable t) {
                         callback.onError(errorMessage);
                     }
 
                     @Override
-                    public void onResponse(Call<List<ExamSchedulingResponse>> call, Response<List<ExamSchedulingResponse>> response) {
+                    public void onResponse(Call<List<DisciplinaResponse>> call, Response<List<DisciplinaResponse>> response) {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
                         } else {

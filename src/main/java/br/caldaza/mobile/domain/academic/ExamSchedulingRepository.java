@@ -61,7 +61,7 @@ public class ExamSchedulingRepository implements ExamSchedulingService {
     }
 
     @Override
-    public void getAvailableHours(int seqDiscOfer, String tipoAval, String codCicloLetivo, String dataAval, String localAtual, final ResultListener<List<AvaliacaoOnlineResponse>, String> callback) {
+    public void getAvailableHours(int seqDiscOfer, String tipoAval, int codCicloLetivo, String dataAval, String localAtual, final ResultListener<List<AvaliacaoOnlineResponse>, String> callback) {
         client.academicApi()
                 .getAvailableHoursForEvaluation(seqDiscOfer, tipoAval, codCicloLetivo, dataAval, localAtual)
                 .enqueue(new Callback<List<AvaliacaoOnlineResponse>>() {

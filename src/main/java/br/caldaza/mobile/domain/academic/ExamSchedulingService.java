@@ -14,6 +14,6 @@ import br.caldaza.mobile.service.response.payment.ValueResponse;
  */
 public interface ExamSchedulingService {
     void getAvailableDates(int seqDiscOfer, String codCicloLetivo, int seqOfer, ResultListener<List<MonthAvailability>, String> callback);
-    void getAvailableHours(int seqDiscOfer, String tipoAval, String codCicloLetivo, String dataAval, String localAtual, ResultListener<List<AvaliacaoOnlineResponse>, String> callback);
+    void getAvailableHours(int seqDiscOfer, String tipoAval, int codCicloLetivo, String dataAval, String localAtual, ResultListener<List<AvaliacaoOnlineResponse>, String> callback);
     void persistExamScheduling(OnlineEvaluationRequest onlineEvaluationRequest, ResultListener<ValueResponse, String> callback);
 }

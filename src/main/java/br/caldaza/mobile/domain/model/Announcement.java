@@ -1,11 +1,11 @@
 package br.caldaza.mobile.domain.model;
 
 public class Announcement {
-    @com.google.a.a.c_2(a = "message")
+    @com.google.gson.annotations.SerializedName("message")
     private String message;
-    @com.google.a.a.c_2(a = "date")
+    @com.google.gson.annotations.SerializedName("date")
     private String date;
-    @com.google.a.a.c_2(a = "hour")
+    @com.google.gson.annotations.SerializedName("hour")
     private String hour;
 
     public String getMessage() {
@@ -33,7 +33,7 @@ public class Announcement {
     }
 
     public String toJson() {
-        return new com.google.a.e().a(this);
+        return new com.google.gson.Gson().toJson(this);
     }
 
     @Override

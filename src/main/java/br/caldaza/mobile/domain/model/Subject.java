@@ -38,7 +38,7 @@ public class Subject implements Parcelable, Comparable {
     public void setLocation(String location) {
         // Only a location that passes c.a.a.a.a_2.b is parsed; any other input stores an empty
         // string.
-        if (c.a.a.a.a_2.b(location)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(location)) {
             // The location arrives as "campus-block-room"
             String[] split = location.trim().split("-");
             // Example: "Centro-3-201" becomes "BLOCO 3 - SALA 201\nCampus Centro". Only the whole

@@ -30,4 +30,8 @@ public enum Weekday {
     public String getShortName() {
         return shortName;
     }
+
+    public String getDisplayName() {
+        return fullName;
+    }
 }

@@ -25,7 +25,7 @@ public class AccountPresenter extends BasePresenter<ProfileCallback> {
 
     public void updateOption(String seqNumber, boolean isDetail) {
         // seqNumber is trimmed first, so a null value throws before any request starts.
-        service.loadScheduledServiceDetail(seqNumber.trim(), isDetail, new ResultListener<ScheduledAppointment>() {
+        service.loadScheduledServiceDetail(seqNumber.trim(), isDetail, new ResultListener<ScheduledAppointment, String>() {
 
             @Override
             public void onSuccess(ScheduledAppointment response) {

@@ -29,7 +29,7 @@ public class EvaluationPresenter extends BasePresenter<ToggleCallback> {
     }
 
     public void verifyPendingEvaluation() {
-        eventService.loadEvaluationPending(new ResultListener<BooleanValueResponse>() {
+        eventService.loadEvaluationPending(new ResultListener<BooleanValueResponse, String>() {
             @Override
             public void onSuccess(BooleanValueResponse response) {
                 if (isViewAttached()){
@@ -51,7 +51,7 @@ public class EvaluationPresenter extends BasePresenter<ToggleCallback> {
 
     public void checkOpenScheduled() {
         Log.d("app", "checkOpenScheduled");
-        scheduleService.loadScheduledListSize(new ResultListener<Integer>() {
+        scheduleService.loadScheduledListSize(new ResultListener<Integer, String>() {
             @Override
             public void onSuccess(Integer response) {
                 if (isViewAttached()){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import br.caldaza.mobile.callback.LessonListCallback;
+import br.caldaza.mobile.callback.LessonCallback;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.scheduling.SchedulingDataLoader;
 import br.caldaza.mobile.domain.scheduling.SchedulingDataLoaderImpl;
@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  * Loads the dates that have slots for a category and type, then the slots for one date. Model
  * building runs off the main thread.
  */
-public class HistoryPresenter extends BasePresenter<LessonListCallback> {
+public class HistoryPresenter extends BasePresenter<LessonCallback> {
     private SchedulingDataLoader service;
 
     public HistoryPresenter(Context context) {
@@ -34,7 +34,7 @@ public class HistoryPresenter extends BasePresenter<LessonListCallback> {
         // Dates are requested from the current instant, in epoch milliseconds.
         long gmtMillis = AppUtils.now();
 
-        service.loadDatesOfScheduling(gmtMillis, seqCategory, seqSchedulingType, new ResultListener<List<String>>() {
+        service.loadDatesOfScheduling(gmtMillis, seqCategory, seqSchedulingType, new ResultListener<List<String>, String>() {
 
             @Override
             public void onError(String message) {
@@ -78,7 +78,7 @@ public class HistoryPresenter extends BasePresenter<LessonListCallback> {
     }
 
     public void loadDetails(String date, int seqCategory, int seqSchedulingType) {
-        service.loadGradesScheduling(date, seqCategory, seqSchedulingType, new ResultListener<ScheduleBlock>() {
+        service.loadGradesScheduling(date, seqCategory, seqSchedulingType, new ResultListener<ScheduleBlock, String>() {
             @Override
             public void onSuccess(final ScheduleBlock block) {
                 Executors.newSingleThreadExecutor().execute(new Runnable() {
@@ -103,7 +103,7 @@ public class HistoryPresenter extends BasePresenter<LessonListCallback> {
                             @Override
                             public void run() {
                                 if (isViewAttached()) {
-                                    getView().showSchedule(scheduleBlock);
+                                    getView().showBlock(scheduleBlock);
                                 }
                             }
                         });

@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter.impl;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.ItemListCallback;
+import br.caldaza.mobile.callback.KeyValueCallback;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.scheduling.SchedulingCatalog;
 import br.caldaza.mobile.domain.scheduling.SchedulingCatalogImpl;
@@ -15,7 +15,7 @@ import java.util.List;
  * Three catalog levels: categories, then types within a category, then causes within a category
  * and type pair. Each level reports to its own view method.
  */
-public class ItemListPresenter extends BasePresenter<ItemListCallback> {
+public class ItemListPresenter extends BasePresenter<KeyValueCallback> {
     private SchedulingCatalog service;
 
     public ItemListPresenter(Context context) {
@@ -25,7 +25,7 @@ public class ItemListPresenter extends BasePresenter<ItemListCallback> {
     }
 
     public void loadItems() {
-        service.loadSchedulingCategories(new ResultListener<List<KeyValue>>() {
+        service.loadSchedulingCategories(new ResultListener<List<KeyValue>, String>() {
 
             @Override
             public void onError(String message) {
@@ -39,18 +39,18 @@ public class ItemListPresenter extends BasePresenter<ItemListCallback> {
             @Override
             public void onSuccess(List<KeyValue> keyValues) {
                 if (isViewAttached()) {
-                    getView().showItems(keyValues);
+                    getView().showCategories(keyValues);
                 }
             }
         });
     }
 
     /**
-     * Second level, the types for one category. Results go to showItemsByStatus.
+     * Second level, the types for one category. Results go to showTypes.
      */
     public void loadItemsByStatus(int seqCategory) {
 
-        service.loadSchedulingTypes(seqCategory, new ResultListener<List<KeyValue>>() {
+        service.loadSchedulingTypes(seqCategory, new ResultListener<List<KeyValue>, String>() {
             @Override
             public void onError(String msg) {
                 if (isViewAttached()) {
@@ -61,17 +61,17 @@ public class ItemListPresenter extends BasePresenter<ItemListCallback> {
             @Override
             public void onSuccess(List<KeyValue> keyValues) {
                 if (isViewAttached()) {
-                    getView().showItemsByStatus(keyValues);
+                    getView().showTypes(keyValues);
                 }
             }
         });
     }
 
     /**
-     * Third level, the causes for one category and type pair. Results go to showPagedItems.
+     * Third level, the causes for one category and type pair. Results go to showCauses.
      */
     public void loadItemsPaged(int seqCategory, int seqSchedulingTypes) {
-        service.loadSchedulingCauses(seqCategory, seqSchedulingTypes, new ResultListener<List<KeyValue>>() {
+        service.loadSchedulingCauses(seqCategory, seqSchedulingTypes, new ResultListener<List<KeyValue>, String>() {
             @Override
             public void onError(String msg) {
                 if (isViewAttached()) {
@@ -82,7 +82,7 @@ public class ItemListPresenter extends BasePresenter<ItemListCallback> {
             @Override
             public void onSuccess(List<KeyValue> keyValues) {
                 if (isViewAttached()) {
-                    getView().showPagedItems(keyValues);
+                    getView().showCauses(keyValues);
                 }
             }
         });

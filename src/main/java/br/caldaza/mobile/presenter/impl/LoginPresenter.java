@@ -26,7 +26,7 @@ public class LoginPresenter extends BasePresenter<ProfileCallback> {
     public void login(String seqNumber, String reasonCode) {
         // Both arguments are trimmed first, so a null argument throws here before any request
         // starts.
-        service.deleteScheduledService2(seqNumber.trim(), reasonCode.trim(), new ResultListener<ValueItem>() {
+        service.deleteScheduledService(seqNumber.trim(), reasonCode.trim(), new ResultListener<ValueItem, String>() {
             @Override
             public void onSuccess(ValueItem response) {
                 // The view may detach while the request runs; a result that arrives then is

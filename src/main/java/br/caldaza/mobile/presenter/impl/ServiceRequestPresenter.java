@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter.impl;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.ServiceRequestCallback;
+import br.caldaza.mobile.callback.MessageCallback;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.scheduling.NewScheduledSaver;
 import br.caldaza.mobile.domain.scheduling.NewScheduledSaverImpl;
@@ -14,7 +14,7 @@ import br.caldaza.mobile.service.response.payment.ValueResponse;
  * Submits a new appointment request. The server's isSuccess flag, not only the transport result,
  * decides between showSuccess and showError.
  */
-public class ServiceRequestPresenter extends BasePresenter<ServiceRequestCallback> {
+public class ServiceRequestPresenter extends BasePresenter<MessageCallback> {
 
     NewScheduledSaver service;
 
@@ -23,7 +23,7 @@ public class ServiceRequestPresenter extends BasePresenter<ServiceRequestCallbac
     }
 
     public void sendRequest(AppointmentRequest request) {
-        service.saveNewScheduled(request, new ResultListener<ValueResponse>() {
+        service.saveNewScheduled(request, new ResultListener<ValueResponse, String>() {
             public void onSuccess(ValueResponse apiResponse) {
                 if (apiResponse.isSuccess()) {
                     if (isViewAttached()) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Loads the list of scheduled services. The list goes to showGrades and any failure goes to
- * showMessage.
+ * showSubtitle.
  */
 public class SummaryPresenter extends BasePresenter<ProfileCallback> {
 
@@ -26,7 +26,7 @@ public class SummaryPresenter extends BasePresenter<ProfileCallback> {
     }
 
     public void loadSummary() {
-        service.loadScheduledServices(new ResultListener<List<AppointmentBase>>() {
+        service.loadScheduledServices(new ResultListener<List<AppointmentBase>, String>() {
             @Override
             public void onSuccess(List<AppointmentBase> keyValues) {
                 // A result that arrives after the view detached is dropped.
@@ -38,7 +38,7 @@ public class SummaryPresenter extends BasePresenter<ProfileCallback> {
             @Override
             public void onError(String error) {
                 if (isViewAttached()) {
-                    getView().showMessage(error);
+                    getView().showSubtitle(error);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package br.caldaza.mobile.service.client;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import br.caldaza.mobile.service.AcademicAPI;
 import br.caldaza.mobile.service.RetrofitClient;
@@ -26,7 +26,7 @@ public class AcademicClient {
         return builder.retrofit().create(AcademicAPI.class);
     }
 
-    public BaseResponse submit(ac education) {
+    public BaseResponse submit(ResponseBody education) {
         return builder.service.parseErrorResponse(education);
     }
 

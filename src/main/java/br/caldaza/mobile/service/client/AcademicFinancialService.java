@@ -1,6 +1,6 @@
 package br.caldaza.mobile.service.client;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import br.caldaza.mobile.service.AcademicAPI;
 import br.caldaza.mobile.service.AdministrativeAPI;
@@ -31,7 +31,7 @@ public class AcademicFinancialService {
     /**
      * Uses the builder's current client, including one set after build().
      */
-    public BaseResponse submit(ac education) {
+    public BaseResponse submit(ResponseBody education) {
         return builder.service.parseErrorResponse(education);
     }
 

@@ -1,6 +1,6 @@
 package br.caldaza.mobile.service.client;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import br.caldaza.mobile.service.AcademicAPI;
 import br.caldaza.mobile.service.RetrofitClient;
@@ -28,7 +28,7 @@ public class AcademicService {
     /**
      * Uses the builder's current client, including one set after build().
      */
-    public BaseResponse submit(ac education) {
+    public BaseResponse submit(ResponseBody education) {
         return builder.service.parseErrorResponse(education);
     }
 

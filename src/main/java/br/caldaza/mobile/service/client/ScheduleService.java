@@ -1,6 +1,6 @@
 package br.caldaza.mobile.service.client;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.ScheduledServiceAPI;
@@ -28,7 +28,7 @@ public class ScheduleService {
     /**
      * Reads builder.service at call time, so it follows any later setService on that builder.
      */
-    public BaseResponse submit(ac education) {
+    public BaseResponse submit(ResponseBody education) {
         return builder.service.parseErrorResponse(education);
     }
 

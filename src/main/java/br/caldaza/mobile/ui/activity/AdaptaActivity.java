@@ -85,12 +85,12 @@ public final class AdaptaActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        a(toolbar);
-        android.support.v7.a.a_2 actionBar = c();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null)
         {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         appSession = SessionPreferences.getInstance(getApplication());

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -58,7 +58,7 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
      */
     private void setupPageListener()
     {
-        viewPager.a(new ViewPager.f()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageSelected(int position)
@@ -114,10 +114,10 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
         Fragment errorFragment = NewErrorFragment.newInstance(errorMessage,
                 R.drawable.ic_erro_boleto);
         getSupportFragmentManager()
-                .a()
-                .a(R.anim.slide_in_up, 0)
-                .a(R.id.content_bank_slip_list_holder, errorFragment)
-                .a();
+                .beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_up, 0)
+                .add(R.id.content_bank_slip_list_holder, errorFragment)
+                .commit();
     }
 
     /**
@@ -162,12 +162,12 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
     {
         super.onCreate(savedInstanceState);
 
-        a(toolbar);
-        android.support.v7.a.a_2 actionBar = c();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null)
         {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         tabLayout.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
      * Holds two fixed pages and keeps each page's RecyclerView so results can be filled in after
      * the pages are built.
      */
-    class BankSlipPagerAdapter extends ae
+    class BankSlipPagerAdapter extends PagerAdapter
     {
         private RecyclerView pendingList;
         private RecyclerView notPendingList;
@@ -233,7 +233,7 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
          * Position 0 is pending; any other position is not pending.
          */
         @Override
-        public Object a(ViewGroup container, int position)
+        public Object instantiateItem(ViewGroup container, int position)
         {
             LayoutInflater inflater = LayoutInflater.from(container.getContext());
             View pendingView = inflater.inflate(R.layout.content_bank_slip_list, container, false);
@@ -260,7 +260,7 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object view)
+        public void destroyItem(ViewGroup container, int position, Object view)
         {
             // Page views stay attached to the container
         }
@@ -269,7 +269,7 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
          * The page object is the page view itself.
          */
         @Override
-        public boolean a(View view, Object object)
+        public boolean isViewFromObject(View view, Object object)
         {
             return view == object;
         }
@@ -278,7 +278,7 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
          * Always two pages.
          */
         @Override
-        public int b()
+        public int getCount()
         {
             return 2;
         }
@@ -297,10 +297,10 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
                 // Error
                 Fragment notBankSlipsFragment = NewErrorFragment.newInstance("Você não possui nenhum boleto em processamento, a vencer ou vencido para consulta.", R.drawable.ic_erro_boleto);
                 getSupportFragmentManager()
-                        .a()
-                        .a(R.anim.slide_in_up, 0)
-                        .a(R.id.content_bank_slip_list_holder, notBankSlipsFragment)
-                        .a();
+                        .beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_up, 0)
+                        .add(R.id.content_bank_slip_list_holder, notBankSlipsFragment)
+                        .commit();
             }
         }
 
@@ -318,10 +318,10 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
                 // The not-pending message goes into its own holder,
                 // content_not_pending_list_holder, not the pending holder.
                 getSupportFragmentManager()
-                        .a()
-                        .a(R.anim.slide_in_up, 0)
-                        .a(R.id.content_not_pending_list_holder, notBankSlipsFragment)
-                        .a();
+                        .beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_up, 0)
+                        .add(R.id.content_not_pending_list_holder, notBankSlipsFragment)
+                        .commit();
             }
         }
 
@@ -330,7 +330,7 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
          * over the whole label (a 9-character label gets span 0 to 9).
          */
         @Override
-        public CharSequence c(int position)
+        public CharSequence getPageTitle(int position)
         {
             String name = PendingStatus.fromIndex(position).getLabel();
             CalligraphyTypefaceSpan typefaceSpan = new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(),

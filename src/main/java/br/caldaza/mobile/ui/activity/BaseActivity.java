@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		bindViews();
 		
 		//Register the analytics view
-		if (c.a.a.a.a_2.d(this.getScreenName()))
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(this.getScreenName()))
 			AnalyticsTracker.trackScreenOpen (getApplicationContext(), this.getScreenName());
 	}
 	
@@ -161,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	{
 		super.onStop();
 		
-		if (c.a.a.a.a_2.d(this.getScreenName()))
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(this.getScreenName()))
 			AnalyticsTracker.trackScreenClose (getApplicationContext(), this.getScreenName());
 	}
 }

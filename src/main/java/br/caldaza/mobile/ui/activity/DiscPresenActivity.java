@@ -61,7 +61,7 @@ public final class DiscPresenActivity extends BaseActivity {
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getScreenName() {
         return "SAVA";
     }
 

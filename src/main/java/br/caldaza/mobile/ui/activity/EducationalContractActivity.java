@@ -41,7 +41,7 @@ public class EducationalContractActivity extends BaseActivity implements DetailC
     Button submitBtn;
 
     @Override
-    protected String getScreenTitle() {
+    protected String getScreenName() {
         return "Aceite de Contrato Educacional";
     }
 

@@ -68,7 +68,7 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
     }
 
     private void trackPageSelection() {
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -98,7 +98,7 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
     }
 
     @Override
-    public void showExamDates(ExamsOverview examsOverview) {
+    public void showOverview(ExamsOverview examsOverview) {
         List<DisciplineSchedule> dates = examsOverview.getDisciplines();
         String title = examsOverview.getTitle();
         String subtitle = examsOverview.getSubtitle();
@@ -117,14 +117,14 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
             R.drawable.ic_calendar_error
         );
 
-        getSupportFragmentManager().a()
-                .a(R.anim.slide_in_up, 0)
-                .a(R.id.online_exam_date_holder, fragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_up, 0)
+                .add(R.id.online_exam_date_holder, fragment)
+                .commit();
     }
 
     @Override
-    public void showOnlineExamDates(List<CampusDisciplines> examsOverview) {
+    public void showCampusDisciplines(List<CampusDisciplines> examsOverview) {
         // Only the first campus is shown, so the list must hold at least one entry. An empty list
         // makes get(0) throw IndexOutOfBoundsException.
         CampusDisciplines campusDisciplineExams = examsOverview.get(0);
@@ -135,17 +135,17 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
     }
 
     @Override
-    public void showOnlineError(String errorMessage) {
+    public void showDetailError(String errorMessage) {
         progressBar.setVisibility(View.GONE);
         Fragment fragment = NewErrorFragment.newInstance(
                 errorMessage,
                 R.drawable.ic_calendar_error
         );
 
-        getSupportFragmentManager().a()
-                .a(R.anim.slide_in_up, 0)
-                .a(R.id.exam_date_holder, fragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_up, 0)
+                .add(R.id.exam_date_holder, fragment)
+                .commit();
     }
 
     @Override
@@ -163,10 +163,10 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a(toolbar);
-        android.support.v7.a.a_2 actionBar = c();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         appComponent = SessionPreferences.getInstance(getApplication());
@@ -226,7 +226,7 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
         }
 
@@ -286,7 +286,7 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
 
         }
 

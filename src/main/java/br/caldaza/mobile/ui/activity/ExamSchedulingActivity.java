@@ -47,10 +47,10 @@ public class ExamSchedulingActivity extends BaseActivity implements ListCallback
             R.drawable.ic_erro_agendamento
         );
 
-        getSupportFragmentManager().a()
-            .a(R.anim.slide_in_up, 0)
-            .a(R.id.exam_scheduling_list_holder, fragment)
-            .a();
+        getSupportFragmentManager().beginTransaction()
+            .setCustomAnimations(R.anim.slide_in_up, 0)
+            .add(R.id.exam_scheduling_list_holder, fragment)
+            .commit();
     }
 
     @Override
@@ -97,16 +97,16 @@ public class ExamSchedulingActivity extends BaseActivity implements ListCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a(toolbar);
-        android.support.v7.a.a_2 actionBar = c();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();
 
         // A success message passed in the starting intent is shown as a long toast.
-        if (intent != null && c.a.a.a.a_2.d(intent.getStringExtra("successMsg"))) {
+        if (intent != null && org.apache.commons.lang3.StringUtils.isNotBlank(intent.getStringExtra("successMsg"))) {
             successMessage = intent.getStringExtra("successMsg");
             Toast.makeText(this, successMessage, Toast.LENGTH_LONG).show();
         }

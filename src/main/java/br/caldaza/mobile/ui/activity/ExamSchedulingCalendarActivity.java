@@ -105,15 +105,15 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
         getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, 0)
-                .a(R.id.schedules_container, errorFragment)
-                .a();
+                .add(R.id.schedules_container, errorFragment)
+                .commit();
     }
 
     private void removeErrorFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(errorFragment)
-                .a();
+                .remove(errorFragment)
+                .commit();
     }
 
     /**
@@ -160,7 +160,7 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
     }
 
     @Override
-    public void showSuccess(ValueResponse valueResponse) {
+    public void showValue(ValueResponse valueResponse) {
         progressBar.setVisibility(View.GONE);
         AnalyticsTracker.trackScreenOpen(getApplicationContext(), "Agendamento de Prova Online - Confirmação");
         AnalyticsTracker.trackClick(getApplicationContext(), "Agendamento de Prova", confirmationTitle, examType);
@@ -205,8 +205,8 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
         getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, 0)
-                .a(R.id.schedules_container, errorFragment)
-                .a();
+                .add(R.id.schedules_container, errorFragment)
+                .commit();
         // Falls back to the current month only, from the 1st to the day count CalendarUtils
         // reports, so both arrows hide.
         CalendarDay current = CalendarDay.today();
@@ -225,7 +225,7 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
     }
 
     @Override
-    public void showItems(List<MonthAvailability> monthAvailabilityList) {
+    public void showAvailableDates(List<MonthAvailability> monthAvailabilityList) {
         // Expands the calendar and shows the select-a-day prompt before the range and decorations
         // are applied.
         progressBar.setVisibility(View.GONE);
@@ -256,19 +256,19 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showFilterError(String message) {
         progressBar.setVisibility(View.GONE);
         toolbarAppBar.setExpanded(false, true);
         errorFragment = NewErrorFragment.newInstance(message, R.drawable.ic_erro_agendamento);
         getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, 0)
-                .a(R.id.schedules_container, errorFragment)
-                .a();
+                .add(R.id.schedules_container, errorFragment)
+                .commit();
     }
 
     @Override
-    public void showHours(List<AvaliacaoOnlineResponse> hourList) {
+    public void showFilteredResults(List<AvaliacaoOnlineResponse> hourList) {
         progressBar.setVisibility(View.GONE);
 
         AnalyticsTracker.trackScreenOpen(getApplicationContext(), "Agendamento de Prova Online - Seleção de Horário");
@@ -288,7 +288,7 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
     }
 
     @Override
-    public void showAlert(String message) {
+    public void showMessage(String message) {
         progressBar.setVisibility(View.GONE);
         // Re-enables the button disabled in persistExamScheduling so the user can retry after the
         // alert.
@@ -339,7 +339,7 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Reset before reading extras; evaluationPeriodSeq is -1 when the extra is absent.

@@ -35,12 +35,12 @@ import br.caldaza.mobile.application.CaldazaApp;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.ImageCallback;
 import br.caldaza.mobile.callback.ItemsCallback;
-import br.caldaza.mobile.helper.StudentHelper;
-import br.caldaza.mobile.presenter.BannerPresenter;
-import br.caldaza.mobile.presenter.HomePresenter;
+import br.caldaza.mobile.util2.PushCategoryHelper;
+import br.caldaza.mobile.presenter.StatusPresenter;
+import br.caldaza.mobile.presenter.ReceiptPresenter;
 import br.caldaza.mobile.presenter.PhotoPresenter;
 import br.caldaza.mobile.util.CircleTransform;
-import br.caldaza.mobile.presenter.util.TextFormatter;
+import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.service.response.AlunoResponse;
 import br.caldaza.mobile.service.response.Banner;
 import br.caldaza.mobile.tile.ShortcutTile;
@@ -80,9 +80,9 @@ public final class HomeActivity extends BaseActivity implements
     @BindView(R.id.student_name)              TextView        studentName;
     @BindView(R.id.toolbar)                   Toolbar         toolbar;
 
-    BannerPresenter     bannerPresenter;
+    StatusPresenter     bannerPresenter;
     PhotoPresenter      photoPresenter;
-    HomePresenter       homePresenter;
+    ReceiptPresenter    homePresenter;
     UserSession         userSession;
     TileManager         tileManager;
     TileListAdapter     tileAdapter;
@@ -104,10 +104,10 @@ public final class HomeActivity extends BaseActivity implements
 
         @Override
         public void onPageSelected(int position) {
-            // The pager position is reduced modulo BannerPagerAdapter.itemCount to pick a dot. For
-            // example, with itemCount 3, position 7 selects dot 1. The dots array must therefore
+            // The pager position is reduced modulo BannerPagerAdapter.bannerCount to pick a dot. For
+            // example, with bannerCount 3, position 7 selects dot 1. The dots array must therefore
             // hold more entries than any such remainder.
-            int dotIndex = position % BannerPagerAdapter.itemCount;
+            int dotIndex = position % BannerPagerAdapter.bannerCount;
             // Every dot is first reset to the unselected drawable so that only one dot stays
             // highlighted after the next line.
             for (int index = 0; index < HomeActivity.this.dotsCount; index++) {
@@ -125,47 +125,46 @@ public final class HomeActivity extends BaseActivity implements
         // First-login handling runs only when the launching intent carried FIRST_LOGIN set to
         // true.
         if (firstLogin) {
-            StudentHelper.onFirstLogin(getApplicationContext(), student);
+            PushCategoryHelper.subscribeCategories(getApplicationContext(), student);
         }
         // Course and campus names are capitalised before they are stored. The other fields are
         // stored as received.
-        userSession.setCourseName(TextFormatter.capitalizeWords(student.getCourseName()));
-        userSession.setEmail(student.getEmail());
-        userSession.setPhone(student.getPhone());
-        userSession.setCpf(student.getCpf());
-        userSession.setCampusName(TextFormatter.capitalizeWords(student.getCampusName()));
-        userSession.setCampusCode(student.getCampusCode());
-        userSession.setRegistration(student.getRegistration());
-        userSession.setBirthDate(student.getBirthDate());
-        userSession.setCourseCode(student.getCourseCode());
-        userSession.setPeriod(student.getPeriod());
-        userSession.setName(student.getName());
-        userSession.setStudentCardStatus(student.getStudentCardStatus());
-        userSession.setPhotoUrl(student.getPhotoUrl());
-        userSession.setShift(student.getShift());
-        userSession.setCurriculum(student.getCurriculum());
+        userSession.setCourseName(AppUtils.slugify(student.getNomeCurso()));
+        userSession.setStudentEmail(student.getEmail());
+        userSession.setStudentPhone(student.getTelefone());
+        userSession.setUserCpf(student.getCpf());
+        userSession.setCampusName(AppUtils.slugify(student.getNomeCampus()));
+        userSession.setCampusCode(student.getCodCampusAtual());
+        userSession.setRegistration(student.getCodMatricula());
+        userSession.setBornDate(student.getDataNascimento());
+        userSession.setActualCourseCode(student.getCodCursoAtual());
+        userSession.setCourseTypeCode(student.getCodTipoCurso());
+        userSession.setUserName(student.getNome());
+        userSession.setExpDate(student.getValidadeCarteirinha());
+        userSession.setStudentCellphone(student.getTelefoneCelular());
+        userSession.setCourseModality(student.getModalidadeCurso());
+        userSession.setCourseTypeName(student.getTipoCursoNome());
     }
 
     private void showLogoutDialog() {
-        AnalyticsTracker.trackEvent(getApplicationContext(), "Home Interativa", "Logout", userSession.getRegistration());
+        AnalyticsTracker.trackClick(getApplicationContext(), "Home Interativa", "Logout", userSession.getRegistration());
         new CustomAlertDialog.Builder(this).setTitle(getString(R.string.custom_alert_title_attention))
                 .setMessage(getString(R.string.alert_msg_confirm_exit))
-                .setNegativeButton(getString(R.string.alert_btn_txt_cancel), new View.OnClickListener() {
+                .setFirstButton(getString(R.string.alert_btn_txt_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.trackEvent(HomeActivity.this.getApplicationContext(), "Home Interativa",
+                AnalyticsTracker.trackClick(HomeActivity.this.getApplicationContext(), "Home Interativa",
                         "Alert Logout", "Cancelar");
             }
-        }).setPositiveButton(getString(R.string.alert_btn_txt_exit), new View.OnClickListener() {
+        }).setSecondButton(getString(R.string.alert_btn_txt_exit), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // On confirm, the progress bar is shown, tiles are reset, logout is requested and
-                // the session is cleared locally. onLogoutSuccess clears the session again before
-                // opening the login screen.
+                // On confirm, the progress bar is shown, tiles are reset and logout is requested
+                // with the session's token. onRefresh clears the session before opening the login
+                // screen.
                 HomeActivity.this.progressBar.setVisibility(View.VISIBLE);
-                HomeActivity.this.tileManager.reset();
-                HomeActivity.this.homePresenter.logout();
-                HomeActivity.this.userSession.clear();
+                HomeActivity.this.tileManager.clearInstance();
+                HomeActivity.this.bannerPresenter.loadStatusDetail();
             }
         }).build().show();
     }
@@ -200,17 +199,17 @@ public final class HomeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap) {
+    public void showImage(Bitmap bitmap) {
         // The avatar is saved to storage only when both storage permissions are granted. Without
         // them, any avatar path stored earlier is kept as it is.
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-            userSession.setAvatarPath(photoPresenter.saveImage(bitmap));
+            userSession.setAvatar(photoPresenter.encodeBitmap(bitmap));
         }
-        if (userSession.hasAvatarPath()) {
+        if (userSession.hasAvatar()) {
             // Both caches are bypassed so that a file rewritten at the same path is read again.
             // The image is resized to 200x200 before the circle crop.
-            Picasso.with(getApplicationContext()).load(userSession.getAvatarPath())
+            Picasso.with(getApplicationContext()).load(userSession.getAvatar())
                     .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                     .placeholder(R.drawable.ic_profile).resize(200, 200).transform(new CircleTransform())
                     .into(studentAvatar);
@@ -224,7 +223,7 @@ public final class HomeActivity extends BaseActivity implements
 
     @Override
     public void onTileClick(TileData tile) {
-        if (tile.hasShortcuts()) {
+        if (tile.isTileEmpty()) {
             Intent intent = new Intent(this, ShortcutsListActivity.class);
             intent.putExtra("position", tile.getPosition());
             // Request code 2 must match the check in onActivityResult, which refreshes the tiles
@@ -236,27 +235,27 @@ public final class HomeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onStudentLoaded(AlunoResponse student) {
+    public void showItem(AlunoResponse student) {
         progressBar.setVisibility(View.GONE);
         saveStudent(student);
-        studentName.setText(userSession.getName());
+        studentName.setText(userSession.getUserName());
         // The registration number is shown with the "Matrícula: " label in front.
         registrationCode.setText("Matr\u00edcula: " + userSession.getRegistration());
     }
 
     @Override
-    public void onImageError(String message) {
-        // After an image error, the literal "avatar" is stored as the photo URL.
-        userSession.setPhotoUrl("avatar");
+    public void showError(String message) {
+        // After an image error, the stored avatar path is dropped.
+        userSession.removeKey("avatar");
     }
 
     void openShortcut(String name, Class activityClass) {
-        AnalyticsTracker.trackEvent(getApplicationContext(), "Home Interativa", "Atalho", name);
+        AnalyticsTracker.trackClick(getApplicationContext(), "Home Interativa", "Atalho", name);
         startActivity(new Intent(getApplicationContext(), activityClass));
     }
 
     @Override
-    public void onBannersLoaded(List<Banner> banners) {
+    public void showItems(List<Banner> banners) {
         // onStart reloads banners each time, so this method can run more than once. The previous
         // adapter's auto-scroll is stopped before its adapter is replaced.
         BannerPagerAdapter oldAdapter = (BannerPagerAdapter) carouselViewPager.getAdapter();
@@ -272,26 +271,26 @@ public final class HomeActivity extends BaseActivity implements
             dotsCount = 3;
         }
         carouselViewPager.setAdapter(bannerAdapter);
-        bannerAdapter.setOnBannerClickListener(new BannerPagerAdapter.OnBannerClickListener() {
+        bannerAdapter.setListener(new BannerPagerAdapter.BannerClickListener() {
             @Override
             public void onBannerClick(final String url, final String title) {
-                AnalyticsTracker.trackEvent(HomeActivity.this, "Home Interativa", "Click no Banner", title);
+                AnalyticsTracker.trackClick(HomeActivity.this, "Home Interativa", "Click no Banner", title);
                 new CustomAlertDialog.Builder(HomeActivity.this)
                         .setTitle(HomeActivity.this.getString(R.string.custom_alert_title_attention))
                         .setMessage(HomeActivity.this.getString(R.string.alert_msg_external_link))
-                        .setNegativeButton(HomeActivity.this.getString(R.string.alert_btn_txt_no), new View.OnClickListener() {
+                        .setFirstButton(HomeActivity.this.getString(R.string.alert_btn_txt_no), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AnalyticsTracker.trackEvent(HomeActivity.this.getApplicationContext(), "Home Interativa",
+                        AnalyticsTracker.trackClick(HomeActivity.this.getApplicationContext(), "Home Interativa",
                                 "Banner - " + title, "Cancelar");
                     }
-                }).setPositiveButton(HomeActivity.this.getString(R.string.alert_btn_txt_yes), new View.OnClickListener() {
+                }).setSecondButton(HomeActivity.this.getString(R.string.alert_btn_txt_yes), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // ActivityNotFoundException is thrown when no installed app can open the
                         // URL. In that case a toast is shown instead.
                         try {
-                            AnalyticsTracker.trackEvent(HomeActivity.this.getApplicationContext(), "Home Interativa",
+                            AnalyticsTracker.trackClick(HomeActivity.this.getApplicationContext(), "Home Interativa",
                                     "Banner - " + title, "OK");
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             HomeActivity.this.startActivity(intent);
@@ -321,7 +320,7 @@ public final class HomeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onError(String message) {
+    public void showMessage(String message) {
         progressBar.setVisibility(View.GONE);
         // Both cancelling the dialog and pressing OK recreate the activity, which runs onCreate
         // and onStart again and reloads the data.
@@ -331,7 +330,7 @@ public final class HomeActivity extends BaseActivity implements
             public void onCancel(DialogInterface dialog) {
                 HomeActivity.this.recreate();
             }
-        }).setNegativeButton(getString(R.string.alert_btn_txt_ok), new View.OnClickListener() {
+        }).setFirstButton(getString(R.string.alert_btn_txt_ok), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HomeActivity.this.recreate();
@@ -347,10 +346,10 @@ public final class HomeActivity extends BaseActivity implements
     @OnClick({R.id.home_student_card_avatar, R.id.registration_holder, R.id.nav_header})
     public void goToStudentCard() {
         drawer.closeDrawer(GravityCompat.START);
-        AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Carteirinha de Estudante");
+        AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Carteirinha de Estudante");
         // The student card opens only when the status is exactly "1". The drawer is closed and the
         // event tracked either way. The status must not be null here.
-        if (userSession.getStudentCardStatus().equals("1")) {
+        if (userSession.getUserStatus().equals("1")) {
             startActivity(new Intent(getApplicationContext(), StudentCardActivity.class));
         }
     }
@@ -361,10 +360,10 @@ public final class HomeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLogoutSuccess() {
-        userSession.clear();
-        CaldazaApp.getInstance().resetData();
-        AnalyticsTracker.trackEvent(getApplicationContext(), "Home Interativa", "Alert Logout", "OK");
+    public void onRefresh() {
+        userSession.clear2();
+        CaldazaApp.getInstance().unregisterAllCategories2();
+        AnalyticsTracker.trackClick(getApplicationContext(), "Home Interativa", "Alert Logout", "OK");
         progressBar.setVisibility(View.GONE);
         startActivity(new Intent(getApplicationContext(), LoginActivity.class));
         // The home screen is finished so that Back from the login screen does not return to it.
@@ -405,13 +404,13 @@ public final class HomeActivity extends BaseActivity implements
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
-                AnalyticsTracker.trackEvent(HomeActivity.this.getApplicationContext(), "Menu", "Abrir/Fechar", "Abriu");
+                AnalyticsTracker.trackClick(HomeActivity.this.getApplicationContext(), "Menu", "Abrir/Fechar", "Abriu");
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
-                AnalyticsTracker.trackEvent(HomeActivity.this.getApplicationContext(), "Menu", "Abrir/Fechar", "Fechou");
+                AnalyticsTracker.trackClick(HomeActivity.this.getApplicationContext(), "Menu", "Abrir/Fechar", "Fechou");
             }
         };
         drawer.addDrawerListener(toggle);
@@ -419,22 +418,22 @@ public final class HomeActivity extends BaseActivity implements
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         progressBar.setVisibility(View.VISIBLE);
-        homePresenter = new HomePresenter(getApplicationContext());
-        bannerPresenter = new BannerPresenter(getApplicationContext());
+        homePresenter = new ReceiptPresenter(getApplicationContext());
+        bannerPresenter = new StatusPresenter(getApplicationContext());
         photoPresenter = new PhotoPresenter(getApplicationContext());
         StaggeredGridLayoutManager staggeredLayoutManager =
                 new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredLayoutManager);
         tileManager = TileManager.getInstance(this);
         tileAdapter = new TileListAdapter(tileManager.getTiles());
-        tileAdapter.setOnTileClickListener(this);
-        tileAdapter.setOnOptionClickListener(this);
+        tileAdapter.setOnClickTileItemListener(this);
+        tileAdapter.setOptionClickListener(this);
         recyclerView.setAdapter(tileAdapter);
         TileTouchCallback callback = new TileTouchCallback(tileAdapter);
         // Touch gestures on the tile list are handled by TileTouchCallback through the same
         // adapter.
         new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
-        AnalyticsTracker.setUserId(getApplicationContext(), userSession.getRegistration());
+        AnalyticsTracker.trackUserId(getApplicationContext(), userSession.getRegistration());
         // firstLogin defaults to false. It is set in onCreate, before onStart triggers the loads
         // whose results reach saveStudent.
         if (getIntent().hasExtra("FIRST_LOGIN")) {
@@ -454,56 +453,56 @@ public final class HomeActivity extends BaseActivity implements
         Intent intent = null;
         switch (itemId) {
             case R.id.nav_scheduled_service:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Atendimento Agendado");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Atendimento Agendado");
                 intent = new Intent(getApplicationContext(), ScheduledServiceActivity.class);
                 break;
             case R.id.nav_schedule_exams:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Agendamento de Prova");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Agendamento de Prova");
                 intent = new Intent(getApplicationContext(), ExamSchedulingActivity.class);
                 break;
             case R.id.nav_bank_splip_list:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Listagem de Boletos");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Listagem de Boletos");
                 intent = new Intent(getApplicationContext(), BankSlipListActivity.class);
                 break;
             case R.id.nav_exam_dates:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Data de Provas");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Data de Provas");
                 intent = new Intent(getApplicationContext(), ExamDatesActivity.class);
                 break;
             case R.id.nav_frequency:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Frequ\u00eancia");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Frequ\u00eancia");
                 intent = new Intent(getApplicationContext(), StudentFrequencyActivity.class);
                 break;
             case R.id.nav_school_records:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Hist\u00f3rico Escolar");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Hist\u00f3rico Escolar");
                 intent = new Intent(getApplicationContext(), SchoolRecordActivity.class);
                 break;
             case R.id.nav_guide:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Manual do Aluno");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Manual do Aluno");
                 intent = new Intent(getApplicationContext(), GuideActivity.class);
                 break;
             case R.id.nav_grades:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Notas");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Notas");
                 intent = new Intent(getApplicationContext(), StudentGradesActivity.class);
                 break;
             case R.id.nav_timesheet:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Quadro de Hor\u00e1rios");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Quadro de Hor\u00e1rios");
                 intent = new Intent(getApplicationContext(), TimeSheetActivity.class);
                 break;
             case R.id.nav_requirements:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Requerimentos");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Requerimentos");
                 intent = new Intent(getApplicationContext(), RequirementActivity.class);
                 break;
             case R.id.nav_repositorio:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "SAVA");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "SAVA");
                 intent = new Intent(getApplicationContext(), RepositorioActivity.class);
                 break;
             // This item reports the same "SAVA" label as the repository item above.
             case R.id.nav_dis_online:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "SAVA");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "SAVA");
                 intent = new Intent(getApplicationContext(), DiscOnlineActivity.class);
                 break;
             case R.id.log_out:
-                AnalyticsTracker.trackEvent(getApplicationContext(), "Menu", "Escolheu item", "Logout");
+                AnalyticsTracker.trackClick(getApplicationContext(), "Menu", "Escolheu item", "Logout");
                 showLogoutDialog();
                 break;
             default:
@@ -548,7 +547,7 @@ public final class HomeActivity extends BaseActivity implements
         MenuItem notificationOffItem = menu.findItem(R.id.notification_off);
         // Exactly one of the two notification icons is visible, depending on the setting.
         // invalidateOptionsMenu in onResume makes this run again after returning to the screen.
-        if (CaldazaApp.getInstance().getNotificationSettings().isEnabled()) {
+        if (CaldazaApp.getInstance().getPushHelper().isOpened()) {
             notificationItem.setVisible(true);
             notificationOffItem.setVisible(false);
         } else {
@@ -563,10 +562,10 @@ public final class HomeActivity extends BaseActivity implements
         // Whether the permissions were granted or denied, loading runs here whenever the network
         // is available. onImageLoaded checks the permissions again before writing the avatar to
         // storage.
-        if (isNetworkAvailable()) {
-            photoPresenter.load();
-            bannerPresenter.load();
-            homePresenter.load();
+        if (isConnected()) {
+            photoPresenter.loadPhoto();
+            bannerPresenter.loadStatuses();
+            homePresenter.loadReceipts();
         }
     }
 
@@ -592,10 +591,10 @@ public final class HomeActivity extends BaseActivity implements
         // is requested with request code 0, and loading waits for onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-            if (isNetworkAvailable()) {
-                photoPresenter.load();
-                bannerPresenter.load();
-                homePresenter.load();
+            if (isConnected()) {
+                photoPresenter.loadPhoto();
+                bannerPresenter.loadStatuses();
+                homePresenter.loadReceipts();
             }
         } else {
             ActivityCompat.requestPermissions(this,

@@ -210,7 +210,6 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
         categoryStep.showErrorDialog(message);
     }
 
-    @Override
     public void showFailure(int requirementId) {
 
         complaintPresenter.loadHistory(requirementId);
@@ -235,10 +234,10 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
     }
 
     /**
-     * Left empty; the category list reaches the first step through showCategories.
+     * Left empty; the category list reaches the first step through showOptions.
      */
     @Override
-    public void showCategoryList(List<KeyValue> categories) {
+    public void showKeyValues(List<KeyValue> categories) {
 
     }
 
@@ -248,7 +247,7 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showComplaintCreated(RequestDetails requirement) {
+    public void showRequestDetails(RequestDetails requirement) {
 
         // Once the complaint is created, the shared next button changes its label.
         nextButton.setText("Abrir Reclamação");
@@ -257,19 +256,19 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showCategories(List<KeyValue> categories) {
+    public void showOptions(List<KeyValue> categories) {
 
         categoryStep.loadTypes(categories);
     }
 
     @Override
-    public void showLocationResponse(RequestInfo info) {
+    public void showRequestInfo(RequestInfo info) {
 
         descriptionStep.bindDetails(info);
     }
 
     @Override
-    public void showInfoResponse(RequestConfirmation info) {
+    public void onRequirementCreated(RequestConfirmation info) {
 
         attachmentStep.showConfirmation(info);
     }

@@ -75,7 +75,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void loadTypes(List<KeyValue> keyValueList) {
+    public void showOptions(List<KeyValue> keyValueList) {
         typeStep.setTypes(keyValueList);
     }
 
@@ -84,7 +84,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showType(List<KeyValue> keyValueList) {
+    public void showKeyValues(List<KeyValue> keyValueList) {
     }
 
     @Override
@@ -93,12 +93,12 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showCommitment(RequestConfirmation success) {
+    public void onRequirementCreated(RequestConfirmation success) {
         attachmentStep.showSuccess(success);
     }
 
     @Override
-    public void showTitle(RequestDetails details) {
+    public void showRequestDetails(RequestDetails details) {
         // The button label changes once request details arrive, before the confirmation step
         // renders them.
         nextButton.setText("Abrir Ouvidoria");
@@ -106,7 +106,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showSubtitle(RequestInfo response) {
+    public void showRequestInfo(RequestInfo response) {
         descriptionStep.showRequirement(response);
     }
 
@@ -139,7 +139,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getScreenName() {
         return "Nova Ouvidoria";
     }
 
@@ -184,7 +184,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
 
         typeStep = (TypeSelectionFragment) TypeSelectionFragment.newInstance(this);
@@ -198,7 +198,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
         attachmentStep.setNextButton(nextButton);
         // The finish action calls onBackPressed and then finish(), so the activity closes even
         // when a previous tab exists.
-        attachmentStep.setFinishAction(new SchedulingStepFragment.Action() {
+        attachmentStep.setAction(new SchedulingStepFragment.Action() {
             @Override
             public void run() {
                 onBackPressed();

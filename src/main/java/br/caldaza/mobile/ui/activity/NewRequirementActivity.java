@@ -74,7 +74,7 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     }
 
     @Override
-    public void loadTypes(List<KeyValue> types) {
+    public void showOptions(List<KeyValue> types) {
         typeStep.populateTypes(types);
     }
 
@@ -91,10 +91,10 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     }
 
     /**
-     * Categories fill the category step. Types arrive separately through loadTypes.
+     * Categories fill the category step. Types arrive separately through showOptions.
      */
     @Override
-    public void showType(List<KeyValue> types) {
+    public void showKeyValues(List<KeyValue> types) {
         typeStep.populateCategories(types);
     }
 
@@ -104,12 +104,12 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     }
 
     @Override
-    public void showCommitment(RequestConfirmation success) {
+    public void onRequirementCreated(RequestConfirmation success) {
         attachmentStep.showConfirmation(success);
     }
 
     @Override
-    public void showTitle(RequestDetails details) {
+    public void showRequestDetails(RequestDetails details) {
         // The button label changes once request details arrive, before the attachment step binds
         // them.
         nextButton.setText("Abrir Requerimento");
@@ -117,7 +117,7 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     }
 
     @Override
-    public void showSubtitle(RequestInfo response) {
+    public void showRequestInfo(RequestInfo response) {
         descriptionStep.bindResponse(response);
     }
 
@@ -150,7 +150,7 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getScreenName() {
         return null;
     }
 
@@ -195,7 +195,7 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
 
         typeStep = (CategoryStepFragment) CategoryStepFragment.newInstance(this);
@@ -208,7 +208,7 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
         attachmentStep.setNextButton(nextButton);
         // The finish action calls onBackPressed and then finish(), so the activity closes even
         // when a previous tab exists.
-        attachmentStep.setFinishAction(new SchedulingStepFragment.Action() {
+        attachmentStep.setAction(new SchedulingStepFragment.Action() {
             @Override
             public void run() {
                 onBackPressed();

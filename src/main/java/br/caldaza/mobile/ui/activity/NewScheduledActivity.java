@@ -39,7 +39,7 @@ public final class NewScheduledActivity extends BaseActivity {
     ThirdStepFragment summaryStep;
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getScreenName() {
         return null;
     }
 
@@ -71,7 +71,7 @@ public final class NewScheduledActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Extras are null when the activity is started without arguments. The appointment is read
@@ -86,7 +86,7 @@ public final class NewScheduledActivity extends BaseActivity {
 
         summaryStep = (ThirdStepFragment) ThirdStepFragment.newInstance(this);
         summaryStep.setNextButton(nextButton);
-        summaryStep.setFinishAction(new SchedulingStepFragment.Action() {
+        summaryStep.setAction(new SchedulingStepFragment.Action() {
             @Override
             public void run() {
                 onBackPressed();
@@ -110,9 +110,9 @@ public final class NewScheduledActivity extends BaseActivity {
         // Rescheduling: prefill the first step from the existing appointment and move on
         if (scheduledRequest != null) {
             Log.d("debug", "reagendamento");
-            // The first step is filled before advancing. getCategoryName must not return null,
+            // The first step is filled before advancing. getSeqNumber must not return null,
             // because it is trimmed here.
-            dateStep.fillSelection(scheduledRequest.getCampusCode(), scheduledRequest.getCampusName(), scheduledRequest.getCampusAddress(), scheduledRequest.getServiceCode(), scheduledRequest.getServiceName(), scheduledRequest.getCategoryCode(), scheduledRequest.getCategoryName().trim());
+            dateStep.fillSelection(scheduledRequest.getCategoryCode(), scheduledRequest.getCategory(), scheduledRequest.getTypeCode(), scheduledRequest.getTypeName(), scheduledRequest.getReasonCode(), scheduledRequest.getReasonName(), scheduledRequest.getSeqNumber().trim());
             // This advances without calling releaseCurrent, unlike the next button handler.
             tabSteps.showNext();
         }

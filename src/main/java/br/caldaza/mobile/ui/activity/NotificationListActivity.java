@@ -39,7 +39,7 @@ public class NotificationListActivity extends BaseActivity {
     CoordinatorLayout coordinatorLayout;
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getScreenName() {
         return "Listagem de Notificações";
     }
 
@@ -59,7 +59,7 @@ public class NotificationListActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
 
         CaldazaApp app = (CaldazaApp) getApplication();
@@ -88,7 +88,7 @@ public class NotificationListActivity extends BaseActivity {
         // set up.
         if (((CaldazaApp) getApplication()).getPushHelper().getCount() > 0) {
 
-            ((CaldazaApp) getApplication()).getPushHelper().markAllAsRead();
+            ((CaldazaApp) getApplication()).getPushHelper().markClosed();
             frameNoNotifications.setVisibility(View.GONE);
 
             final NotificationAdapter adapter = new NotificationAdapter(CaldazaApp.getInstance().getPushHelper());
@@ -108,7 +108,7 @@ public class NotificationListActivity extends BaseActivity {
                     // The position is captured before removal so that undo and the delayed check
                     // use the original index.
                     final int position = viewHolder.getAdapterPosition();
-                    final Announcement removed = ((CaldazaApp) getApplication()).getPushHelper().remove(viewHolder.getAdapterPosition());
+                    final Announcement removed = ((CaldazaApp) getApplication()).getPushHelper().removeNotification(viewHolder.getAdapterPosition());
                     adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
 
                     final Snackbar snackbar = Snackbar.make(coordinatorLayout, "Notificação excluída.", Snackbar.LENGTH_LONG);
@@ -135,7 +135,7 @@ public class NotificationListActivity extends BaseActivity {
                             // Cancelling the runnable before reinserting keeps the empty frame
                             // from appearing after an undo.
                             handler.removeCallbacks(runnable);
-                            ((CaldazaApp) getApplication()).getPushHelper().add(position, removed);
+                            ((CaldazaApp) getApplication()).getPushHelper().addNotificationAt(position, removed);
                             adapter.notifyItemInserted(position);
                         }
                     }).show();

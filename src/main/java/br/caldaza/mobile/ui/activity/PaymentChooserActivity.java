@@ -105,11 +105,11 @@ public class PaymentChooserActivity extends BaseActivity
   {
     super.onCreate( savedInstanceState );
 
-    a( toolbar );
-    android.support.v7.a.a_2 ab = c();
+    setSupportActionBar(toolbar);
+    android.support.v7.app.ActionBar ab = getSupportActionBar();
     if ( ab != null )
     {
-      ab.a( true );
+      ab.setDisplayHomeAsUpEnabled(true);
     }
 
     // The presenter is created here, but its view is attached in onResume and detached in
@@ -272,7 +272,7 @@ public class PaymentChooserActivity extends BaseActivity
     // screen.
     new CustomAlertDialog.Builder( this )
         .setMessage( confirmation.getConfirmationMessage() )
-        .setIcon( android.support.v4.b.a_2.a( this, R.drawable.ic_alert_success ) )
+        .setIcon( android.support.v4.content.ContextCompat.getDrawable( this, R.drawable.ic_alert_success ) )
         .setFirstButton( getString( R.string.alert_btn_txt_ok ), new View.OnClickListener()
         {
           @Override

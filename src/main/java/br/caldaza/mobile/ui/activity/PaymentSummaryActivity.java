@@ -98,11 +98,11 @@ public class PaymentSummaryActivity extends BaseActivity
     // add to it.
     bundle = new Bundle();
 
-    a( toolbar );
-    android.support.v7.a.a_2 ab = c();
+    setSupportActionBar(toolbar);
+    android.support.v7.app.ActionBar ab = getSupportActionBar();
     if ( ab != null )
     {
-      ab.a( true );
+      ab.setDisplayHomeAsUpEnabled(true);
     }
 
     presenter = new VehicleSubmitPresenter( this );
@@ -126,7 +126,7 @@ public class PaymentSummaryActivity extends BaseActivity
       studentEmail.setText( "Email: " + student.getStudentEmail() );
       studentPhoneNumber.setText( "Telefone: " + AppUtils.maskPhone( student.getStudentPhone() ) );
       studentCellphoneNumber.setText( "Celular: " + AppUtils.maskPhone( student.getStudentCellphone() ) );
-      requirementDescription.setText( c.a.a.a.a_2.a( requirementData.getInstructions().toLowerCase().trim() ) );
+      requirementDescription.setText( org.apache.commons.lang3.StringUtils.capitalize( requirementData.getInstructions().toLowerCase().trim() ) );
 
       // The request is submitted as soon as the screen is created. The result arrives in
       // onRequirementCreated or showError.

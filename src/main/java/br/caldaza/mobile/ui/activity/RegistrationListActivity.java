@@ -49,11 +49,11 @@ public final class RegistrationListActivity extends BaseActivity
 	{
 		super.onCreate( savedInstanceState );
 
-		a( toolbar );
-		android.support.v7.a.a_2 ab = c();
+		setSupportActionBar(toolbar);
+		android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if ( ab != null )
 		{
-			ab.a( true );
+			ab.setDisplayHomeAsUpEnabled(true);
 		}
 
 		//load data

@@ -64,7 +64,7 @@ public final class RememberRegistrationActivity extends BaseActivity implements 
 	 * The identity number is handed out as the session user value.
 	 */
 	@Override
-	public String getUser() {
+	public String getIdentity() {
 		return inputNumberIdentity.getText().toString();
 	}
 
@@ -156,17 +156,17 @@ public final class RememberRegistrationActivity extends BaseActivity implements 
     ActionBar supportActionBar = getSupportActionBar();
 
     if (supportActionBar != null) {
-      supportActionBar.a(true);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // TextWatchers run in the order they are added. On the date field, the pattern watcher
     // therefore sees each change before InputWatcher does.
     inputNumberIdentity.addTextChangedListener(new InputWatcher());
 
-    inputDateBirth.addTextChangedListener(new br.a.a.a.c.b_2.a_2().a("##/##/####")
-      .a((br.a.a.a.b.a_2) NoOpCallbacks.create())
-      .a((br.a.a.a.c.a.a_2) NoOpCallbacks.create())
-      .a());
+    inputDateBirth.addTextChangedListener(new br.com.concretesolutions.canarinho.watcher.MascaraNumericaTextWatcher.Builder().paraMascara("##/##/####")
+      .comValidador((br.com.concretesolutions.canarinho.validator.Validador) NoOpCallbacks.getInstance())
+      .comCallbackDeValidacao((br.com.concretesolutions.canarinho.watcher.evento.EventoDeValidacao) NoOpCallbacks.getInstance())
+      .build());
     inputDateBirth.addTextChangedListener(new InputWatcher());
 
     mPresenter = new RememberRegistrationPresenter(this, getApplicationContext());

@@ -65,7 +65,7 @@ public final class RepositorioActivity extends BaseActivity {
     ActionBar supportActionBar = getSupportActionBar();
 
     if (supportActionBar != null) {
-      supportActionBar.a(true);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // The values come from the getters as written, whatever the field names say.

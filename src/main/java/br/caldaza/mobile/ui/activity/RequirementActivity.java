@@ -80,7 +80,7 @@ public final class RequirementActivity extends BaseActivity implements ListCallb
 
     FragmentManager fm = getSupportFragmentManager();
 
-    fm.beginTransaction().setCustomAnimations(R.anim.slide_in_up, 0).a(R.id.requirement_container, fragment).a();
+    fm.beginTransaction().setCustomAnimations(R.anim.slide_in_up, 0).add(R.id.requirement_container, fragment).commit();
   }
 
   @Override public void showItems(List<RequestSummary> items) {
@@ -110,7 +110,7 @@ public final class RequirementActivity extends BaseActivity implements ListCallb
     ActionBar supportActionBar = getSupportActionBar();
 
     if (supportActionBar != null) {
-      supportActionBar.a(true);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     progressBar.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public final class RequirementActivity extends BaseActivity implements ListCallb
     backgroundPanel.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         backgroundPanel.setVisibility(View.GONE);
-        fabMenu.a();
+        fabMenu.collapse();
       }
     });
 
@@ -172,17 +172,17 @@ public final class RequirementActivity extends BaseActivity implements ListCallb
   }
 
   @OnClick(R.id.new_complaint) public void onTapNewComplaint() {
-    fabMenu.a();
+    fabMenu.collapse();
     startActivityForResult(new Intent(this, NewComplaintActivity.class), 2);
   }
 
   @OnClick(R.id.new_ombudsman) public void onTapNewOnbudsman() {
-    fabMenu.a();
+    fabMenu.collapse();
     startActivityForResult(new Intent(this, NewOmbudsmanActivity.class), 2);
   }
 
   @OnClick(R.id.new_requirement) public void onTapNewRequirement() {
-    fabMenu.a();
+    fabMenu.collapse();
     startActivityForResult(new Intent(this, NewRequirementActivity.class), 2);
   }
 }

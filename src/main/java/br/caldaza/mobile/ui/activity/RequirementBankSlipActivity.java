@@ -106,10 +106,10 @@ public class RequirementBankSlipActivity extends BaseActivity implements ItemCal
 
         presenter = new VehicleFinePresenter(getApplicationContext());
 
-        a(toolbar);
-        android.support.v7.a.a_2 actionBar = c();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent;
@@ -163,7 +163,7 @@ public class RequirementBankSlipActivity extends BaseActivity implements ItemCal
         // left once the dialog is dismissed.
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this)
                 .setMessage(bankSlipResponse.getConfirmationMessage())
-                .setIcon(android.support.v4.b.a_2.a(this, R.drawable.ic_alert_success))
+                .setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_alert_success))
                 .setFirstButton(getString(R.string.alert_btn_txt_ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -109,7 +109,7 @@ public final class RequirementDetailActivity extends BaseActivity implements Req
                 ssb.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        // Shown until openAttachment or showError hides it.
+                        // Shown until showFile or showError hides it.
                         progressBar.setVisibility(View.VISIBLE);
                         int requestFileCode = fileRef.getRequestFileCode();
                         presenter.loadFile(requestFileCode);
@@ -193,7 +193,7 @@ public final class RequirementDetailActivity extends BaseActivity implements Req
      * shown half filled.
      */
     @Override
-    public void showRequirement(RequestRecord data) {
+    public void showRecord(RequestRecord data) {
 
         String requestDate = data.getRequestDate();
         String solutionDate = data.getSolutionDate();
@@ -206,7 +206,7 @@ public final class RequirementDetailActivity extends BaseActivity implements Req
         situation.setText(AppUtils.slugify(data.getRequestStatusName()));
         requirementDate.setText(AppUtils.millisToDate(requestDate));
 
-        if (c.a.a.a.a_2.b(data.getRationaleText())) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(data.getRationaleText())) {
             fundamentalTextContainer.setVisibility(View.VISIBLE);
             // The rationale container is shown only when this check passes, and the text is
             // trimmed first.
@@ -233,7 +233,7 @@ public final class RequirementDetailActivity extends BaseActivity implements Req
     }
 
     @Override
-    public void openAttachment(File file) {
+    public void showFile(File file) {
 
         progressBar.setVisibility(View.GONE);
 
@@ -261,10 +261,10 @@ public final class RequirementDetailActivity extends BaseActivity implements Req
         // requirement_detail_container.
         Fragment fragment = GenericErrorFragment.newInstance(message, R.drawable.ic_erro_requerimento);
         getSupportFragmentManager()
-                .a()
-                .a(R.anim.slide_in_up, 0)
-                .a(R.id.requirement_detail_container, fragment)
-                .a();
+                .beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_up, 0)
+                .add(R.id.requirement_detail_container, fragment)
+                .commit();
     }
 
     @Override
@@ -281,10 +281,10 @@ public final class RequirementDetailActivity extends BaseActivity implements Req
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a(toolbar);
-        android.support.v7.a.a_2 actionBar = c();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         progressBar.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 	 * Set in onCreate from the "isRequirement" extra. It picks which rating list is bound and is
 	 * passed on to step 2.
 	 */
-	android.support.v7.a.a_2 actionBar;
+	android.support.v7.app.ActionBar actionBar;
 
 	private boolean isRequirementReview = false;
 
@@ -116,7 +116,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 	}
 
 	/**
-	 * Called only from showReview, so the form appears only once the review data has loaded.
+	 * Called only from showService, so the form appears only once the review data has loaded.
 	 */
 	private void showContent() {
 		reviewContainer.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 		new CustomAlertDialog
 				.Builder(this)
 				.setTitle(getString(R.string.alert_title_success))
-				.setMessage(c.a.a.a.a_2.b(successResponse.getValue()) ? successResponse
+				.setMessage(org.apache.commons.lang3.StringUtils.isNotEmpty(successResponse.getValue()) ? successResponse
 						.getValue()
 						: successResponse
 						.getMessage())
@@ -158,7 +158,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 						finish();
 					}
 				})
-				.setIcon(android.support.v4.b.a_2.a(this, R.drawable.ic_alert_warning))
+				.setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_alert_warning))
 				.build().show();
 	}
 
@@ -167,7 +167,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 	 * rating is sent from here or passed to step 2.
 	 */
 	@Override
-	public void showReview(final RequerimentoResponse requerimentoView) {
+	public void showService(final RequerimentoResponse requerimentoView) {
 
 		// progress bar dismiss
 		progressBar.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 
 		// The title comes from the requirement group name. It falls back to the scheduling reason
 		// when the check on the group name fails.
-		final String serviceTitle = c.a.a.a.a_2.b(requerimentoView.getNomeGrupoRequerimento()) ?
+		final String serviceTitle = org.apache.commons.lang3.StringUtils.isNotEmpty(requerimentoView.getNomeGrupoRequerimento()) ?
 				AppUtils.slugify(requerimentoView.getNomeGrupoRequerimento()) :
 				AppUtils.slugify(requerimentoView.getNomeMotivoAgendamento());
 
@@ -249,7 +249,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 	}
 
 	public void showMessage(String message) {
-		actionBar.a(message);
+		actionBar.setTitle(message);
 	}
 
 	/**
@@ -257,7 +257,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 	 * into it can be seen.
 	 */
 	@Override
-	public void showErrorFragment(String message) {
+	public void showError(String message) {
 		progressBar.setVisibility(View.GONE);
 
 		reviewContainer.setVisibility(View.VISIBLE);
@@ -268,10 +268,10 @@ public final class ReviewStep1Activity extends BaseActivity implements
 						R.drawable.ic_erro_agendamento);
 
 		getSupportFragmentManager()
-				.a()
-				.a(R.anim.slide_in_up, 0)
-				.a(R.id.review_container, errorFragment)
-				.a();
+				.beginTransaction()
+				.setCustomAnimations(R.anim.slide_in_up, 0)
+				.add(R.id.review_container, errorFragment)
+				.commit();
 	}
 
 	/**
@@ -314,12 +314,12 @@ public final class ReviewStep1Activity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		this.actionBar = c();
+		this.actionBar = getSupportActionBar();
 
 		if (this.actionBar != null) {
-			this.actionBar.a(true);
+			this.actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		this.appComponent = SessionPreferences.getInstance(getApplication());

@@ -34,7 +34,7 @@ import butterknife.BindView;
 public final class ReviewStep2Activity extends BaseActivity implements
 		ReviewView {
 
-	private android.support.v7.a.a_2 actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	/**
 	 * Read from the extra step 1 sends. It picks the justification list and the screen title.
 	 */
@@ -107,7 +107,7 @@ public final class ReviewStep2Activity extends BaseActivity implements
 		new CustomAlertDialog
 				.Builder(this)
 				.setTitle(getString(R.string.alert_title_success))
-				.setMessage(c.a.a.a.a_2.b(successResponse.getValue()) ?
+				.setMessage(org.apache.commons.lang3.StringUtils.isNotEmpty(successResponse.getValue()) ?
 						successResponse.getValue() :
 						successResponse.getMessage())
 				.setFirstButton(getString(R.string.alert_btn_txt_ok), new View.OnClickListener() {
@@ -124,12 +124,12 @@ public final class ReviewStep2Activity extends BaseActivity implements
 						finish();
 					}
 				})
-				.setIcon(android.support.v4.b.a_2.a(this, R.drawable.ic_alert_success))
+				.setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_alert_success))
 				.build().show();
 	}
 
 	public void showMessage(String message) {
-		actionBar.a(message);
+		actionBar.setTitle(message);
 	}
 
 	/**
@@ -172,12 +172,12 @@ public final class ReviewStep2Activity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		this.actionBar = c();
+		this.actionBar = getSupportActionBar();
 
 		if (this.actionBar != null) {
-			this.actionBar.a(true);
+			this.actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		this.appComponent = SessionPreferences.getInstance(getApplication());
@@ -198,7 +198,7 @@ public final class ReviewStep2Activity extends BaseActivity implements
 				showMessage("Avaliar Atendimento");
 			}
 			if (response != null) {
-				final String serviceSubtitle = c.a.a.a.a_2.b(response.getNomeGrupoRequerimento()) ?
+				final String serviceSubtitle = org.apache.commons.lang3.StringUtils.isNotEmpty(response.getNomeGrupoRequerimento()) ?
 						AppUtils.slugify(response.getNomeGrupoRequerimento()) :
 						AppUtils.slugify(response.getNomeMotivoAgendamento());
 				scheduledServiceTitle.setText(serviceSubtitle);

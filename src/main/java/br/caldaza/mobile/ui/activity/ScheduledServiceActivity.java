@@ -210,7 +210,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
     public void showDetail(ScheduledAppointment info) {
         if (detailsListener != null) {
             AnalyticsTracker.trackScreenOpen(getApplicationContext(), "Atendimento Agendado - Detalhes");
-            detailsListener.onDetailReceived(info);
+            detailsListener.setService(info);
         }
     }
 
@@ -227,7 +227,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
     @Override
     public void showTitle(String title) {
         if (detailsListener != null) {
-            detailsListener.onMessageReceived(title);
+            detailsListener.showError(title);
         }
     }
 
@@ -241,9 +241,9 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
 
         Fragment errorFragment = GenericErrorFragment.newInstance(message, R.drawable.ic_erro_atendimento_agendado);
         getSupportFragmentManager()
-                .a()
-                .a(R.anim.slide_in_up, 0).a(R.id.scheduled_service_container, errorFragment)
-                .a();
+                .beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_up, 0).add(R.id.scheduled_service_container, errorFragment)
+                .commit();
     }
 
     @Override

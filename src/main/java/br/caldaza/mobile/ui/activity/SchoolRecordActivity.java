@@ -32,7 +32,7 @@ import br.caldaza.mobile.ui.fragment.GenericErrorFragment;
 import butterknife.BindView;
 
 import com.hookedonplay.decoviewlib.DecoView;
-import com.hookedonplay.decoviewlib.a.i;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
 
 import java.util.List;
 
@@ -142,25 +142,25 @@ public class SchoolRecordActivity extends BaseActivity implements SchoolRecordVi
         PriceAnimator.animatePrice("0,0", historico.getNumeroCrGeral(), 1000L, crValue);
 
         final float maxValue = 100f;
-        i arcWhite = new i.a_2(Color.argb(255, 255, 255, 255))
-                .a(0.0F, maxValue, maxValue)
-                .a(true)
-                .a();
+        SeriesItem arcWhite = new SeriesItem.Builder(Color.argb(255, 255, 255, 255))
+                .setRange(0f, maxValue, maxValue)
+                .setInitialVisibility(true)
+                .build();
 
-        decoView.a(arcWhite);
+        decoView.addSeries(arcWhite);
 
-        i seriesItem = new i.a_2(Color.argb(255, 120, 207, 198))
-                .a(0.0F, maxValue, 0.0F)
-                .a();
+        SeriesItem seriesItem = new SeriesItem.Builder(Color.argb(255, 120, 207, 198))
+                .setRange(0f, maxValue, 0.0F)
+                .build();
 
         // The index of the second series is kept so the CR event below targets that series.
-        int series2Index = decoView.a(seriesItem);
-        decoView.a(new com.hookedonplay.decoviewlib.b.a_2.a_3(maxValue).a(0L).a());
-        decoView.a(new com.hookedonplay.decoviewlib.b.a_2.a_3(historico.getCr())
-                .a(series2Index)
-                .a(500L)
-                .b(1000L)
-                .a()
+        int series2Index = decoView.addSeries(seriesItem);
+        decoView.addEvent(new com.hookedonplay.decoviewlib.events.DecoEvent.Builder(maxValue).setDelay(0L).build());
+        decoView.addEvent(new com.hookedonplay.decoviewlib.events.DecoEvent.Builder(historico.getCr())
+                .setIndex(series2Index)
+                .setDelay(500L)
+                .setDuration(1000L)
+                .build()
         );
     }
 
@@ -174,9 +174,9 @@ public class SchoolRecordActivity extends BaseActivity implements SchoolRecordVi
         Log.d("HISTORICO ESCOLAR", "MENSAGEM ERROR: " + message);
         Fragment errorFragment = GenericErrorFragment.newInstance(message, R.drawable.ic_erro_historico_escolar);
         getSupportFragmentManager()
-                .a()
-                .a(R.anim.slide_in_up, 0).a(R.id.error_container, errorFragment)
-                .a();
+                .beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_up, 0).add(R.id.error_container, errorFragment)
+                .commit();
     }
 
     @Override
@@ -214,8 +214,8 @@ public class SchoolRecordActivity extends BaseActivity implements SchoolRecordVi
             RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.list);
             recyclerView.setLayoutManager(new LinearLayoutManager(container.getContext(),LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(new SchoolRecordAdapter(
-                    periods.get(position).getPeriodo().getCodigo(),
-                    periods.get(position).getPeriodo().getDescricao(),
+                    periods.get(position).getPeriodo().getNumeroCrPeriodo(),
+                    periods.get(position).getPeriodo().getNomeFantasia(),
                     periods.get(position).getDisciplinas(),
                     studentName));
 
@@ -241,7 +241,7 @@ public class SchoolRecordActivity extends BaseActivity implements SchoolRecordVi
         @Override
         public CharSequence getPageTitle(int position) {
             // Tab titles use the same period description that is passed to the page adapter.
-            return periods.get(position).getPeriodo().getDescricao();
+            return periods.get(position).getPeriodo().getNomeFantasia();
         }
     }
 }

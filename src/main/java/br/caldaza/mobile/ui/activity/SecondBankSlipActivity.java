@@ -37,7 +37,7 @@ import br.caldaza.mobile.service.request.ContatoAlternativo;
 import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
 import br.caldaza.mobile.service.response.payment.ValueResponse;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -163,7 +163,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (a_2.d(secondaryEmailInput.getText())) {
+                if (StringUtils.isNotBlank(secondaryEmailInput.getText())) {
                     clearSecondaryEmailInput.setVisibility(View.VISIBLE);
                 } else {
                     clearSecondaryEmailInput.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (a_2.d(secondaryEmailInput.getText())) {
+                if (StringUtils.isNotBlank(secondaryEmailInput.getText())) {
                     clearSecondaryEmailInput.setVisibility(View.VISIBLE);
                 } else {
                     clearSecondaryEmailInput.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
 
         // When a_2.c accepts the main email text, the secondary field becomes the only address.
         // Sending then starts disabled and the hint changes.
-        if (a_2.c(mainEmailTxt.getText())) {
+        if (StringUtils.isBlank(mainEmailTxt.getText())) {
             sendEmailBtn.setEnabled(false);
             mainEmailLabel.setVisibility(View.GONE);
             secondaryEmailHolder.setHint("Insira seu email");
@@ -197,7 +197,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (a_2.d(secondaryEmailInput.getText())) {
+                    if (StringUtils.isNotBlank(secondaryEmailInput.getText())) {
                         sendEmailBtn.setEnabled(true);
                     } else {
                         sendEmailBtn.setEnabled(false);
@@ -236,11 +236,11 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
         progressBar.setVisibility(View.VISIBLE);
         // Relies on presenter being non-null. onStart always runs before onResume and creates it
         // there.
-        presenter.loadItem(this);
+        presenter.attachView(this);
 
         // The typeable line is requested only when a_2.d accepts the sequence number taken from
         // the extras.
-        if (a_2.d(slipSequenceNumber)) {
+        if (StringUtils.isNotBlank(slipSequenceNumber)) {
             presenter.loadItemByName(slipSequenceNumber);
         }
 
@@ -263,14 +263,14 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
     @OnClick(R.id.send_bank_slip_email_btn)
     void sendSecondBankSlipEmail() {
 
-        // Both buttons stay disabled while the request runs. Only onEmailError enables them again;
-        // onEmailSent closes the screen instead.
+        // Both buttons stay disabled while the request runs. Only showSendError enables them again;
+        // showValue closes the screen instead.
         sendEmailBtn.setEnabled(false);
         copyBarCodeBtn.setEnabled(false);
 
         // The analytics event fires only when a_2.d accepts the secondary input. The email request
         // is sent either way.
-        if (a_2.d(secondaryEmailInput.getText())) {
+        if (StringUtils.isNotBlank(secondaryEmailInput.getText())) {
             AnalyticsTracker.trackClick(getApplicationContext(), "Boletos", "Preencher E-mail Secundário", "Preenchido");
         }
 
@@ -278,7 +278,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
 
         // Requires slipSequenceNumber to hold a decimal integer. Integer.parseInt throws
         // NumberFormatException on null or any other text.
-        presenter.sendEmail(new ContatoAlternativo(String.valueOf(secondaryEmailInput.getText()),
+        presenter.loadItem(new ContatoAlternativo(String.valueOf(secondaryEmailInput.getText()),
                 Integer.parseInt(slipSequenceNumber)));
     }
 
@@ -290,7 +290,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
 
         ClipboardManager clipboard = (ClipboardManager)
                 getSystemService(Context.CLIPBOARD_SERVICE);
-        // Copies whatever the bar code view currently shows. Before onBankSlipLoaded sets it, that
+        // Copies whatever the bar code view currently shows. Before showDigitableLine sets it, that
         // is the layout's initial text.
         ClipData clip = ClipData.newPlainText("Código de Barras", bankSlipBarCode.getText());
         clipboard.setPrimaryClip(clip);
@@ -300,7 +300,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
     }
 
     @Override
-    public void onEmailSent(ValueResponse valueResponse) {
+    public void showValue(ValueResponse valueResponse) {
         progressBar.setVisibility(View.GONE);
 
         AnalyticsTracker.trackClickWithFloatValue(getApplicationContext(),
@@ -340,7 +340,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
     }
 
     @Override
-    public void onBankSlipLoaded(LinhaDigitavelResponse response) {
+    public void showDigitableLine(LinhaDigitavelResponse response) {
         progressBar.setVisibility(View.GONE);
         // The copy button becomes usable once a typeable line has been received.
         copyBarCodeBtn.setEnabled(true);
@@ -348,7 +348,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
     }
 
     @Override
-    public void onLoadError(String message) {
+    public void showError(String message) {
         progressBar.setVisibility(View.GONE);
         new CustomAlertDialog.Builder(this)
                 .setMessage(message)
@@ -365,7 +365,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
     }
 
     @Override
-    public void onEmailError(String message) {
+    public void showSendError(String message) {
         progressBar.setVisibility(View.GONE);
         // Re-enables both buttons so the user can retry the email or copy the code.
         sendEmailBtn.setEnabled(true);

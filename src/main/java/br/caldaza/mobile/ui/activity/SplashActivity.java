@@ -9,8 +9,8 @@ import br.caldaza.mobile.tagmanager.function.CustomTagRegistrar;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.common.api.g;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,38 +21,38 @@ import java.util.concurrent.TimeUnit;
 public final class SplashActivity extends BaseActivity {
 
     private UserSession session;
-    private com.google.android.gms.tagmanager.d tagManager;
-    private d<com.google.android.gms.tagmanager.b_2> containerResult;
+    private com.google.android.gms.tagmanager.TagManager tagManager;
+    private PendingResult<com.google.android.gms.tagmanager.ContainerHolder> containerResult;
 
     private void initTagManager() {
-        tagManager = com.google.android.gms.tagmanager.d.a(this);
-        tagManager.a(true);
+        tagManager = com.google.android.gms.tagmanager.TagManager.getInstance(this);
+        tagManager.setVerboseLoggingEnabled(true);
 
     }
 
     private void loadContainer() {
-        containerResult = tagManager.a("GTM-T4GCQG", br.caldaza.mobile.R.raw.gtm_t4gcqg);
+        containerResult = tagManager.loadContainerPreferNonDefault("GTM-T4GCQG", br.caldaza.mobile.R.raw.gtm_t4gcqg);
 
         // Waits up to two seconds for the container before the callback fires
-        containerResult.a(new g<com.google.android.gms.tagmanager.b_2>() {
+        containerResult.setResultCallback(new ResultCallback<com.google.android.gms.tagmanager.ContainerHolder>() {
             @Override
-            public void a(com.google.android.gms.tagmanager.b_2 containerHolder) {
+            public void onResult(com.google.android.gms.tagmanager.ContainerHolder containerHolder) {
 
                 // The holder is stored even when loading failed, so TagManagerHolder always has
                 // the latest result once the callback has run.
-                TagManagerHolder.setContainerHolder(containerHolder);
+                TagManagerHolder.setTagManager(containerHolder);
 
-                com.google.android.gms.tagmanager.a_2 container = containerHolder.c();
+                com.google.android.gms.tagmanager.Container container = containerHolder.getContainer();
 
                 // On failure only a log line is written; the custom tag callbacks are registered
                 // only for a successfully loaded container.
-                if (!containerHolder.b().e()) {
+                if (!containerHolder.getStatus().isSuccess()) {
                     Log.e("CuteAnimals", "failure loading container");
 
                 } else {
-                    TagManagerHolder.setContainerHolder(containerHolder);
-                    CustomTagRegistrar.registerCallbacks(container);
-                    containerHolder.a(new CustomTagRegistrar());
+                    TagManagerHolder.setTagManager(containerHolder);
+                    CustomTagRegistrar.registerFunctions(container);
+                    containerHolder.setContainerAvailableListener(new CustomTagRegistrar());
 
                 }
             }

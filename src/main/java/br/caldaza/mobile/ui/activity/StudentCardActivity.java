@@ -41,9 +41,9 @@ import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.a.p;
-import com.d.a.q;
-import com.d.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -198,7 +198,7 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
     private Drawable createAvatarDrawable(Bitmap avatar) {
 
-        return new BitmapDrawable(getResources(), new CircleTransform().a(avatar));
+        return new BitmapDrawable(getResources(), new CircleTransform().transform(avatar));
     }
 
     /**
@@ -222,31 +222,31 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
     private void loadAvatar() {
 
-        if (android.support.v4.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                || android.support.v4.b.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                || android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             progressBar.setVisibility(View.VISIBLE);
-            avatarPresenter.requestAvatar();
+            avatarPresenter.loadPhoto();
 
         } else {
 
             if (student.hasAvatar()) {
 
-                t.a(getApplicationContext())
-                        .a(student.getAvatar())
-                        .a(p.NO_CACHE, new p[0])
-                        .a(q.NO_CACHE, new q[0])
-                        .a(R.drawable.ic_profile)
-                        .a(200, 200)
-                        .a(new CircleTransform())
-                        .a(studentAvatar);
+                Picasso.with(getApplicationContext())
+                        .load(student.getAvatar())
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0])
+                        .networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0])
+                        .placeholder(R.drawable.ic_profile)
+                        .resize(200, 200)
+                        .transform(new CircleTransform())
+                        .into(studentAvatar);
                 progressBar.setVisibility(View.GONE);
 
             } else {
                 progressBar.setVisibility(View.VISIBLE);
-                avatarPresenter.requestAvatar();
+                avatarPresenter.loadPhoto();
 
             }
         }
@@ -255,12 +255,12 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
     private void fillStudentData() {
 
-        studentName.setText(student.getName());
-        studentCpf.setText(student.getCpf());
-        studentBornDate.setText(student.getBirthDate());
-        studentCourse.setText(student.getCourse());
+        studentName.setText(student.getUserName());
+        studentCpf.setText(student.getUserCpf());
+        studentBornDate.setText(student.getBornDate());
+        studentCourse.setText(student.getCourseName());
         studentRegistration.setText(student.getRegistration());
-        studentCardExpirationDate.setText(student.getCardExpirationDate());
+        studentCardExpirationDate.setText(student.getExpDate());
     }
 
     /**
@@ -270,7 +270,7 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
      */
     private void launchImageChooser() {
 
-        avatarFile = new File(AppUtils.getAppDirectory(), "newavatar.jpg");
+        avatarFile = new File(AppUtils.getUserDir(), "newavatar.jpg");
         outputFileUri = Uri.fromFile(avatarFile);
 
         List<Intent> allIntents = new ArrayList<>();
@@ -291,9 +291,9 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
     private void checkPermissions() {
 
-        if (android.support.v4.app.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                android.support.v4.app.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                android.support.v4.app.a_2.a(this, Manifest.permission.CAMERA)) {
+        if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 
             showPermissionRationale();
 
@@ -313,7 +313,7 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
                     @Override
                     public void onClick(View v) {
 
-                        android.support.v4.app.a_2.a(StudentCardActivity.this,
+                        android.support.v4.app.ActivityCompat.requestPermissions(StudentCardActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 0);
                     }
                 })
@@ -329,7 +329,7 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
                     @Override
                     public void onClick(View v) {
 
-                        android.support.v4.app.a_2.a(StudentCardActivity.this,
+                        android.support.v4.app.ActivityCompat.requestPermissions(StudentCardActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 0);
 
                     }
@@ -372,9 +372,9 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
         progressBar.setVisibility(View.GONE);
 
-        if (android.support.v4.b.a_2.a(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.b.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
 
             student.setAvatar(avatarPresenter.encodeBitmap(image));
@@ -383,17 +383,17 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
         if (student.hasAvatar()) {
 
-            t.a(getApplicationContext())
-                    .a(student.getAvatar())
-                    .a(p.NO_CACHE, new p[0])
-                    .a(q.NO_CACHE, new q[0])
-                    .a(R.drawable.ic_profile)
-                    .a(200, 200)
-                    .a(new CircleTransform())
-                    .a(studentAvatar);
+            Picasso.with(getApplicationContext())
+                    .load(student.getAvatar())
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0])
+                    .networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0])
+                    .placeholder(R.drawable.ic_profile)
+                    .resize(200, 200)
+                    .transform(new CircleTransform())
+                    .into(studentAvatar);
         } else {
             BitmapDrawable avatarDr =
-                    new BitmapDrawable(getResources(), new CircleTransform().a(image));
+                    new BitmapDrawable(getResources(), new CircleTransform().transform(image));
 
             studentAvatar.setImageDrawable(avatarDr);
         }
@@ -410,7 +410,7 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
         new CustomAlertDialog.Builder(this)
                 .setTitle(getString(R.string.alert_title_success))
                 .setMessage(response.getValue())
-                .setIcon(android.support.v4.b.a_2.a(getApplicationContext(), R.drawable.ic_alert_success))
+                .setIcon(android.support.v4.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_alert_success))
                 .setFirstButton(getString(R.string.alert_btn_txt_ok), null)
                 .build().show();
     }
@@ -420,7 +420,7 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
         progressBar.setVisibility(View.GONE);
         // Clears the session's "avatar" entry. errorMessage itself is not displayed.
-        student.remove("avatar");
+        student.removeKey("avatar");
 
     }
 
@@ -443,10 +443,10 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
         // All three permissions are required because the chooser offers the camera and writes into
         // the app directory.
-        if (android.support.v4.b.a_2.a(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.b.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.b.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 
             launchImageChooser();
 
@@ -489,13 +489,13 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
                     if (isCamera) {
 
-                        AnalyticsTracker.trackEvent(getApplicationContext(), "Carteirinha", "Foto", "Tirar Foto");
+                        AnalyticsTracker.trackClick(getApplicationContext(), "Carteirinha", "Foto", "Tirar Foto");
 
                         startCrop(outputFileUri);
 
                     } else {
 
-                        AnalyticsTracker.trackEvent(getApplicationContext(), "Carteirinha", "Foto", "Escolher foto");
+                        AnalyticsTracker.trackClick(getApplicationContext(), "Carteirinha", "Foto", "Escolher foto");
 
                         // A gallery pick replaces outputFileUri with the picked content URI.
                         // onSaveInstanceState saves this URI and onCreate reloads the preview from
@@ -552,14 +552,14 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
         uploadAvatarBtn.setVisibility(View.GONE);
         uploadAvatarBtn.setEnabled(false);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.a.a_2 actionBar = c();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         student = SessionPreferences.getInstance(getApplication());
 
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         avatarPresenter = new PhotoPresenter(getApplicationContext());
@@ -584,25 +584,25 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
                 uploadAvatarBtn.setVisibility(View.VISIBLE);
                 uploadAvatarBtn.setEnabled(true);
 
-                t.a(getApplicationContext())
-                        .a(outputFileUri)
-                        .a(p.NO_CACHE, new p[0])
-                        .a(q.NO_CACHE, new q[0])
-                        .a(R.drawable.ic_profile)
-                        .a(200, 200)
-                        .a(new CircleTransform())
-                        .a(studentAvatar);
+                Picasso.with(getApplicationContext())
+                        .load(outputFileUri)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0])
+                        .networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0])
+                        .placeholder(R.drawable.ic_profile)
+                        .resize(200, 200)
+                        .transform(new CircleTransform())
+                        .into(studentAvatar);
 
             } else {
 
-                t.a(getApplicationContext())
-                        .a(student.getAvatar())
-                        .a(p.NO_CACHE, new p[0])
-                        .a(q.NO_CACHE, new q[0])
-                        .a(R.drawable.ic_profile)
-                        .a(200, 200)
-                        .a(new CircleTransform())
-                        .a(studentAvatar);
+                Picasso.with(getApplicationContext())
+                        .load(student.getAvatar())
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0])
+                        .networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0])
+                        .placeholder(R.drawable.ic_profile)
+                        .resize(200, 200)
+                        .transform(new CircleTransform())
+                        .into(studentAvatar);
 
             }
         } else {

@@ -20,7 +20,7 @@ import br.caldaza.mobile.ui.activity.SecondBankSlipActivity;
 import br.caldaza.mobile.ui.dialog.SlideAnimations;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.util.LocaleFormats;
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class BankSlipAdapter extends RecyclerView.Adapter<BankSlipAdapter.BankSl
         }
         holder.setValue(LocaleFormats.createDecimalFormat().format(totalValue));
 
-        if(a_2.c(item.getMsgBoletoEmail())){
+        if(StringUtils.isBlank(item.getMsgBoletoEmail())){
             holder.showSecondButton();
             // This copy is needed because the anonymous listener can capture only effectively
             // final locals, and totalValue may be reassigned in the switch.

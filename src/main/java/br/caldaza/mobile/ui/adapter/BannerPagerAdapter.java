@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import br.caldaza.mobile.service.response.Banner;
 import br.caldaza.mobile.ui.customView.CarouselItemView;
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 import java.util.Timer;
@@ -63,7 +63,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         bannerLayout.setImageUri(Uri.parse(banners.get(index).getImageUrl()));
         // listener is read only at click time, so setListener must be called before the first tap
         // on a clickable banner.
-        if(a_2.d(target)) {
+        if(StringUtils.isNotBlank(target)) {
             bannerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

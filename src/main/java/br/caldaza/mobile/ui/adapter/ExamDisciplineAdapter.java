@@ -10,7 +10,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.service.response.exam.DisciplineSchedule;
 import br.caldaza.mobile.ui.adapter.holder.DisciplineViewHolder;
 import br.caldaza.mobile.util.AppUtils;
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -75,6 +75,6 @@ public class ExamDisciplineAdapter extends RecyclerView.Adapter<DisciplineViewHo
 	{
 		// Type 0 appears only at position 0, and only when a_2.d accepts lawMessage. Every other
 		// row is type 1.
-		return position == 0 && a_2.d(lawMessage) ? 0 : 1;
+		return position == 0 && StringUtils.isNotBlank(lawMessage) ? 0 : 1;
 	}
 }

@@ -2,7 +2,7 @@ package br.caldaza.mobile.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -15,7 +15,7 @@ import java.util.List;
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-public class FragmentTabsAdapter extends s {
+public class FragmentTabsAdapter extends FragmentPagerAdapter {
     /**
      * Parallel lists: titles at index i names fragments at index i. addFragment is the only
      * writer, so both lists keep the same length.

@@ -86,7 +86,7 @@ public class SchoolRecordAdapter extends RecyclerView.Adapter<SchoolRecordAdapte
         // Position 0 always wins. With a single record the only row is the header and never the
         // footer.
         if (position==0) return 0;
-        else if(position==records.size()-1 && c.a.a.a.a_2.d(footerMessage))return 2;
+        else if(position==records.size()-1 && org.apache.commons.lang3.StringUtils.isNotBlank(footerMessage))return 2;
         else return 1;
     }
 

@@ -33,24 +33,24 @@ public abstract class DecoFrequencyView extends FrameLayout {
         // inflation.
         DecoView arcView = (DecoView) findViewById(R.id.dynamicArcView);
 
-        arcView.a(new com.hookedonplay.decoviewlib.a.i.a_2(Color.argb(255, 218, 218, 218))
-                .a(0f, 100f, 100f)
-                .a(true)
-                .a());
+        arcView.addSeries(new com.hookedonplay.decoviewlib.charts.SeriesItem.Builder(Color.argb(255, 218, 218, 218))
+                .setRange(0f, 100f, 100f)
+                .setInitialVisibility(true)
+                .build());
 
-        int series1Index = arcView.a(new com.hookedonplay.decoviewlib.a.i.a_2(Color.argb(255, 21, 174, 189))
-                .a(0f, 100f, 0f)
-                .a());
+        int series1Index = arcView.addSeries(new com.hookedonplay.decoviewlib.charts.SeriesItem.Builder(Color.argb(255, 21, 174, 189))
+                .setRange(0f, 100f, 0f)
+                .build());
 
-        arcView.a(new com.hookedonplay.decoviewlib.b.a_2.a_3(100f)
-                .a(0L)
-                .a());
+        arcView.addEvent(new com.hookedonplay.decoviewlib.events.DecoEvent.Builder(100f)
+                .setDelay(0L)
+                .build());
 
-        arcView.a(new com.hookedonplay.decoviewlib.b.a_2.a_3(100f)
-                .a(series1Index)
-                .a(500L)
-                .b(1000L)
-                .a());
+        arcView.addEvent(new com.hookedonplay.decoviewlib.events.DecoEvent.Builder(100f)
+                .setIndex(series1Index)
+                .setDelay(500L)
+                .setDuration(1000L)
+                .build());
     }
 
     public abstract void inflateLayout(Context context);

@@ -44,7 +44,7 @@ public class GradeView extends FrameLayout {
      */
     public void setApprovedOrNotAvailable(boolean approvedOrNotAvailable) {
         if (!approvedOrNotAvailable) {
-            gradesValueView.setTextColor(android.support.v4.b.a_2.b(getContext(), R.color.coral_red));
+            gradesValueView.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.coral_red));
         }
     }
 

@@ -35,7 +35,7 @@ public class OnlineTimesheetView extends AbstractTabView {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(studentClassAdapter);
         } else {
-            getFragmentManager().a().a(R.id.fragment_timesheet_online, emptyFragment).a();
+            getFragmentManager().beginTransaction().add(R.id.fragment_timesheet_online, emptyFragment).commit();
         }
     }
 

@@ -17,7 +17,7 @@ import br.caldaza.mobile.callback.Justification;
 import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
 import br.caldaza.mobile.ui.dialog.SlideAnimations;
 
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Card for one scheduled service. Details expand and collapse, and cancel, reschedule and review
@@ -183,14 +183,14 @@ public class ScheduledServiceView extends FrameLayout implements Justification {
     public void setDetailAditionalInfo(String text) {
         // When the check is true the text is hidden, yet it is still set. Nothing here makes it
         // visible again for later text.
-        if(a_2.a(text))
+        if(StringUtils.isEmpty(text))
             detailText.setVisibility(GONE);
         detailText.setText(text);
     }
 
     public void setDetailInfo(String text) {
         // Same rule as setDetailAditionalInfo, applied to the student detail text.
-        if(a_2.a(text))
+        if(StringUtils.isEmpty(text))
             studentDetailText.setVisibility(GONE);
         studentDetailText.setText(text);
     }

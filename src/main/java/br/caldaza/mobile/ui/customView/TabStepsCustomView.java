@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import br.caldaza.mobile.AppResources;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.ui.fragment.SchedulingStepFragment;
 
@@ -59,7 +58,7 @@ public class TabStepsCustomView extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.TabSteps);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TabSteps);
 
         // Styleable indices 0, 1 and 2 are the background, selected text and unselected text
         // colors. Each defaults to white.
@@ -136,7 +135,7 @@ public class TabStepsCustomView extends FrameLayout {
         // Each step after the first is handed the step added before it. The first step receives
         // none.
         if (getStepCount() > 0) {
-            step.onModelSelected(items.get(getStepCount() - 1));
+            step.setNextStep(items.get(getStepCount() - 1));
         }
         items.add(step);
         stepViews.add(item);
@@ -160,7 +159,7 @@ public class TabStepsCustomView extends FrameLayout {
 
     public void releaseCurrent() {
         // Throws IndexOutOfBoundsException when no steps were added.
-        items.get(getCurrentIndex()).execute2();
+        items.get(getCurrentIndex()).confirmStep();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.a.e;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ public class ChooserDialog {
                           CharSequence thirdText, View.OnClickListener thirdListener,
                           CharSequence fourthText, View.OnClickListener fourthListener,
                           DialogInterface.OnCancelListener cancelListener) {
-        e.a_2 dialogBuilder = new e.a_2(context);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.chooser_dialog, null);
         view.setBackgroundColor(Color.TRANSPARENT);
         ImageView iconImg = (ImageView) view.findViewById(R.id.alert_img);
@@ -44,14 +44,14 @@ public class ChooserDialog {
         Button thirdBtn = (Button) view.findViewById(R.id.custom_alert_first_btn);
         Button fourthBtn = (Button) view.findViewById(R.id.custom_alert_second_btn);
 
-        dialogBuilder.b(view);
+        dialogBuilder.setView(view);
 
         this.firstListener = firstListener;
         this.secondListener = secondListener;
 
         // The dialog exists before the text checks below, so an empty first or second text still
         // throws after this point.
-        this.dialog = dialogBuilder.b();
+        this.dialog = dialogBuilder.create();
         // Transparent window background so only the inflated layout's own drawing shows.
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -143,7 +143,7 @@ public class ChooserDialog {
 
         // -1 is the Builder default and means no icon.
         if (firstIconRes != -1) {
-            Drawable img = android.support.v4.b.a_2.a(context, firstIconRes);
+            Drawable img = android.support.v4.content.ContextCompat.getDrawable(context, firstIconRes);
             // setCompoundDrawables draws with the drawable's own bounds, so they are set to its
             // intrinsic size first.
             img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
@@ -151,7 +151,7 @@ public class ChooserDialog {
         }
 
         if (secondIconRes != -1) {
-            Drawable img = android.support.v4.b.a_2.a(context, secondIconRes);
+            Drawable img = android.support.v4.content.ContextCompat.getDrawable(context, secondIconRes);
             img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
             secondBtn.setCompoundDrawables(img, null, null, null);
         }

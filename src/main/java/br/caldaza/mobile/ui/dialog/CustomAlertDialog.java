@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.a.e;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ public class CustomAlertDialog {
 							  CharSequence secondBtnTxt, View.OnClickListener secondListener,
 							  DialogInterface.OnCancelListener cancelListener,
                               View detailView) {
-		e.a_2 dialogBuilder = new e.a_2(context);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
 		View view = LayoutInflater.from(context).inflate(R.layout.custom_alert_dialog, null);
 		view.setBackgroundColor(Color.TRANSPARENT);
 		ImageView iconImg = (ImageView) view
@@ -58,9 +58,9 @@ public class CustomAlertDialog {
             detailContainer.addView(detailView);
         }
 		
-		dialogBuilder.b(view);
+		dialogBuilder.setView(view);
 
-		dialog = dialogBuilder.b();
+		dialog = dialogBuilder.create();
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		

@@ -36,7 +36,7 @@ public class SlideAnimations {
         };
 
         a.setDuration(duration);
-        a.setInterpolator(new android.support.v4.view.b.b_2());
+        a.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         if (listener != null) {
             a.setAnimationListener(listener);
         }
@@ -69,7 +69,7 @@ public class SlideAnimations {
 
         a.setDuration(duration);
         a.setAnimationListener(listener);
-        a.setInterpolator(new android.support.v4.view.b.b_2());
+        a.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         view.startAnimation(a);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.presenter.impl.ItemListPresenter;
-import br.caldaza.mobile.callback.FirstStepView;
+import br.caldaza.mobile.callback.KeyValueCallback;
 import br.caldaza.mobile.service.response.payment.KeyValue;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Step one. Three chained spinners: choosing a category loads its types, and choosing a type loads
  * its causes. The Next button is enabled only once a real cause is chosen.
  */
-public class FirstStepFragment extends SchedulingStepFragment implements FirstStepView {
+public class FirstStepFragment extends SchedulingStepFragment implements KeyValueCallback {
 
     private Spinner categorySpinner, typeSpinner, causeSpinner;
     private ArrayAdapter<KeyValue> categoryAdapter;

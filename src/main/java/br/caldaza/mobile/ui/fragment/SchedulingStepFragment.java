@@ -2,7 +2,7 @@ package br.caldaza.mobile.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 
 import br.caldaza.mobile.ui.customView.TabStepsCustomView;
@@ -62,7 +62,7 @@ public abstract class SchedulingStepFragment extends LayoutFragment {
         action.run();
     }
 
-    public android.support.v4.app.q getStepFragmentManager(){
+    public android.support.v4.app.FragmentManager getStepFragmentManager(){
         return tabSteps.getBaseFragmentManager();
     }
 

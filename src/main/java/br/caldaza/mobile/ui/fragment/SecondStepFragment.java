@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.presenter.impl.HistoryPresenter;
-import br.caldaza.mobile.callback.SecondStepView;
+import br.caldaza.mobile.callback.LessonCallback;
 import br.caldaza.mobile.domain.model.Lesson;
 import br.caldaza.mobile.service.response.schedule.ScheduleBlock;
 import br.caldaza.mobile.service.response.schedule.TimeSlot;
@@ -25,7 +25,7 @@ import java.util.List;
  * Step two. The user picks a lesson, which loads its time slots, and then a slot, whose values are
  * added to the tab bundle.
  */
-public class SecondStepFragment extends SchedulingStepFragment implements SecondStepView, ResponseSelectAdapter.ResponseSelectionListener, ModelSelectAdapter.ModelSelectionListener {
+public class SecondStepFragment extends SchedulingStepFragment implements LessonCallback, ResponseSelectAdapter.ResponseSelectionListener, ModelSelectAdapter.ModelSelectionListener {
 
     private RecyclerView timesList, datesList;
     private int typeKey, causeKey;
@@ -57,7 +57,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Second
     }
 
     @Override
-    public void showTimes(ScheduleBlock timeslots) {
+    public void showBlock(ScheduleBlock timeslots) {
         // An empty grid shows the error screen instead of an empty list.
         if(timeslots.getGrid().size() > 0) {
             ResponseSelectAdapter responseSelectAdapter = new ResponseSelectAdapter(timeslots.getGrid());
@@ -95,7 +95,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Second
     }
 
     @Override
-    public void showDateList(List<Lesson> loadSchedulesList) {
+    public void showLessons(List<Lesson> loadSchedulesList) {
         ModelSelectAdapter modelSelectAdapter = new ModelSelectAdapter(loadSchedulesList);
         modelSelectAdapter.setSelectionListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -132,7 +132,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Second
                 R.drawable.ic_erro_atendimento_agendado);
 
         // Uses the tab steps' fragment manager, so tabSteps must be set before an error is shown.
-        getStepFragmentManager().a().a(R.anim.slide_in_up, 0).a(R.id.error_frame, errorFragment).a();
+        getStepFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up, 0).add(R.id.error_frame, errorFragment).commit();
     }
 
     @Override

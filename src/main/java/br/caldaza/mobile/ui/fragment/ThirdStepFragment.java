@@ -15,7 +15,7 @@ import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.presenter.impl.ServiceRequestPresenter;
-import br.caldaza.mobile.callback.ThirdStepView;
+import br.caldaza.mobile.callback.MessageCallback;
 import br.caldaza.mobile.service.payment.AppointmentRequest;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 import br.caldaza.mobile.util.AppUtils;
@@ -23,7 +23,7 @@ import br.caldaza.mobile.util.AppUtils;
 /**
  * Step three. Shows the collected selection, takes observations and sends the appointment request.
  */
-public class ThirdStepFragment extends SchedulingStepFragment implements ThirdStepView {
+public class ThirdStepFragment extends SchedulingStepFragment implements MessageCallback {
 
     private TextView categoryText, typeText, causeText, schoolText, dateTimeText;
     private EditText observations;
@@ -68,7 +68,7 @@ public class ThirdStepFragment extends SchedulingStepFragment implements ThirdSt
         AnalyticsTracker.trackClick(getStepContext(), "Novo Atendimento Agendando", "Confirmação de Atendimento Agendado", "Criado com sucesso");
         // On success, only the OK button runs the action.
         CustomAlertDialog dialog = new CustomAlertDialog.Builder(getContext())
-                .setIcon(android.support.v4.b.a_2.a(getActivity(), R.drawable.ic_alert_success))
+                .setIcon(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_alert_success))
                 .setTitle(getString(R.string.alert_new_scheduled_title_txt))
                 .setMessage(message)
                 .setFirstButton(getContext().getString(R.string.alert_btn_txt_ok), new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class ThirdStepFragment extends SchedulingStepFragment implements ThirdSt
     }
 
     @Override
-    public void showFailure(String message) {
+    public void showError(String message) {
         // On failure, both OK and cancelling the dialog run the action, so dismissing it also ends
         // the flow.
         CustomAlertDialog dialog = new CustomAlertDialog.Builder(getContext())
@@ -179,7 +179,7 @@ public class ThirdStepFragment extends SchedulingStepFragment implements ThirdSt
             public void afterTextChanged(Editable s) {
                 // afterTextChanged runs after onTextChanged and checks the whole text, so its
                 // result is the one that sticks.
-                if ((c.a.a.a.a_2.b(observations.getText()))) {
+                if ((org.apache.commons.lang3.StringUtils.isNotEmpty(observations.getText()))) {
                     setButtonEnabled(true);
                 } else {
                     setButtonEnabled(false);

@@ -5,7 +5,7 @@ import android.text.Editable;
 /**
  * Validator and validation listener that ignores every call.
  */
-public class NoOpCallbacks implements br.a.a.a.b.a_2, br.a.a.a.c.a.a_2 {
+public class NoOpCallbacks implements br.com.concretesolutions.canarinho.validator.Validador, br.com.concretesolutions.canarinho.watcher.evento.EventoDeValidacao {
 
     /**
      * One shared instance, created on the first getInstance call. It keeps no state, so every
@@ -22,23 +22,23 @@ public class NoOpCallbacks implements br.a.a.a.b.a_2, br.a.a.a.c.a.a_2 {
         return instance;
     }
     @Override
-    public br.a.a.a.b.a_2.a_3 a(Editable editable, br.a.a.a.b.a_2.a_3 result) {
+    public br.com.concretesolutions.canarinho.validator.Validador.ResultadoParcial ehValido(Editable editable, br.com.concretesolutions.canarinho.validator.Validador.ResultadoParcial result) {
         // Returns null rather than the passed result, so callers get no validation result back.
         return null;
     }
 
     @Override
-    public void a(String message) {
+    public void parcialmenteValido(String message) {
 
     }
 
     @Override
-    public void a(String title, String message) {
+    public void invalido(String title, String message) {
 
     }
 
     @Override
-    public void b(String error) {
+    public void totalmenteValido(String error) {
 
     }
 }

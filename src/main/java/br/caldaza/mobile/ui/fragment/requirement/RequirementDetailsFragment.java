@@ -91,7 +91,7 @@ public class RequirementDetailsFragment extends SchedulingStepFragment {
 
             this.titleView.setText(requestInfo.getRequestName());
             // A null instructions value throws here, because it is lower-cased first.
-            this.instructionsView.setText(c.a.a.a.a_2.a(instructions.toLowerCase()));
+            this.instructionsView.setText(org.apache.commons.lang3.StringUtils.capitalize(instructions.toLowerCase()));
 
             if (!TextUtils.isEmpty(hints)) {
 
@@ -193,7 +193,7 @@ public class RequirementDetailsFragment extends SchedulingStepFragment {
     }
 
     @Override
-    public void onNextStep() {
+    public void confirmStep() {
         Bundle bundle = new Bundle();
         bundle.putInt("typeSelectedKey", this.selectedTypeId);
 

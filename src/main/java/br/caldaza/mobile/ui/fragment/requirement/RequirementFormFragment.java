@@ -281,7 +281,7 @@ public class RequirementFormFragment extends SchedulingStepFragment {
     }
 
     @Override
-    public void onNextStep() {
+    public void confirmStep() {
 
         // Shown before validation. validateRequiredFields hides it again when a field is missing.
         this.progressBar.setVisibility(View.VISIBLE);

@@ -177,7 +177,7 @@ public class RequirementTypeFragment extends SchedulingStepFragment {
     }
 
     @Override
-    public void onNextStep() {
+    public void confirmStep() {
 
         AnalyticsTracker.trackClick(getStepContext(), "Nova Reclamação", "Seleção de Tipo de Requerimento", selectedTypeName);
 

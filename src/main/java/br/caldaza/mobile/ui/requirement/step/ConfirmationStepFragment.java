@@ -120,7 +120,7 @@ public class ConfirmationStepFragment extends SchedulingStepFragment {
                             .build()
                             .show();
 
-                    // onNextStep showed the progress bar before validating, so a failed check must
+                    // confirmStep showed the progress bar before validating, so a failed check must
                     // hide it again.
                     progressBar.setVisibility(View.GONE);
                     allValid = false;
@@ -248,7 +248,7 @@ public class ConfirmationStepFragment extends SchedulingStepFragment {
     }
 
     @Override
-    public void onNextStep() {
+    public void confirmStep() {
 
         // Shown before validation. A failed check hides it, and the paths that pass leave it to
         // the next screen or to the host.

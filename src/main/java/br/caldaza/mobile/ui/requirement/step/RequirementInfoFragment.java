@@ -80,7 +80,7 @@ public class RequirementInfoFragment extends SchedulingStepFragment{
 
             titleView.setText(requestInfo.getRequestName());
             // Instructions must be non-null, because they are lowercased before display.
-            instructionsView.setText(c.a.a.a.a_2.a(hintsStr.toLowerCase()));
+            instructionsView.setText(org.apache.commons.lang3.StringUtils.capitalize(hintsStr.toLowerCase()));
 
             if (!TextUtils.isEmpty(showStr)) {
 
@@ -170,7 +170,7 @@ public class RequirementInfoFragment extends SchedulingStepFragment{
     }
 
     @Override
-    public void onNextStep() {
+    public void confirmStep() {
 
         Bundle bundle = new Bundle();
         bundle.putInt("typeSelectedKey", selectedTypeId);

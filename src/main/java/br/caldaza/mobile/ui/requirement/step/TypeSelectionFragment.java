@@ -91,7 +91,7 @@ public class TypeSelectionFragment extends SchedulingStepFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // A key of -1 marks the placeholder entry from showPlaceholder. Choosing it
-                // disables the button, so onNextStep never sends the placeholder's id.
+                // disables the button, so confirmStep never sends the placeholder's id.
                 if(typeItems.get(position).getKeyAsInt() != -1){
                     selectedTypeId = typeItems.get(position).getKeyAsInt();
                     selectedTypeName = typeItems.get(position).getValue();
@@ -165,7 +165,7 @@ public class TypeSelectionFragment extends SchedulingStepFragment {
     }
 
     @Override
-    public void onNextStep() {
+    public void confirmStep() {
 
         AnalyticsTracker.trackClick(getStepContext(), "Nova Ouvidoria", "Seleção de Tipo de Requerimento", selectedTypeName);
 

@@ -235,7 +235,7 @@ public class AttachmentStepFragment extends SchedulingStepFragment {
     }
 
     /**
-     * Must run before execute2 and addAttachment, which rely on requirementData and the adapter
+     * Must run before confirmStep and addAttachment, which rely on requirementData and the adapter
      * set here.
      */
     public void bindRequirementData(RequestDetails details) {
@@ -310,7 +310,7 @@ public class AttachmentStepFragment extends SchedulingStepFragment {
     }
 
     @Override
-    public void execute2() {
+    public void confirmStep() {
         // Progress is shown first. A failed validation hides it again.
         progressBar.setVisibility(View.VISIBLE);
         buildStudentData();

@@ -187,7 +187,7 @@ public class CategoryStepFragment extends SchedulingStepFragment {
     }
 
     @Override
-    public void execute2() {
+    public void confirmStep() {
         // If either name was never chosen, string concatenation records it as "null".
         AnalyticsTracker.trackClick(getStepContext(), "Novo Requerimento", "Seleção de Justificativa de Requerimento", selectedCategoryName + " | " + selectedTypeName);
 

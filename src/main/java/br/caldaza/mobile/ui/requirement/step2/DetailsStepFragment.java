@@ -17,7 +17,7 @@ import br.caldaza.mobile.ui.activity.NewRequirementActivity;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 import br.caldaza.mobile.ui.fragment.SchedulingStepFragment;
 import br.caldaza.mobile.util.AppUtils;
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Second step: shows the name, instructions, tips and observation for the selected type, or a
@@ -79,7 +79,7 @@ public class DetailsStepFragment extends SchedulingStepFragment {
 
             titleView.setText(response.getRequestName());
             // Instructions are lower-cased before being passed to a_2.a. A null value here throws.
-            instructionsView.setText(a_2.a(instructions.toLowerCase()));
+            instructionsView.setText(StringUtils.capitalize(instructions.toLowerCase()));
 
             if (!TextUtils.isEmpty(hint)) {
                 // Hints may come as "title: text"
@@ -172,7 +172,7 @@ public class DetailsStepFragment extends SchedulingStepFragment {
     }
 
     @Override
-    public void execute2() {
+    public void confirmStep() {
         Bundle args = new Bundle();
         // Forwards the same type id to step 3 under the same key.
         args.putInt("typeSelectedKey", selectedTypeId);

@@ -1,0 +1,15 @@
+package br.caldaza.mobile.domain.academic;
+
+import java.util.List;
+
+import br.caldaza.mobile.domain.callback.ResultListener;
+import br.caldaza.mobile.service.response.Banner;
+import br.caldaza.mobile.service.response.SimpleResponse;
+
+/**
+ * Loads the home banners and performs logout, or reports an error message string.
+ */
+public interface CourseService {
+    void getCourses(ResultListener<List<Banner>, String> listener);
+    void getCourseDetails(ResultListener<SimpleResponse, String> listener);
+}
