@@ -118,10 +118,10 @@ public class NotificationListActivity extends BaseActivity {
                         public void run() {
                             snackbar.dismiss();
 
-                            // The empty frame is shown only when the removed item was at position
-                            // 0. The null check covers views that were cleared by unbind before
+                            // The empty frame is shown only when the removed item was the last
+                            // one left. The null check covers views that were cleared by unbind before
                             // the delay ran.
-                            if (position == 0 && frameNoNotifications != null) {
+                            if (adapter.getItemCount() == 0 && frameNoNotifications != null) {
                                 frameNoNotifications.setVisibility(View.VISIBLE);
                             }
                         }
