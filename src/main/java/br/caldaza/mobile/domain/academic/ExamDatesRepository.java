@@ -129,15 +129,9 @@ public class ExamDatesRepository implements ExamDatesService {
                                 getExamDatesMessages("001", "", new ResultListener<List<MensagensResponse>, String>() {
                                     @Override
                                     public void onError(String message) {
-                                        // A failed message lookup fails the whole request. The
-                                        // error is built from the dates response held in this
-                                        // closure, not from the message call.
-                                        BaseResponse baseResponse = client.submit(response.errorBody());
-                                        if (baseResponse != null) {
-                                            callback.onError(baseResponse.getMessage());
-                                        } else {
-                                            callback.onError(response.message());
-                                        }
+                                        // A failed message lookup fails the whole request with
+                                        // the message call's error.
+                                        callback.onError(message);
                                     }
 
                                     @Override
