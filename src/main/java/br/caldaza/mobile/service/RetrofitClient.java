@@ -135,7 +135,9 @@ public class RetrofitClient {
 
                 httpClient.dispatcher().cancelAll();
                 switch (code) {
-                    case 4: {
+                    case 4: synchronized (session) {
+                        // A later refusal of a call sent with the same session: Login is already open.
+                        if (!session.isLoggedIn()) break;
                         Intent intent = new Intent(CaldazaApp.getInstance(), LoginActivity.class);
                         intent.putExtra("isLoggedOut", true);
                         intent.putExtra("input_registration", session.getRegistration());

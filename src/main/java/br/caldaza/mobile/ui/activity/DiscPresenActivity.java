@@ -96,6 +96,7 @@ public final class DiscPresenActivity extends BaseActivity {
 
         PresenWebViewClient client = new PresenWebViewClient();
         webviewGuide.setWebViewClient(client);
+        webviewGuide.getSettings().setJavaScriptEnabled(true);
 
         // Both settings calls exist only from API 21, hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
