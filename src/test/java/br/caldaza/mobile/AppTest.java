@@ -14,6 +14,8 @@ import android.widget.TextView;
 import br.caldaza.mobile.ui.activity.LoginActivity;
 import br.caldaza.server.UniversityServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +49,10 @@ public abstract class AppTest {
         }
         server.reset();
         resetSingletons();
+        // ButterKnife's click debounce is static and re-armed through the main looper: re-arm it.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }

@@ -24,7 +24,6 @@ import br.caldaza.mobile.ui.activity.RepositorioActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** Issue 11: the web portals. */
@@ -33,11 +32,6 @@ public class PortalsTest extends AppTest {
     private static final String ASSETS = "file:///android_asset/";
     private static final List<Class<? extends Activity>> PORTALS = Arrays.asList(DiscOnlineActivity.class,
             RepositorioActivity.class, AdaptaActivity.class, CalendarActivity.class, DiscPresenActivity.class);
-
-    @Before
-    public void armClicks() throws Exception {
-        SessionJobsTest.armClicks();
-    }
 
     private static WebView page(Activity portal) {
         return portal.findViewById(R.id.webview_guide);

@@ -28,31 +28,17 @@ import br.caldaza.mobile.ui.activity.SplashActivity;
 import br.caldaza.mobile.tile.TileManager;
 import br.caldaza.mobile.util.AppUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 4: start, log in, recover the registration, external pages, log out, expiry, contract. */
 public class SessionJobsTest extends AppTest {
-
-    /** ButterKnife's click debounce is static and re-armed through the main looper: re-arm it. */
-    @Before
-    public void armClickDebounce() throws Exception {
-        armClicks();
-    }
-
-    static void armClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     static void click(Activity activity, int id) {
         click(activity.findViewById(id));
