@@ -93,7 +93,7 @@ public class SchoolRecordRepository implements SchoolRecordSource {
                             }
 
                             public void showError(String o) {
-                                listener.onError(schoolService.submit(response.errorBody()).getMessage());
+                                listener.onError(o);
                             }
                         });
                     } else {

@@ -32,8 +32,8 @@ public class DaySchedule {
                 // Time entries without a weekday code are skipped.
                 if (horarioAula.getCodDiaSemana() != null) {
                     Subject subject = new Subject();
-                    subject.setStartTime(horarioAula.getFimAula());
-                    subject.setEndTime(horarioAula.getInicioAula());
+                    subject.setStartTime(horarioAula.getInicioAula());
+                    subject.setEndTime(horarioAula.getFimAula());
                     subject.setActive(true);
                     subject.setLocation(turmaResponse.getLocal());
                     subject.setTeacher(turmaResponse.getDisciplina());

@@ -30,8 +30,8 @@ public class SubjectAdapter extends RecyclerView.Adapter<ClassScheduleViewHolder
     @Override
     public void onBindViewHolder(final ClassScheduleViewHolder holder, final int position) {
         final Subject currentSubject = subjects.get(position);
-        holder.setFinishHour(currentSubject.getStartTime());
-        holder.setStartHour(currentSubject.getEndTime());
+        holder.setFinishHour(currentSubject.getEndTime());
+        holder.setStartHour(currentSubject.getStartTime());
         holder.setLocale(currentSubject.getLocation());
         // isEnabled decides whether the telepresence marker is shown on the row.
         holder.setHighlighted(currentSubject.isEnabled());
