@@ -83,6 +83,10 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
         connectionMonitor.loadHistory(step);
     }
 
+    public void playAudio(String title, Uri uri) {
+        connectionMonitor.uploadPhoto(title, uri);
+    }
+
     @Override
     public void showKeyValues(List<KeyValue> keyValueList) {
     }

@@ -171,6 +171,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 item.getFilterValues().clear();
 
                 parsedValues.add(new KeyValue(null, "Carregando..."));
+                break;
             }
         }
 

@@ -82,8 +82,8 @@ public class RequirementFormFragment extends SchedulingStepFragment {
     }
 
     /**
-     * Rebuilds the list from the adapter's current items, optional ones included. The label
-     * carried here is the same value that validation treats as the user's entry.
+     * Rebuilds the list from the adapter's current items, optional ones included. The hint
+     * carried here is the user's entry, which validation checks.
      */
     private void buildFilters() {
 
@@ -119,7 +119,7 @@ public class RequirementFormFragment extends SchedulingStepFragment {
     }
 
     /**
-     * Stops at the first mandatory item with an empty label, shows one message and hides the
+     * Stops at the first mandatory item with an empty value, shows one message and hides the
      * progress bar. TextArea controls get "Campo de" wording, all others get "Seleção de".
      */
     private boolean validateRequiredFields() {
@@ -131,7 +131,7 @@ public class RequirementFormFragment extends SchedulingStepFragment {
             for(FilterResponse formItem : formItems) {
 
                 // The first required field left empty stops the submission
-                if(filterId == formItem.getApplicationFilterSeq() && TextUtils.isEmpty(formItem.getLabel())) {
+                if(filterId == formItem.getApplicationFilterSeq() && TextUtils.isEmpty(formItem.getHint())) {
                     String message = null;
 
                     if("TextArea".equals(formItem.getControlName())){

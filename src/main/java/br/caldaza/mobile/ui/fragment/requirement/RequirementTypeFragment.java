@@ -59,12 +59,13 @@ public class RequirementTypeFragment extends SchedulingStepFragment {
     }
 
     /**
-     * Each call appends, so a second call lists the same category twice. The spinner stays
-     * disabled, so the category cannot be changed.
+     * Each call replaces the list with the one fixed category. The spinner stays disabled, so the
+     * category cannot be changed.
      */
     public void addCategory(final KeyValue category) {
 
         this.categorySpinner.setEnabled(false);
+        this.categories.clear();
         this.categories.add(category);
         this.progressBar.setVisibility(View.GONE);
 
@@ -132,8 +133,6 @@ public class RequirementTypeFragment extends SchedulingStepFragment {
 
         // Next stays disabled until a type other than the placeholder is selected.
         setButtonEnabled(false);
-
-        addCategory(new KeyValue(6, "Reclamações"));
 
         // Loading an empty list leaves only the placeholder. loadTypes enables the spinner, so it
         // is disabled again right after.

@@ -27,7 +27,6 @@ import br.caldaza.mobile.service.response.payment.FilterResponse;
 import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
 import br.caldaza.mobile.service.response.requirement.RequestDetails;
 import br.caldaza.mobile.ui.activity.NewOmbudsmanActivity;
-import br.caldaza.mobile.ui.activity.NewRequirementActivity;
 import br.caldaza.mobile.ui.activity.PaymentChooserActivity;
 import br.caldaza.mobile.ui.customView.FilterAdapter;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
@@ -105,9 +104,9 @@ public class ConfirmationStepFragment extends SchedulingStepFragment {
         filter_loop:
         for(Integer requiredId: requiredTypeIds) {
             for(FilterResponse filter: formItems) {
-                // An empty label means the user gave no value. TextArea controls get the "Campo
+                // An empty hint means the user gave no value. TextArea controls get the "Campo
                 // de" message and all other controls get "Seleção de".
-                if(requiredId == filter.getApplicationFilterSeq() && TextUtils.isEmpty(filter.getLabel())) {
+                if(requiredId == filter.getApplicationFilterSeq() && TextUtils.isEmpty(filter.getHint())) {
                     String errorMsg;
                     if("TextArea".equals(filter.getControlName())) {
                         errorMsg = "Campo de " + filter.getFilterTypeName() + " é obrigatório.";
@@ -332,11 +331,11 @@ public class ConfirmationStepFragment extends SchedulingStepFragment {
                         break;
                     }
 
-                    // The host must be a NewRequirementActivity. addAttachment hides the progress
+                    // The host must be a NewOmbudsmanActivity. addAttachment hides the progress
                     // bar again.
                     progressBar.setVisibility(View.VISIBLE);
 
-                    ((NewRequirementActivity) getActivity()).playAudio(fileName, uri);
+                    ((NewOmbudsmanActivity) getActivity()).playAudio(fileName, uri);
 
                     break;
             }

@@ -56,13 +56,14 @@ public class TypeSelectionFragment extends SchedulingStepFragment {
     }
 
     /**
-     * Appends one category and keeps the spinner disabled, since the category is fixed. initViews
+     * Sets the one category and keeps the spinner disabled, since the category is fixed. initViews
      * must have run first, and the host activity must implement EditCallback or the cast throws.
      */
     public void addCategory(KeyValue keyValue) {
 
         categorySpinner.setEnabled(false);
 
+        this.categoryItems.clear();
         this.categoryItems.add(keyValue);
 
         progressBar.setVisibility(View.GONE);
@@ -123,7 +124,6 @@ public class TypeSelectionFragment extends SchedulingStepFragment {
         typeAdapter = new ArrayAdapter<KeyValue>(getStepContext(), R.layout.item_spinner, typeItems);
 
         setButtonEnabled(false);
-        addCategory(new KeyValue(7, "Ouvidoria"));
         // An empty list leaves only the placeholder, so the label is shown and the button stays
         // off until real types arrive.
         setTypes(new ArrayList<KeyValue>());

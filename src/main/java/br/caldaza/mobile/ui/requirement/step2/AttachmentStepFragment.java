@@ -176,7 +176,7 @@ public class AttachmentStepFragment extends SchedulingStepFragment {
     }
 
     /**
-     * Stops at the first mandatory field with an empty label, shows one dialog and hides progress.
+     * Stops at the first mandatory field with an empty value, shows one dialog and hides progress.
      * A required id with no matching form item is not checked.
      */
     private boolean validateRequiredFields() {
@@ -187,7 +187,7 @@ public class AttachmentStepFragment extends SchedulingStepFragment {
         for (int id : requiredFilterIds) {
             for (FilterResponse response : submittedResponses) {
                 if (id == response.getApplicationFilterSeq()) {
-                    if (TextUtils.isEmpty(response.getLabel())) {
+                    if (TextUtils.isEmpty(response.getHint())) {
                         // "TextArea" controls get "Campo de X é obrigatório."; any other control
                         // gets "Seleção de X é obrigatório."
                         String message = "TextArea".equals(response.getControlName()) ? "Campo de "
