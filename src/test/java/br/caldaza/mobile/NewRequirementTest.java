@@ -266,6 +266,16 @@ public class NewRequirementTest extends AppTest {
     }
 
     @Test
+    public void summaryOfAStudentWithoutALandlineShowsItEmpty() {
+        PaymentChooserActivity chooser = chooser();
+        SessionPreferences.getInstance(RuntimeEnvironment.getApplication()).setStudentPhone("");
+        method(chooser, "Boleto bancário");
+        PaymentSummaryActivity summary = follow(chooser, PaymentSummaryActivity.class);
+        assertEquals("Telefone: ", text(summary, R.id.payment_student_phone_number));
+        assertEquals("Celular: (21) 9888 - 87777", text(summary, R.id.payment_student_cell_number));
+    }
+
+    @Test
     public void feeChargedWithTheMonthlyPaymentIsConfirmedFromTheChooser() {
         PaymentChooserActivity chooser = chooser();
         method(chooser, "Cobrança na mensalidade");

@@ -172,7 +172,8 @@ public class AppUtils {
     }
 
     public static String maskPhone(String telefone) {
-        // Needs at least 6 characters or it throws. "1234567890" gives "(12) 3456 - 7890".
+        // "1234567890" gives "(12) 3456 - 7890"; a number too short to mask (none stored) is kept.
+        if (telefone.length() < 6) return telefone;
         return "(" + telefone.substring(0, 2) + ") " + telefone.substring(2, 6) + " - " + telefone.substring(6, telefone.length());
     }
 
