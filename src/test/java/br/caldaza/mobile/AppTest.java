@@ -58,7 +58,15 @@ public abstract class AppTest {
     }
 
     @After
-    public void forgetSingletons() throws Exception {
+    public void letAnswersArrive() throws Exception {
+        // Answers still on their way belong to this test's screens: let them arrive here, so that
+        // none reaches the next test (whose server no longer knows this test's session).
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 5_000;
+        do {
+            main.idle();
+            main.poll(300);
+        } while (!main.isIdle() && System.currentTimeMillis() < deadline);
         resetSingletons();
     }
 
