@@ -174,6 +174,15 @@ public class AcademicRecordsTest extends AppTest {
         List<String> rows = rows(tuesday.findViewById(R.id.list_subjects));
         assertEquals("09h20|11h00|Engenharia De Requisitos|BLOCO 2 - SALA 206\nCampus Centro", rows.get(0));
         assertEquals("11h00|12h40|Banco De Dados|BLOCO 2 - SALA 204\nCampus Centro", rows.get(1));
+        // Thursday's classes overlap; they are listed by start.
+        tabs.getTabAt(4).select();
+        show(timetable);
+        View thursday = ((FragmentTabsAdapter) pager.getAdapter()).getItem(4).getView();
+        List<String> starts = new ArrayList<>();
+        for (String row : rows(thursday.findViewById(R.id.list_subjects))) {
+            starts.add(row.substring(0, 5));
+        }
+        assertEquals(List.of("19h00", "19h50", "21h10"), starts);
 
         spinner.setSelection(0);
         show(timetable);

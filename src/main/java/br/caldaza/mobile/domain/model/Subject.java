@@ -93,9 +93,9 @@ public class Subject implements Parcelable, Comparable {
     }
 
     public int compareByStart(Subject o) {
-        if (getStartMinutes() < o.getEndMinutes()) {
+        if (getStartMinutes() < o.getStartMinutes()) {
             return -1;
-        } else if (getStartMinutes() > o.getEndMinutes()) {
+        } else if (getStartMinutes() > o.getStartMinutes()) {
             return +1;
         }
         return 0;
