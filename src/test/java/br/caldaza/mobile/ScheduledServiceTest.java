@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Scheduled appointments (J19-J23) for Ana (201801234) and Carla (202001111, one open appointment, nothing to rate). */
+/** Scheduled appointments (J19-J23) for Ana (201801234) and Carla (202001111, no appointment). */
 public class ScheduledServiceTest extends AppTest {
 
     private static final String CARLA = "202001111";
@@ -162,8 +162,10 @@ public class ScheduledServiceTest extends AppTest {
     // J20 ------------------------------------------------------------------
 
     @Test
-    public void bookFromTheFabInThreeSteps() {
+    public void aStudentWithNoAppointmentsBooksTheFirstFromTheFabInThreeSteps() {
         ActivityController<ScheduledServiceActivity> list = openList(CARLA, "senha000");
+        assertEquals(0, list(list.get()).getAdapter().getItemCount());
+        assertNull(dialog());
         NewScheduledActivity book = fab(list.get());
         pick(book, R.id.spinner_category, 1);
         pick(book, R.id.spinner_type, 1);
@@ -187,7 +189,8 @@ public class ScheduledServiceTest extends AppTest {
         dialog().findViewById(R.id.custom_alert_first_btn).performClick();
         assertTrue(book.isFinishing());
         list.pause().resume();
-        waitFor(() -> list(list.get()).getAdapter().getItemCount() == 2);
+        waitFor(() -> list(list.get()).getAdapter().getItemCount() == 1);
+        assertEquals(day(booked.date), text(row(list.get(), 0), R.id.scheduled_service_date));
     }
 
     @Test

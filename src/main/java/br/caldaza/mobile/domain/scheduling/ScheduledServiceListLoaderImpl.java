@@ -16,8 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the scheduled appointments, passing a non-empty list to onSuccess and treating an empty
- * one as an error.
+ * Loads the scheduled appointments, passing the list, empty or not, to onSuccess.
  */
 public class ScheduledServiceListLoaderImpl implements ScheduledServiceListLoader {
     ScheduleService service;
@@ -34,13 +33,8 @@ public class ScheduledServiceListLoaderImpl implements ScheduledServiceListLoade
             @Override
             public void onResponse(Call<List<AppointmentBase>> call, Response<List<AppointmentBase>> response) {
                 if(response.isSuccessful()){
-                    // With zero items the HTTP status message goes to onError, so a success always
-                    // carries at least one appointment.
-                    if (response.body().size() > 0) {
-                        listener.onSuccess(response.body());
-                    } else {
-                        listener.onError(response.message());
-                    }
+                    // An empty list is passed on like any other: the student has no appointments.
+                    listener.onSuccess(response.body());
                 } else {
                     // The parsed server message comes first; the HTTP status message is used if
                     // the error body yields nothing.
