@@ -304,8 +304,10 @@ public class University {
         return LocalDate.parse(text);
     }
 
+    /** The clock's day, or the day (yyyy-MM-dd) that the setting "university.today" names. */
     public static LocalDate today() {
-        return LocalDate.now(ZONE);
+        String fixed = System.getProperty("university.today");
+        return fixed == null ? LocalDate.now(ZONE) : LocalDate.parse(fixed);
     }
 
     /** Midnight GMT of the day in epoch milliseconds, as AppUtils.millisToDate reads it. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,16 +16,35 @@ import br.caldaza.mobile.ui.activity.ExamSchedulingActivity;
 import br.caldaza.mobile.ui.activity.ExamSchedulingCalendarActivity;
 import br.caldaza.server.University;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /** Online exam scheduling (J16): list, calendar of the server's days, hours, confirmation. */
 public class ExamSchedulingTest extends AppTest {
+
+    /**
+     * The app builds every exam day in this year, so the server's today is a day of this year
+     * whose exam windows lie inside it.
+     */
+    @Before
+    public void fixTheServersToday() {
+        System.setProperty("university.today", LocalDate.now().withMonth(3).withDayOfMonth(10).toString());
+    }
+
+    @After
+    public void restoreTheServersClock() {
+        System.clearProperty("university.today");
+    }
 
     @Test
     public void scheduleAnExamOnAnOfferedDayAndHour() {
@@ -139,6 +159,10 @@ public class ExamSchedulingTest extends AppTest {
         row.findViewById(R.id.schedule_btn).performClick();
         ExamSchedulingCalendarActivity calendar = follow(list, ExamSchedulingCalendarActivity.class);
         waitFor(() -> calendar.findViewById(R.id.progress).getVisibility() == View.GONE);
+        LocalDate today = University.today();
+        ((MaterialCalendarView) calendar.findViewById(R.id.calendarView))
+                .setCurrentDate(CalendarDay.from(today.getYear(), today.getMonthValue() - 1, 1), false);
+        idle();
         return calendar;
     }
 
@@ -177,10 +201,12 @@ public class ExamSchedulingTest extends AppTest {
         return days;
     }
 
+    /** The enabled days of the month page on screen. */
     private static List<View> enabledDays(ExamSchedulingCalendarActivity calendar) {
         List<View> days = new ArrayList<>();
         collectDays(calendar.findViewById(R.id.calendarView), days);
-        return days.stream().filter(day -> day.isEnabled() && day.getVisibility() == View.VISIBLE).collect(Collectors.toList());
+        return days.stream().filter(day -> day.isEnabled() && day.getVisibility() == View.VISIBLE
+                && day.getGlobalVisibleRect(new Rect())).collect(Collectors.toList());
     }
 
     private static void collectDays(View view, List<View> days) {

@@ -246,8 +246,9 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
             MonthAvailability lastMonth = monthAvailabilityList.get(monthAvailabilityList.size() - 1);
             final int maxMonth = Integer.parseInt(lastMonth.getMonth()) - 1;
             final int maxDay = Integer.parseInt(lastMonth.getAvailableDays().get(lastMonth.getAvailableDays().size() - 1));
-            CalendarUtils.getInstance().set(Calendar.MONTH, maxMonth);
-            maxDate = CalendarDay.from(year, maxMonth, CalendarUtils.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
+            Calendar lastMonthStart = CalendarUtils.getInstance();
+            lastMonthStart.set(year, maxMonth, 1);
+            maxDate = CalendarDay.from(year, maxMonth, lastMonthStart.getActualMaximum(Calendar.DAY_OF_MONTH));
             calendarView.state().edit().setMinimumDate(minDate).setMaximumDate(maxDate).commit();
             updateArrowVisibility();
         }
