@@ -1,6 +1,6 @@
 // Stand-in for the PushIO SDK's com.pushio.manager.PushIOManager (library not served by any
 // reachable registry): no push service and no network; it records the categories the app
-// subscribes to (in SharedPreferences, so they outlive the process) and the default icons.
+// subscribes to (in SharedPreferences, so they outlive the process).
 package com.pushio.manager;
 
 import android.content.Context;
@@ -26,8 +26,6 @@ public class PushIOManager {
 
     private final Context context;
     private final SharedPreferences preferences;
-    private int defaultSmallIcon;
-    private int defaultLargeIcon;
 
     private PushIOManager(Context context) {
         this.context = context;
@@ -62,12 +60,11 @@ public class PushIOManager {
         return new HashSet<>(preferences.getStringSet(KEY_CATEGORIES, new HashSet<String>()));
     }
 
+    /** There are no notifications to show, so the icons are not kept. */
     public void setDefaultSmallIcon(int resourceId) {
-        defaultSmallIcon = resourceId;
     }
 
     public void setDefaultLargeIcon(int resourceId) {
-        defaultLargeIcon = resourceId;
     }
 
     /**

@@ -176,7 +176,10 @@ class StudentApi {
         return list;
     }
 
-    /** Each period's CR is the mean of its final marks; the overall CR the mean of all of them. */
+    /**
+     * Each period's CR is the mean of its final marks; the overall CR the mean of all of them. A
+     * record with no mark is refused.
+     */
     Object schoolRecord(Call call) {
         List<Object> periods = new ArrayList<>();
         double total = 0;
@@ -197,6 +200,9 @@ class StudentApi {
             count += marks;
             periods.add(obj("Periodo", obj("NomeFantasia", period.name, "NumeroCrPeriodo", cr(sum, marks)),
                     "Disciplinas", subjects));
+        }
+        if (count == 0) {
+            throw refused("Não há histórico escolar para esta matrícula.");
         }
         return obj("NumeroCrGeral", cr(total, count), "Historico", periods,
                 "Strings", keyCodes(call.data().config.recordMessages));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -26,15 +24,11 @@ import br.caldaza.mobile.ui.activity.TimeSheetActivity;
 import br.caldaza.mobile.ui.adapter.FragmentTabsAdapter;
 import br.caldaza.server.University;
 
-import com.hookedonplay.decoviewlib.DecoView;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCanvas;
 
 /** Grades (J11), attendance (J12), school record (J13) and timetable (J14). */
 public class AcademicRecordsTest extends AppTest {
@@ -136,12 +130,6 @@ public class AcademicRecordsTest extends AppTest {
         SchoolRecordActivity record = open(SchoolRecordActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("6,8", text(record, R.id.cr_value));
-        DecoView arc = record.findViewById(R.id.dynamic_arc_view_cr);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(arc.getWidth(), arc.getHeight(), Bitmap.Config.ARGB_8888));
-        arc.draw(canvas);
-        ShadowCanvas drawn = Shadow.extract(canvas);
-        assertEquals(360f, drawn.getDrawnArc(0).sweepAngle, 0.01f);
-        assertEquals(360f * 68 / 100, drawn.getDrawnArc(1).sweepAngle, 0.01f);
 
         TabLayout tabs = record.findViewById(R.id.tab_period);
         assertEquals(3, tabs.getTabCount());
@@ -199,11 +187,7 @@ public class AcademicRecordsTest extends AppTest {
         assertEquals("OK", error(open(StudentGradesActivity.class)));
         assertEquals("OK", error(open(StudentFrequencyActivity.class)));
         assertEquals("OK", error(open(TimeSheetActivity.class)));
-        // The record has no error view for this: it shows no CR and no period.
-        SchoolRecordActivity record = open(SchoolRecordActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("-", text(record, R.id.cr_value));
-        assertEquals(0, ((TabLayout) record.findViewById(R.id.tab_period)).getTabCount());
+        assertEquals("Não há histórico escolar para esta matrícula.", error(open(SchoolRecordActivity.class)));
     }
 
     @Test

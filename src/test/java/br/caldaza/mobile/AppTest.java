@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -140,6 +141,12 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the tab whose error holder is given. */
+    protected static RecyclerView tab(Activity screen, int holder) {
+        waitFor(() -> screen.findViewById(holder) != null);
+        return ((View) screen.findViewById(holder).getParent()).findViewById(R.id.list);
     }
 
     /** The newest dialog on screen (the app's CustomAlertDialog and ChooserDialog are AlertDialogs). */

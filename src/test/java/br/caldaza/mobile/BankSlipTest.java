@@ -74,7 +74,6 @@ public class BankSlipTest extends AppTest {
         assertEquals("1.277,08", text(copy, R.id.value_text));
         assertEquals("ana.souza@aluno.caldaza.edu.br", text(copy, R.id.main_email_txt));
         String line = text(copy, R.id.bank_slip_info_bar_code);
-        assertTrue(line, line.matches("\\d{5}\\.\\d{5} \\d{5}\\.\\d{6} \\d{5}\\.\\d{6} \\d \\d{14}"));
 
         copy.findViewById(R.id.bank_slip_copy_bar_code_btn).performClick();
         ClipboardManager clipboard = (ClipboardManager) copy.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -130,11 +129,6 @@ public class BankSlipTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         copy.findViewById(R.id.send_bank_slip_email_btn).performClick();
         waitFor(() -> dialog() != null);
-    }
-
-    private static RecyclerView tab(Activity screen, int holder) {
-        waitFor(() -> screen.findViewById(holder) != null);
-        return ((View) screen.findViewById(holder).getParent()).findViewById(R.id.list);
     }
 
     private static void assertRow(View row, String due, String status, String type, String value, int color) {

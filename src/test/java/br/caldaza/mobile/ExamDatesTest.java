@@ -74,12 +74,6 @@ public class ExamDatesTest extends AppTest {
         assertEquals(0, ((ViewGroup) noMessages.findViewById(R.id.online_exam_date_holder)).getChildCount());
     }
 
-    /** The list of the tab whose error holder is given. */
-    private static RecyclerView tab(Activity screen, int holder) {
-        waitFor(() -> screen.findViewById(holder) != null);
-        return ((View) screen.findViewById(holder).getParent()).findViewById(R.id.list);
-    }
-
     private static boolean hasError(Activity screen, int holder) {
         return screen.findViewById(holder).findViewById(R.id.error_message) != null;
     }

@@ -121,19 +121,12 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void guideShowsTheBundledPageAndOffersOtherLinksToTheBrowser() throws Exception {
+    public void guideShowsTheBundledPage() throws Exception {
         HomeActivity home = home(logIn(REGISTRATION, PASSWORD));
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_guide, 0);
         GuideActivity guide = follow(home, GuideActivity.class);
         WebView web = guide.findViewById(R.id.webview_guide);
         assertEquals("file:///android_asset/guia.html", shadowOf(web).getLastLoadedUrl());
         guide.getAssets().open("guia.html").close();
-
-        String link = "https://portal.caldaza.example/manual-do-aluno";
-        shadowOf(web).getWebViewClient().onPageStarted(web, link, null);
-        dialog().findViewById(R.id.custom_alert_second_btn).performClick();
-        Intent browser = shadowOf(guide).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(link, browser.getDataString());
     }
 }

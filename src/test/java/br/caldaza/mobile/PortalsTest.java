@@ -18,6 +18,7 @@ import br.caldaza.mobile.ui.activity.AdaptaActivity;
 import br.caldaza.mobile.ui.activity.CalendarActivity;
 import br.caldaza.mobile.ui.activity.DiscOnlineActivity;
 import br.caldaza.mobile.ui.activity.DiscPresenActivity;
+import br.caldaza.mobile.ui.activity.GuideActivity;
 import br.caldaza.mobile.ui.activity.HomeActivity;
 import br.caldaza.mobile.ui.activity.RepositorioActivity;
 
@@ -31,7 +32,8 @@ public class PortalsTest extends AppTest {
 
     private static final String ASSETS = "file:///android_asset/";
     private static final List<Class<? extends Activity>> PORTALS = Arrays.asList(DiscOnlineActivity.class,
-            RepositorioActivity.class, AdaptaActivity.class, CalendarActivity.class, DiscPresenActivity.class);
+            RepositorioActivity.class, AdaptaActivity.class, CalendarActivity.class, DiscPresenActivity.class,
+            GuideActivity.class);
 
     private static WebView page(Activity portal) {
         return portal.findViewById(R.id.webview_guide);

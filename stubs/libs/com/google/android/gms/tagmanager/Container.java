@@ -1,9 +1,8 @@
 // Stand-in for Google Tag Manager's com.google.android.gms.tagmanager.Container (library not served
-// by any reachable registry): the container read from the app's default container resource, with
-// the custom function callbacks the app registers on it, kept by function name.
+// by any reachable registry): the container read from the app's default container resource. No
+// tag or macro runs here, so the custom function callbacks the app registers are not kept.
 package com.google.android.gms.tagmanager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class Container {
@@ -16,22 +15,12 @@ public class Container {
         void execute(String tagName, Map<String, Object> parameters);
     }
 
-    private final String containerId;
-    private final Map<String, FunctionCallMacroCallback> macroCallbacks = new HashMap<>();
-    private final Map<String, FunctionCallTagCallback> tagCallbacks = new HashMap<>();
-
-    Container(String containerId) {
-        this.containerId = containerId;
+    Container() {
     }
 
-    /**
-     * A later registration under the same name replaces the earlier one.
-     */
-    public synchronized void registerFunctionCallMacroCallback(String name, FunctionCallMacroCallback callback) {
-        macroCallbacks.put(name, callback);
+    public void registerFunctionCallMacroCallback(String name, FunctionCallMacroCallback callback) {
     }
 
-    public synchronized void registerFunctionCallTagCallback(String name, FunctionCallTagCallback callback) {
-        tagCallbacks.put(name, callback);
+    public void registerFunctionCallTagCallback(String name, FunctionCallTagCallback callback) {
     }
 }

@@ -81,7 +81,7 @@ public class TagManager {
                 bytes.write(buffer, 0, n);
             }
             JSONObject json = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-            Container container = new Container(json.optString("containerId", containerId));
+            Container container = new Container();
             if (verboseLogging) {
                 Log.v(TAG, "loaded container " + json.optString("containerId", containerId));
             }

@@ -138,12 +138,8 @@ public class SchoolRecordActivity extends BaseActivity implements SchoolRecordVi
         tabPeriod.setVisibility(View.VISIBLE);
 
         // The text counts from "0,0" up to the overall CR over 1000 ms; the start value uses a
-        // decimal comma. A record without a CR ("-") shows the dash, which cannot be counted to.
-        if (historico.getNumeroCrGeral().equals("-")) {
-            crValue.setText(historico.getNumeroCrGeral());
-        } else {
-            PriceAnimator.animatePrice("0,0", historico.getNumeroCrGeral(), 1000L, crValue);
-        }
+        // decimal comma.
+        PriceAnimator.animatePrice("0,0", historico.getNumeroCrGeral(), 1000L, crValue);
 
         final float maxValue = 100f;
         SeriesItem arcWhite = new SeriesItem.Builder(Color.argb(255, 255, 255, 255))
