@@ -44,7 +44,7 @@ public class EducationalContractRepository implements EducationalContractService
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                        // No content check: any 2xx body goes straight to onSuccess as an ac.
+                        // No content check: any 2xx body goes straight to onSuccess as a ResponseBody.
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
                         } else {

@@ -7,7 +7,7 @@ import br.caldaza.mobile.service.response.payment.ValueResponse;
 import okhttp3.ResponseBody;
 
 /**
- * Reads the educational contract as an ac, and records acceptance of its terms.
+ * Reads the educational contract as a ResponseBody, and records acceptance of its terms.
  */
 public interface EducationalContractService {
     void getEducationalContract(ResultListener<ResponseBody, String> callback);

@@ -36,7 +36,7 @@ public class Subject implements Parcelable, Comparable {
     }
 
     public void setLocation(String location) {
-        // Only a location that passes c.a.a.a.a_2.b is parsed; any other input stores an empty
+        // Only a location that passes StringUtils.isNotEmpty is parsed; any other input stores an empty
         // string.
         if (org.apache.commons.lang3.StringUtils.isNotEmpty(location)) {
             // The location arrives as "campus-block-room"

@@ -153,7 +153,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
 
         mainEmailTxt.setText(userSession.getStudentEmail());
 
-        // Shows the clear button while a_2.d accepts the secondary input and hides it otherwise.
+        // Shows the clear button while StringUtils.isNotBlank accepts the secondary input and hides it otherwise.
         // Both callbacks apply the same rule, so the button follows every edit.
         secondaryEmailInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -180,14 +180,14 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
             }
         });
 
-        // When a_2.c accepts the main email text, the secondary field becomes the only address.
+        // When StringUtils.isBlank accepts the main email text, the secondary field becomes the only address.
         // Sending then starts disabled and the hint changes.
         if (StringUtils.isBlank(mainEmailTxt.getText())) {
             sendEmailBtn.setEnabled(false);
             mainEmailLabel.setVisibility(View.GONE);
             secondaryEmailHolder.setHint("Insira seu email");
 
-            // This second watcher exists only in that case. It enables sending while a_2.d accepts
+            // This second watcher exists only in that case. It enables sending while StringUtils.isNotBlank accepts
             // the typed address.
             secondaryEmailInput.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -238,7 +238,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
         // there.
         presenter.attachView(this);
 
-        // The typeable line is requested only when a_2.d accepts the sequence number taken from
+        // The typeable line is requested only when StringUtils.isNotBlank accepts the sequence number taken from
         // the extras.
         if (StringUtils.isNotBlank(slipSequenceNumber)) {
             presenter.loadItemByName(slipSequenceNumber);
@@ -268,7 +268,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
         sendEmailBtn.setEnabled(false);
         copyBarCodeBtn.setEnabled(false);
 
-        // The analytics event fires only when a_2.d accepts the secondary input. The email request
+        // The analytics event fires only when StringUtils.isNotBlank accepts the secondary input. The email request
         // is sent either way.
         if (StringUtils.isNotBlank(secondaryEmailInput.getText())) {
             AnalyticsTracker.trackClick(getApplicationContext(), "Boletos", "Preencher E-mail Secundário", "Preenchido");

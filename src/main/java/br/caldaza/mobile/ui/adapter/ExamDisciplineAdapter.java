@@ -73,7 +73,7 @@ public class ExamDisciplineAdapter extends RecyclerView.Adapter<DisciplineViewHo
 	@Override
 	public int getItemViewType(int position)
 	{
-		// Type 0 appears only at position 0, and only when a_2.d accepts lawMessage. Every other
+		// Type 0 appears only at position 0, and only when StringUtils.isNotBlank accepts lawMessage. Every other
 		// row is type 1.
 		return position == 0 && StringUtils.isNotBlank(lawMessage) ? 0 : 1;
 	}

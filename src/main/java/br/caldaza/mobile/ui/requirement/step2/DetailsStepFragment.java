@@ -78,7 +78,7 @@ public class DetailsStepFragment extends SchedulingStepFragment {
             String attention = response.getObservation();
 
             titleView.setText(response.getRequestName());
-            // Instructions are lower-cased before being passed to a_2.a. A null value here throws.
+            // Instructions are lower-cased before being passed to StringUtils.capitalize. A null value here throws.
             instructionsView.setText(StringUtils.capitalize(instructions.toLowerCase()));
 
             if (!TextUtils.isEmpty(hint)) {
