@@ -12,6 +12,7 @@ import br.caldaza.mobile.ui.activity.ExamDatesActivity;
 import br.caldaza.server.University;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** Exam dates (J15): the Presencial and Online tabs, each with its own error. */
@@ -21,7 +22,7 @@ public class ExamDatesTest extends AppTest {
     @Test
     public void tabsShowPresentialDatesWithMessagesAndBookedOnlineExams() {
         logIn();
-        ExamDatesActivity screen = start(ExamDatesActivity.class);
+        ExamDatesActivity screen = open();
         RecyclerView presential = tab(screen, R.id.exam_date_holder);
         RecyclerView online = tab(screen, R.id.online_exam_date_holder);
         waitFor(() -> presential.getChildCount() > 0 && online.getChildCount() > 0);
@@ -48,7 +49,7 @@ public class ExamDatesTest extends AppTest {
     @Test
     public void studentWithoutTheLawRightGetsNoLawMessage() {
         logIn("202001111", "senha000");
-        ExamDatesActivity screen = start(ExamDatesActivity.class);
+        ExamDatesActivity screen = open();
         RecyclerView presential = tab(screen, R.id.exam_date_holder);
         waitFor(() -> presential.getChildCount() > 0);
         assertNull(presential.getChildAt(0).findViewById(R.id.lawer_student_message));
@@ -59,7 +60,7 @@ public class ExamDatesTest extends AppTest {
     public void eachTabShowsItsOwnError() {
         logIn();
         server.data().examBookings.removeIf(booking -> booking.registration.equals(REGISTRATION));
-        ExamDatesActivity noOnline = start(ExamDatesActivity.class);
+        ExamDatesActivity noOnline = open();
         RecyclerView presential = tab(noOnline, R.id.exam_date_holder);
         waitFor(() -> presential.getChildCount() > 0 && hasError(noOnline, R.id.online_exam_date_holder));
         assertEquals(0, ((ViewGroup) noOnline.findViewById(R.id.exam_date_holder)).getChildCount());
@@ -68,10 +69,20 @@ public class ExamDatesTest extends AppTest {
         server.reset();
         server.data().messages.clear();
         logIn();
-        ExamDatesActivity noMessages = start(ExamDatesActivity.class);
+        ExamDatesActivity noMessages = open();
         RecyclerView online = tab(noMessages, R.id.online_exam_date_holder);
         waitFor(() -> online.getChildCount() > 0 && hasError(noMessages, R.id.exam_date_holder));
         assertEquals(0, ((ViewGroup) noMessages.findViewById(R.id.online_exam_date_holder)).getChildCount());
+    }
+
+    /**
+     * Starts the screen with its window laid out before the answers to onResume's loads are
+     * handled, as on a device, where attaching the window holds posted answers back until the
+     * first layout; Robolectric's setup() handles them between onResume and attaching the window.
+     */
+    private static ExamDatesActivity open() {
+        return Robolectric.buildActivity(ExamDatesActivity.class).create().start().postCreate(null)
+                .visible().resume().postResume().topActivityResumed(true).get();
     }
 
     private static boolean hasError(Activity screen, int holder) {
