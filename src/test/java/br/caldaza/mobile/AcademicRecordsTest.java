@@ -136,7 +136,7 @@ public class AcademicRecordsTest extends AppTest {
         assertEquals("2018.1", tabs.getTabAt(0).getText().toString());
         List<String> rows = rows(((ViewPager) record.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.list));
         assertEquals(4, rows.size());
-        assertEquals("Período|2018.1|CR do período|7|Disciplina|Nota|Situação|Cálculo I|7,5|AP", rows.get(0));
+        assertEquals("Período|2018.1|7|Cálculo I|7,5|AP", rows.get(0));
         assertEquals("Física I|3,5|RP|" + server.data().messages.get(0).texts.get(0), rows.get(3));
     }
 
