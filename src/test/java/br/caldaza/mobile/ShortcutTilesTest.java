@@ -88,6 +88,8 @@ public class ShortcutTilesTest extends AppTest {
         assertFalse(offered.contains("Notas") || offered.contains("Início") || offered.contains("Sair"));
         waitFor(() -> "Notas".equals(title(home, 0)));
         assertEquals("Manual do Aluno", title(home, 1));
+        // A free place is as wide as a shortcut tile, so it can be tapped and dropped on.
+        assertEquals(tile(home, 0).getWidth(), tile(home, 2).getWidth());
 
         tile(home, 0).performClick();
         assertEquals(StudentGradesActivity.class.getName(),
