@@ -288,7 +288,17 @@ public class ScheduledServiceTest extends AppTest {
 
         dialog().findViewById(R.id.custom_alert_first_btn).performClick();
         list.pause().resume();
-        waitFor(() -> text(row(list.get(), 0), R.id.scheduled_service_hour).startsWith(moved.start));
+        // Newest first: where the moved appointment stands depends on the day and hour it took.
+        waitFor(() -> {
+            for (int i = 0; i < list(list.get()).getAdapter().getItemCount(); i++) {
+                View row = row(list.get(), i);
+                if (text(row, R.id.scheduled_service_date).equals(day(moved.date))
+                        && text(row, R.id.scheduled_service_hour).startsWith(moved.start)) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     // J22 ------------------------------------------------------------------
