@@ -23,7 +23,11 @@ import br.caldaza.mobile.ui.activity.StudentGradesActivity;
 import br.caldaza.mobile.ui.activity.TimeSheetActivity;
 import br.caldaza.mobile.ui.adapter.FragmentTabsAdapter;
 import br.caldaza.server.University;
+import br.caldaza.server.UniversityServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -198,6 +202,25 @@ public class AcademicRecordsTest extends AppTest {
         assertEquals(pending, error(open(StudentFrequencyActivity.class)));
         assertEquals(pending, error(open(TimeSheetActivity.class)));
         assertEquals(pending, error(open(SchoolRecordActivity.class)));
+    }
+
+    /** A refusal that comes without the error object (here an empty 400) shows the status text. */
+    @Test
+    public void aRefusalWithoutItsMessageShowsTheStatusText() throws Exception {
+        logIn();
+        stopServer();
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", UniversityServer.PORT), 0);
+        bare.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+        });
+        bare.start();
+        try {
+            assertEquals("Bad Request", error(open(SchoolRecordActivity.class)));
+            assertEquals("Bad Request", error(open(TimeSheetActivity.class)));
+        } finally {
+            bare.stop(0);
+        }
     }
 
     @Test

@@ -18,7 +18,9 @@ import br.caldaza.server.UniversityServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +86,18 @@ public abstract class AppTest {
         Field field = Class.forName(type).getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** Stops the replacement server, as a lost connection does; the next test starts it again. */
+    protected static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    /** The live threads of executors made with Executors' default thread factory. */
+    protected static Set<Thread> poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("pool-")).collect(Collectors.toSet());
     }
 
     /** Runs main-looper tasks until the condition holds, while OkHttp works on its own threads. */

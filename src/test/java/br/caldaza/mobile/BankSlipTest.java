@@ -21,6 +21,8 @@ import br.caldaza.mobile.ui.activity.HomeActivity;
 import br.caldaza.mobile.ui.activity.SecondBankSlipActivity;
 import br.caldaza.server.University;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,10 +32,13 @@ public class BankSlipTest extends AppTest {
     @Test
     public void slipsAreSplitIntoPendingAndNotPendingTabs() {
         logIn();
+        Set<Thread> threads = poolThreads();
         BankSlipListActivity slips = start(BankSlipListActivity.class);
         RecyclerView pending = tab(slips, R.id.content_bank_slip_list_holder);
         RecyclerView notPending = tab(slips, R.id.content_not_pending_list_holder);
         waitFor(() -> pending.getChildCount() > 0);
+        // The thread that split the slips ended once it was done.
+        waitFor(() -> threads.containsAll(poolThreads()));
         assertEquals(4, pending.getAdapter().getItemCount());
         assertEquals(2, notPending.getAdapter().getItemCount());
 

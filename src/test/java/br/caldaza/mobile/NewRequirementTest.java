@@ -1,6 +1,7 @@
 package br.caldaza.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.provider.OpenableColumns;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +42,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -106,6 +109,9 @@ public class NewRequirementTest extends AppTest {
     public static class Documents extends ContentProvider {
         static final String AUTHORITY = "br.caldaza.test.documents";
 
+        /** The descriptor handed out last, so a test can see that the app closed it. */
+        static ParcelFileDescriptor opened;
+
         static File file(Uri uri) {
             return new File(RuntimeEnvironment.getApplication().getCacheDir(), uri.getLastPathSegment());
         }
@@ -119,7 +125,7 @@ public class NewRequirementTest extends AppTest {
         }
 
         @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+            return opened = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override public String getType(Uri uri) { return "text/plain"; }
@@ -166,7 +172,11 @@ public class NewRequirementTest extends AppTest {
         logIn();
         NewRequirementActivity wizard = wizard(R.id.new_requirement, NewRequirementActivity.class);
         toForm(wizard, "ACADÊMICO", "REVISÃO DE PROVA");
+        Set<Thread> threads = poolThreads();
         attach(wizard, 4, "prova.txt");
+        // The upload closed the picked file, and its reading thread ended with it.
+        assertFalse(Documents.opened.getFileDescriptor().valid());
+        waitFor(() -> threads.containsAll(poolThreads()));
         choose(row(wizard, 1).findViewById(R.id.spinner), "BANCO DE DADOS");
         fill(wizard, 2, "AV1");
         fill(wizard, 3, "Gabarito errado.");
@@ -236,6 +246,23 @@ public class NewRequirementTest extends AppTest {
             }
         }
         chooser.findViewById(R.id.payment_continue_btn).performClick();
+    }
+
+    /** With an attachment, the fee form still goes to the payment chooser in an intent the system can carry. */
+    @Test
+    public void aFeeFormWithAnAttachmentOpensThePaymentChooser() throws Exception {
+        server.data().requirementCategories.stream().flatMap(category -> category.types.stream())
+                .filter(type -> type.code == 101).findFirst().get().attachmentAllowed = true;
+        home();
+        NewRequirementActivity wizard = wizard(R.id.new_requirement, NewRequirementActivity.class);
+        toForm(wizard, "ACADÊMICO", "DECLARAÇÃO DE MATRÍCULA");
+        choose(row(wizard, 1).findViewById(R.id.spinner), "TRANSPORTE");
+        attach(wizard, 3, "comprovante.txt");
+        next(wizard);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(wizard).peekNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.recycle();
+        follow(wizard, PaymentChooserActivity.class);
     }
 
     @Test

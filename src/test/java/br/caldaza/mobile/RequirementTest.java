@@ -136,4 +136,23 @@ public class RequirementTest extends AppTest {
         waitFor(() -> shadowOf(decided).peekNextStartedActivity() != null);
         assertTrue(shadowOf(decided).getNextStartedActivity().getData().getPath().endsWith("/declaracao_matricula.txt"));
     }
+
+    /** A file that cannot be written (a folder of that name stands in Downloads) shows the error. */
+    @Test
+    public void aFileThatCannotBeSavedShowsTheError() {
+        logIn();
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        for (String name : new String[] {"comprovante_pagamento.txt", "declaracao_matricula.txt"}) {
+            new File(downloads, name).mkdirs();
+        }
+        RequirementDetailActivity detail = detail(1203);
+        tapLink(detail, R.id.files, "comprovante_pagamento.txt");
+        waitFor(() -> detail.findViewById(R.id.error_message) != null);
+        assertEquals(detail.getString(R.string.default_error_message), text(detail, R.id.error_message));
+
+        RequirementDetailActivity decided = detail(1201);
+        tapLink(decided, R.id.declaration, "declaracao_matricula.txt");
+        waitFor(() -> decided.findViewById(R.id.error_message) != null);
+        assertEquals(View.GONE, decided.findViewById(R.id.progress).getVisibility());
+    }
 }

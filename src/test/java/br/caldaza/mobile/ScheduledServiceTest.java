@@ -159,6 +159,26 @@ public class ScheduledServiceTest extends AppTest {
         assertFalse(shown(row, R.id.cancel_btn));
     }
 
+    /** Without the server, details, cancelling and the FAB report their failure. */
+    @Test
+    public void unansweredCallsReportTheirFailure() {
+        ScheduledServiceActivity list = openList(REGISTRATION, PASSWORD).get();
+        View first = details(list, 0);
+        stopServer();
+        View other = details(list, 1);
+        assertTrue(shown(other, R.id.error_container));
+        assertEquals(list.getString(R.string.default_error_message), text(other, R.id.detail_error_message));
+
+        first.findViewById(R.id.cancel_btn).performClick();
+        dialog().findViewById(R.id.custom_alert_second_btn).performClick();
+        waitFor(() -> list.findViewById(R.id.error_message) != null);
+        assertEquals(list.getString(R.string.default_error_message), text(list, R.id.error_message));
+
+        assertNull(dialog());
+        list.findViewById(R.id.create_scheduled_service_fab).performClick();
+        waitFor(() -> dialog() != null);
+    }
+
     // J20 ------------------------------------------------------------------
 
     @Test

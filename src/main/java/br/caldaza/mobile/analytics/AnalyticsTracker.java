@@ -12,15 +12,15 @@ import com.google.android.gms.tagmanager.TagManager;
 public class AnalyticsTracker {
 
     /**
-     * Each push sends an event name and a map to the Data Layer. The key names must match the ones
-     * the container's triggers and variables read.
+     * Each push sends an event name and a map to the Data Layer, so the container's event triggers
+     * fire. The key names must match the ones the container's triggers and variables read.
      */
     public static void trackScreenOpen(final Context context, String screenName) {
-        TagManager.getInstance(context).getDataLayer().push("openScreen", DataLayer.mapOf("screenName", screenName));
+        TagManager.getInstance(context).getDataLayer().pushEvent("openScreen", DataLayer.mapOf("screenName", screenName));
     }
 
     public static void trackClick(final Context context, String categoryName, String clickTarget, String clickLabel) {
-        TagManager.getInstance(context).getDataLayer().push("click", DataLayer.mapOf(
+        TagManager.getInstance(context).getDataLayer().pushEvent("click", DataLayer.mapOf(
                 "categoryName", categoryName,
                 "clickTarget", clickTarget,
                 "clickLabel", clickLabel));
@@ -32,7 +32,7 @@ public class AnalyticsTracker {
      */
     public static void trackClickWithFloatValue(final Context context, String categoryName, String clickTarget, String clickLabel,
                                                 float clickValue) {
-        TagManager.getInstance(context).getDataLayer().push("click", DataLayer.mapOf(
+        TagManager.getInstance(context).getDataLayer().pushEvent("click", DataLayer.mapOf(
                 "categoryName", categoryName,
                 "clickTarget", clickTarget,
                 "clickLabel", clickLabel,
@@ -41,7 +41,7 @@ public class AnalyticsTracker {
 
     public static void trackClickWithIntValue(final Context context, String categoryName, String clickTarget, String clickLabel,
                                               int clickValue) {
-        TagManager.getInstance(context).getDataLayer().push("click", DataLayer.mapOf(
+        TagManager.getInstance(context).getDataLayer().pushEvent("click", DataLayer.mapOf(
                 "categoryName", categoryName,
                 "clickTarget", clickTarget,
                 "clickLabel", clickLabel,
@@ -49,7 +49,7 @@ public class AnalyticsTracker {
     }
 
     public static void trackScreenClose(final Context context, String screenName) {
-        TagManager.getInstance(context).getDataLayer().push("closeScreen", DataLayer.mapOf("screenName", screenName));
+        TagManager.getInstance(context).getDataLayer().pushEvent("closeScreen", DataLayer.mapOf("screenName", screenName));
     }
 
     /**

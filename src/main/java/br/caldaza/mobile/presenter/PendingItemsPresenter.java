@@ -14,6 +14,7 @@ import br.caldaza.mobile.service.response.BoletoResponse;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -57,8 +58,9 @@ public class PendingItemsPresenter extends BasePresenter<ScheduleCallback> {
                 list.add(new LinkedList<BoletoResponse>());
                 list.add(new LinkedList<BoletoResponse>());
                 // Sorting runs on a new single-thread executor created for each call, off the
-                // thread that delivered the result.
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                // thread that delivered the result; it is shut down once the sorting is handed to it.
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new Runnable() {
                     @Override
                     public void run() {
                         for (BoletoResponse boleto : items) {
@@ -80,6 +82,7 @@ public class PendingItemsPresenter extends BasePresenter<ScheduleCallback> {
                         });
                     }
                 });
+                executor.shutdown();
             }
         });
     }

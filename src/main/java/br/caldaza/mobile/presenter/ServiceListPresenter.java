@@ -13,7 +13,7 @@ import br.caldaza.mobile.presenter.base.BasePresenter;
 import br.caldaza.mobile.service.response.AvaliacaoResponse;
 
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -32,8 +32,9 @@ public class ServiceListPresenter extends BasePresenter<CoursesCallback> {
 
             @Override
             public void onSuccess(final List<AvaliacaoResponse> responses) {
-                // Grouping runs off the main thread; the result is delivered back on it.
-                Executor executor = Executors.newSingleThreadExecutor();
+                // Grouping runs off the main thread; the result is delivered back on it. The
+                // executor is shut down once the grouping is handed to it.
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -54,6 +55,7 @@ public class ServiceListPresenter extends BasePresenter<CoursesCallback> {
                         });
                     }
                 });
+                executor.shutdown();
             }
 
             @Override

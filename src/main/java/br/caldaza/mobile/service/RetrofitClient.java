@@ -130,6 +130,11 @@ public class RetrofitClient {
                 ResponseBody body = ResponseBody.create(response.body().contentType(), response.body().contentLength(), response.body().source());
 
                 BaseResponse baseResponse = parseErrorResponse(body);
+                // A 400 whose body is not the error object goes on with an empty body, and the
+                // caller falls back to the status message.
+                if (baseResponse == null) {
+                    return response.newBuilder().body(ResponseBody.create(response.body().contentType(), "")).build();
+                }
 
                 int code = baseResponse.getCode();
 

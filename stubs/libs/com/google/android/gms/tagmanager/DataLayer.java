@@ -21,7 +21,7 @@ public class DataLayer {
         return map;
     }
 
-    public void push(String key, Object value) {
+    public void pushEvent(String eventName, Map<String, ?> update) {
     }
 
     public void push(Map<String, Object> update) {

@@ -10,6 +10,7 @@ import br.caldaza.mobile.service.request.ContatoAlternativo;
 import br.caldaza.mobile.service.response.BoletoResponse;
 import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
 import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.payment.BaseResponse;
 
 import java.util.List;
 
@@ -55,8 +56,10 @@ public class BankSlipRepository implements BankSlipService {
                             }
                         } else {
                             // For a non-2xx status, client.submit parses the server's error body
-                            // and its message is passed on as is.
-                            callback.onError(client.submit(response.errorBody()).getMessage());
+                            // and its message is passed on as is; an unparsable body gives the
+                            // reason phrase.
+                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
                 });
@@ -78,7 +81,8 @@ public class BankSlipRepository implements BankSlipService {
                             // body() returns is handed to onSuccess.
                             callback.onSuccess(response.body());
                         } else {
-                            callback.onError(client.submit(response.errorBody()).getMessage());
+                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
                 });
@@ -98,7 +102,8 @@ public class BankSlipRepository implements BankSlipService {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
                         } else {
-                            callback.onError(client.submit(response.errorBody()).getMessage());
+                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
                 });

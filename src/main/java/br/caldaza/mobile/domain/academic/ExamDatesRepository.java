@@ -15,6 +15,7 @@ import br.caldaza.mobile.service.response.exam.ExamsOverview;
 import br.caldaza.mobile.service.response.payment.BaseResponse;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import retrofit2.Call;
@@ -137,7 +138,8 @@ public class ExamDatesRepository implements ExamDatesService {
                                     @Override
                                     public void onSuccess(final List<MensagensResponse> messages) {
                                         // Attach the matching messages off the main thread, then deliver on the main thread
-                                        Executors.newSingleThreadExecutor().execute(new Runnable() {
+                                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                                        executor.execute(new Runnable() {
                                             @Override
                                             public void run() {
                                                 // For each parameter, the inner loop stops at the
@@ -181,6 +183,7 @@ public class ExamDatesRepository implements ExamDatesService {
                                                 });
                                             }
                                         });
+                                        executor.shutdown();
                                     }
                                 });
                             } else {

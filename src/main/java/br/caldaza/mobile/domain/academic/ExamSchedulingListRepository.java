@@ -7,6 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AcademicFinancialService;
 import br.caldaza.mobile.service.response.DisciplinaResponse;
+import br.caldaza.mobile.service.response.payment.BaseResponse;
 
 import java.util.List;
 
@@ -45,8 +46,9 @@ public class ExamSchedulingListRepository implements ExamSchedulingListService {
                             callback.onSuccess(response.body());
                         } else {
                             // The error text comes from the server body parsed by client.submit,
-                            // with no reason-phrase fallback.
-                            callback.onError(client.submit(response.errorBody()).getMessage());
+                            // or is the reason phrase when that body cannot be parsed.
+                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
                 });

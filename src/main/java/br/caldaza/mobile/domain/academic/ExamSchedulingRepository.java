@@ -10,6 +10,7 @@ import br.caldaza.mobile.service.payment.OnlineEvaluationRequest;
 import br.caldaza.mobile.service.response.AvaliacaoOnlineResponse;
 import br.caldaza.mobile.service.response.payment.ValueResponse;
 import br.caldaza.mobile.service.response.schedule.MonthAvailability;
+import br.caldaza.mobile.service.response.payment.BaseResponse;
 
 import java.util.List;
 
@@ -53,8 +54,9 @@ public class ExamSchedulingRepository implements ExamSchedulingService {
                             callback.onSuccess(response.body());
                         } else {
                             // The error text comes from the server body parsed by client.submit,
-                            // with no reason-phrase fallback.
-                            callback.onError(client.submit(response.errorBody()).getMessage());
+                            // or is the reason phrase when that body cannot be parsed.
+                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
                 });
@@ -75,7 +77,8 @@ public class ExamSchedulingRepository implements ExamSchedulingService {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
                         } else {
-                            callback.onError(client.submit(response.errorBody()).getMessage());
+                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
                 });
@@ -98,7 +101,8 @@ public class ExamSchedulingRepository implements ExamSchedulingService {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
                         } else {
-                            callback.onError(client.submit(response.errorBody()).getMessage());
+                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
                 });

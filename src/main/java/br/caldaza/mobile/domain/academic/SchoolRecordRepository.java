@@ -100,7 +100,8 @@ public class SchoolRecordRepository implements SchoolRecordSource {
                         listener.onSuccess(response.body());
                     }
                 } else {
-                    listener.onError(schoolService.submit(response.errorBody()).getMessage());
+                    BaseResponse baseResponse = schoolService.submit(response.errorBody());
+                    listener.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                 }
             }
         });

@@ -52,10 +52,10 @@ public class TimesheetRepository implements TimesheetService {
                                 callback.onError(response.message());
                             }
                         } else {
-                            // For a non-2xx status, the message comes only from the error body
-                            // parsed by client.submit, with no fallback to the reason phrase here.
+                            // For a non-2xx status, the message comes from the error body parsed
+                            // by client.submit, or is the reason phrase when it cannot be parsed.
                             BaseResponse baseResponse = client.submit(response.errorBody());
-                            callback.onError(baseResponse.getMessage());
+                            callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
                 });

@@ -101,7 +101,14 @@ public class AttachedFileLoaderImpl implements AttachedFileLoader {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-
+                                    // A file that cannot be written is reported like a failed
+                                    // download.
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            listener.onError(defaultErrorMessage);
+                                        }
+                                    });
                                 }
                             }
                         });

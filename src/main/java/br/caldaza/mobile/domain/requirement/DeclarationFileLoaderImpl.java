@@ -105,6 +105,14 @@ public class DeclarationFileLoaderImpl implements DeclarationFileLoader {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    // A file that cannot be written is reported like a failed
+                                    // download.
+                                    runOnMainThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            listener.onError(defaultErrorMessage);
+                                        }
+                                    });
                                 }
                             }
                         });

@@ -40,16 +40,17 @@ public class RequirementFileUploaderImpl implements RequirementFileUploader {
         // thread Retrofit calls back on.
         final Handler handler = new Handler(Looper.getMainLooper());
         // Each upload gets its own single-thread executor, so reading the file happens off the
-        // caller's thread.
+        // caller's thread. It is shut down once the upload is submitted, so its thread ends with it.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new Runnable() {
             @Override
             public void run() {
                 ByteArrayOutputStream bytebuffer = new ByteArrayOutputStream();
+                InputStream stream = null;
                 try {
                     // Opened through the application's content resolver, not the constructor's
                     // context, so any content or file Uri it can resolve is accepted.
-                    InputStream stream = CaldazaApp.getInstance().getContentResolver().openInputStream(fileUri);
+                    stream = CaldazaApp.getInstance().getContentResolver().openInputStream(fileUri);
                     // The whole file is copied into memory in 2048-byte chunks before the request
                     // is built.
                     int buffersize = 2048;
@@ -133,8 +134,18 @@ public class RequirementFileUploaderImpl implements RequirementFileUploader {
                             listener.onError(defaultErrorMessage);
                         }
                     });
+                } finally {
+                    // Closed whether the file was read whole or not.
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
+        executor.shutdown();
     }
 }

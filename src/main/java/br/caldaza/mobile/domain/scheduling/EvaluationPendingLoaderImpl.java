@@ -38,10 +38,10 @@ public class EvaluationPendingLoaderImpl implements EvaluationPendingLoader {
                 }
             }
 
-            // Transport failures call no listener method.
+            // Transport failures report the generic message.
             @Override
             public void onFailure(Call<BooleanValueResponse> call, Throwable t) {
-
+                listener.onError(errorMessage);
             }
         });
     }

@@ -42,15 +42,15 @@ public class ScheduledListSizeLoaderImpl implements ScheduledListSizeLoader {
                         listener.onError(errorMessage);
                     }
                 } else {
-                    // A non-2xx reply is treated as permission and reports success with 0.
-                    listener.onSuccess(0);
+                    // A non-2xx reply gives no count, so it reports the generic message.
+                    listener.onError(errorMessage);
                 }
             }
 
-            // No listener method is called on transport failure.
+            // Transport failures report the generic message.
             @Override
             public void onFailure(Call<List<AppointmentBase>> call, Throwable t) {
-
+                listener.onError(errorMessage);
             }
         });
     }

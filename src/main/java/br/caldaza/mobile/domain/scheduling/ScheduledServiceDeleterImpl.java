@@ -47,10 +47,10 @@ public class ScheduledServiceDeleterImpl implements ScheduledServiceDeleter {
                 }
             }
 
-            // On transport failure neither listener method is called.
+            // Transport failures report the generic message.
             @Override
             public void onFailure(Call<ValueItem> call, Throwable t) {
-
+                listener.onError(errorMessage);
             }
         });
     }

@@ -45,10 +45,10 @@ public class ScheduledServiceDetailLoaderImpl implements ScheduledServiceDetailL
                 }
             }
 
-            // No listener method is called on transport failure.
+            // Transport failures report the generic message.
             @Override
             public void onFailure(Call<ScheduledAppointment> call, Throwable t) {
-
+                listener.onError(errorMessage);
             }
         });
     }

@@ -17,6 +17,7 @@ import br.caldaza.mobile.service.response.schedule.TimeSlot;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -50,8 +51,10 @@ public class HistoryPresenter extends BasePresenter<LessonCallback> {
                 final List<Lesson> lessons = new LinkedList<>();
 
                 // Date formatting runs off the main thread. The result is posted back because view
-                // methods must run on the main looper.
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                // methods must run on the main looper. The executor is shut down once the work is
+                // handed to it.
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         for (String date : dates) {
@@ -73,6 +76,7 @@ public class HistoryPresenter extends BasePresenter<LessonCallback> {
                         });
                     }
                 });
+                executor.shutdown();
             }
         });
     }
@@ -81,7 +85,8 @@ public class HistoryPresenter extends BasePresenter<LessonCallback> {
         service.loadGradesScheduling(date, seqCategory, seqSchedulingType, new ResultListener<ScheduleBlock, String>() {
             @Override
             public void onSuccess(final ScheduleBlock block) {
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         // This is the same object the loader returned, so setGrid below changes
@@ -109,6 +114,7 @@ public class HistoryPresenter extends BasePresenter<LessonCallback> {
                         });
                     }
                 });
+                executor.shutdown();
             }
 
             @Override

@@ -115,10 +115,11 @@ public class FilterResponse extends BaseResponse implements Serializable {
     }
 
     // A file picked for this filter. The name is fixed at construction, and the uri has no getter,
-    // so it is read only inside this class.
-    public static class Attachment {
+    // so it is read only inside this class. The uri is not serialized: the filter travels as a
+    // Serializable extra, and a Uri is not Serializable.
+    public static class Attachment implements Serializable {
         private final String name;
-        private Uri uri;
+        private transient Uri uri;
         private String description;
 
         public Attachment(String name, String description, Uri uri) {
