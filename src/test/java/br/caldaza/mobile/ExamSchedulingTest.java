@@ -126,6 +126,44 @@ public class ExamSchedulingTest extends AppTest {
         assertFalse(calendar.isFinishing());
     }
 
+    /** Another day asks for its own hour, and a day that filled up meanwhile offers none. */
+    @Test
+    public void anotherDayTakesNoHourPickedBefore() {
+        logIn();
+        ExamSchedulingActivity list = start(ExamSchedulingActivity.class);
+        ExamSchedulingCalendarActivity calendar = openCalendar(list, evaluation(list, "Ética E Cidadania", "AV2"));
+        List<View> days = enabledDays(calendar);
+        pickDay(calendar, days.get(0));
+        hour(calendar, 2).performClick();
+        View confirm = calendar.findViewById(R.id.exam_scheduling_btn);
+        tap(calendar, days.get(1));
+        assertTrue(confirm.isShown());
+        assertFalse(confirm.isEnabled());
+
+        View full = days.get(2);
+        LocalDate date = University.today().withDayOfMonth(Integer.parseInt(((CheckedTextView) full).getText().toString()));
+        for (int hour = 0; hour < 3; hour++) {
+            for (String other : new String[] {"201705678", "202001111"}) {
+                University.ExamBooking taken = new University.ExamBooking();
+                taken.registration = other;
+                taken.periodSeq = 7001;
+                taken.type = "AV2";
+                taken.date = date.toString();
+                taken.hour = hour;
+                server.data().examBookings.add(taken);
+            }
+        }
+        tap(calendar, full);
+        assertFalse(confirm.isShown());
+        assertFalse(calendar.findViewById(R.id.hours_list_card).isShown());
+    }
+
+    /** Taps the day and waits for the server's answer about its hours. */
+    private static void tap(ExamSchedulingCalendarActivity calendar, View day) {
+        day.performClick();
+        waitFor(() -> calendar.findViewById(R.id.progress).getVisibility() == View.GONE);
+    }
+
     @Test
     public void examWithNoDaysLeftHasEveryDayDisabled() {
         logIn();

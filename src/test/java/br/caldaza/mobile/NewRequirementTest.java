@@ -47,6 +47,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Opening a requirement, a complaint or an ombudsman request from the list's FAB menu, with fees. */
 public class NewRequirementTest extends AppTest {
@@ -292,6 +293,19 @@ public class NewRequirementTest extends AppTest {
         assertEquals("Aguardando Pagamento", text(first, R.id.requirement_status));
     }
 
+    /** Recreated (as when the phone turns), the summary keeps its requirement and files none again. */
+    @Test
+    public void aRecreatedSummaryKeepsItsRequirement() {
+        PaymentChooserActivity chooser = chooser();
+        method(chooser, "Boleto bancário");
+        ActivityController<PaymentSummaryActivity> summary = Robolectric
+                .buildActivity(PaymentSummaryActivity.class, shadowOf(chooser).getNextStartedActivity()).setup();
+        waitFor(() -> text(summary.get(), R.id.payment_requirement_number).equals("1205"));
+        summary.recreate();
+        waitFor(() -> !text(summary.get(), R.id.payment_requirement_number).isEmpty());
+        assertEquals("1205", text(summary.get(), R.id.payment_requirement_number));
+    }
+
     @Test
     public void summaryOfAStudentWithoutALandlineShowsItEmpty() {
         PaymentChooserActivity chooser = chooser();
@@ -306,6 +320,8 @@ public class NewRequirementTest extends AppTest {
     public void feeChargedWithTheMonthlyPaymentIsConfirmedFromTheChooser() {
         PaymentChooserActivity chooser = chooser();
         method(chooser, "Cobrança na mensalidade");
+        // Off while the request runs: a second tap files nothing more.
+        assertFalse(chooser.findViewById(R.id.payment_continue_btn).isEnabled());
         waitFor(() -> dialog() != null);
         assertTrue(dialogMessage().startsWith("Requerimento nº 1205 aberto com sucesso."));
         assertEquals("M", filed().paymentMethod);

@@ -93,6 +93,20 @@ public class NotificationsTest extends AppTest {
                 .onSwiped(rows.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
     }
 
+    /** A list that comes back keeps one swipe handler, and a swipe still deletes that notification. */
+    @Test
+    public void aListThatComesBackStillDeletesTheSwipedOne() throws Exception {
+        logIn();
+        push("A");
+        push("B");
+        ActivityController<NotificationListActivity> screen = Robolectric.buildActivity(NotificationListActivity.class).setup();
+        screen.pause().resume();
+        assertEquals(Arrays.asList("B", "A"), shown(screen.get()));
+        assertEquals(1, ((RecyclerView) screen.get().findViewById(R.id.notification_list)).getItemDecorationCount());
+        swipe(screen.get(), 0);
+        assertEquals(Arrays.asList("A"), shown(screen.get()));
+    }
+
     @Test
     public void swipingDeletesThatNotificationAndUndoPutsItBack() throws Exception {
         Intent intent = logIn(REGISTRATION, PASSWORD);

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.NavigationView;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -21,11 +25,16 @@ import br.caldaza.mobile.ui.activity.DiscPresenActivity;
 import br.caldaza.mobile.ui.activity.GuideActivity;
 import br.caldaza.mobile.ui.activity.HomeActivity;
 import br.caldaza.mobile.ui.activity.RepositorioActivity;
+import br.caldaza.mobile.ui.fragment.ErrorFragment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 11: the web portals. */
 public class PortalsTest extends AppTest {
@@ -96,6 +105,26 @@ public class PortalsTest extends AppTest {
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertEquals(link, browser.getDataString());
         }
+    }
+
+    /** Offline, a screen that comes back shows one no-connection overlay, and closing it clears it. */
+    @Test
+    public void offlineAReturningScreenShowsOneOverlayThatCloses() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<CalendarActivity> screen = Robolectric.buildActivity(CalendarActivity.class).setup();
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, overlays(screen.get()).size());
+        overlays(screen.get()).get(0).getView().findViewById(R.id.close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, overlays(screen.get()).size());
+    }
+
+    private static List<Fragment> overlays(CalendarActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ErrorFragment).collect(Collectors.toList());
     }
 
     @Test

@@ -195,4 +195,18 @@ public class SessionJobsTest extends AppTest {
         assertEquals("Contrato aceito com sucesso.", dialogMessage());
         assertTrue(studentDataWith(token).contains("201909876"));
     }
+
+    /** An acceptance that could not be sent leaves submit on, so the student can send it again. */
+    @Test
+    public void aFailedAcceptanceCanBeSentAgain() {
+        logIn("201909876", "senha789");
+        EducationalContractActivity contract = start(EducationalContractActivity.class);
+        WebView page = contract.findViewById(R.id.iframe_container);
+        waitFor(() -> shadowOf(page).getLastLoadData() != null);
+        contract.findViewById(R.id.radio_btn).performClick();
+        stopServer();
+        click(contract, R.id.submit_btn);
+        waitFor(() -> dialog() != null);
+        assertTrue(contract.findViewById(R.id.submit_btn).isEnabled());
+    }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -73,6 +75,23 @@ public class StudentCardTest extends AppTest {
         assertEquals("Foto atualizada com sucesso.", dialogMessage());
         byte[] photo = Base64.getDecoder().decode(server.data().student(REGISTRATION).photo);
         assertEquals(300, BitmapFactory.decodeByteArray(photo, 0, photo.length).getWidth());
+    }
+
+    /** A camera that answers without a picked image gives a capture to crop; a refused permission opens no chooser. */
+    @Test
+    public void aCameraAnswerWithoutAnImageIsCroppedAndARefusedPermissionOpensNoChooser() {
+        logIn();
+        StudentCardActivity card = start(StudentCardActivity.class);
+        card.findViewById(R.id.student_card_change_avatar).performClick();
+        Intent chooser = shadowOf(card).getNextStartedActivityForResult().intent;
+        shadowOf(card).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertEquals("com.android.camera.action.CROP", shadowOf(card).getNextStartedActivityForResult().intent.getAction());
+
+        card.onRequestPermissionsResult(0, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(card).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(card.getString(R.string.student_card_permission_not_granted_txt), dialogMessage());
     }
 
     @Test

@@ -148,9 +148,11 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
 
     /**
      * Runs on every onResume, building a new adapter so both lists are rebuilt before the reload.
+     * The page listeners of the previous resume go first.
      */
     public void setupViewPager()
     {
+        viewPager.clearOnPageChangeListeners();
         pagerAdapter = new BankSlipPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);

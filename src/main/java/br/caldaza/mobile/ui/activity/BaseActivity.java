@@ -3,6 +3,7 @@ package br.caldaza.mobile.ui.activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -24,6 +25,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 	
+	private static final String NO_CONNECTION_TAG = "noConnection";
 	private ErrorFragment noConnectionDialog;
 	private FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
@@ -43,8 +45,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	
 	/**
 	 * Does nothing while online. While offline, it adds the error fragment over
-	 * android.R.id.content. It is called from onResume, so it runs each time the screen comes
-	 * back.
+	 * android.R.id.content, in place of one an earlier call left there (or that a recreated
+	 * screen got back). It is called from onResume, so it runs each time the screen comes back.
 	 */
 	public void checkConnection()
 	{
@@ -53,6 +55,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 			fragmentManager = getSupportFragmentManager();
 			fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.setCustomAnimations(R.anim.slide_in_up, 0);
+			Fragment shown = fragmentManager.findFragmentByTag(NO_CONNECTION_TAG);
+			if (shown != null) {
+				fragmentTransaction.remove(shown);
+			}
 			noConnectionDialog = (ErrorFragment) ErrorFragment.newInstance(
                 "Você não está conectado à internet.", "Sem Conexão", R.drawable.erro_wifi);
 			
@@ -88,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 								}
 			);
 			
-			fragmentTransaction.add(android.R.id.content, noConnectionDialog).commit();
+			fragmentTransaction.add(android.R.id.content, noConnectionDialog, NO_CONNECTION_TAG).commit();
 		}
 	}
 	

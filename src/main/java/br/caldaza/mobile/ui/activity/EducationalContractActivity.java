@@ -120,11 +120,12 @@ public class EducationalContractActivity extends BaseActivity implements DetailC
     }
 
     /**
-     * Shows an error dialog only; the screen otherwise stays as it is.
+     * Shows an error dialog and turns submit back on, so the acceptance can be sent again.
      */
     @Override
     public void showSubtitle(String message) {
         progressBar.setVisibility(View.GONE);
+        submitBtn.setEnabled(true);
         new CustomAlertDialog.Builder(EducationalContractActivity.this)
                 .setTitle(getString(R.string.alert_title_error))
                 .setMessage(message)

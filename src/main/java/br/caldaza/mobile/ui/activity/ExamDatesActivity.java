@@ -58,9 +58,10 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
 
     /**
      * Runs on every onResume, so each resume builds a new adapter. Whatever was bound to the
-     * previous one does not carry over.
+     * previous one does not carry over, nor do the page listeners of the previous resume.
      */
     private void setupViewPager() {
+        viewPager.clearOnPageChangeListeners();
         pagerAdapter = new ExamDatesPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -145,4 +145,11 @@ public class ExamSchedulingActivity extends BaseActivity implements ListCallback
         // current instance.
         presenter = new CourseListPresenter(this);
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The presenter of this start lets go of the stopped screen; the next start makes another.
+        presenter.detachView();
+    }
 }

@@ -260,6 +260,9 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
     public void showFilterError(String message) {
         progressBar.setVisibility(View.GONE);
         toolbarAppBar.setExpanded(false, true);
+        // The hours of a day picked earlier go, so none of them can be booked for this day.
+        examSchedulingBtn.setVisibility(View.GONE);
+        hoursListCard.setVisibility(View.GONE);
         errorFragment = NewErrorFragment.newInstance(message, R.drawable.ic_erro_agendamento);
         getSupportFragmentManager()
                 .beginTransaction()
@@ -274,17 +277,22 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
 
         AnalyticsTracker.trackScreenOpen(getApplicationContext(), "Agendamento de Prova Online - Seleção de Horário");
 
-        // An empty list changes nothing: the current message stays and the button and card keep
-        // their state.
+        // An empty list keeps the current message and hides the hours of a day picked earlier, so
+        // none of them can be booked for this day.
         if (hourList.size() > 0) {
             removeErrorFragment();
             examSchedulingBtn.setVisibility(View.VISIBLE);
+            // Enabled again only when an hour of this day is picked.
+            examSchedulingBtn.setEnabled(false);
             hoursListCard.setVisibility(View.VISIBLE);
             ScheduleHourAdapter scheduleHourAdapter = new ScheduleHourAdapter(this, hourList);
             // Cache size equals the row count, so off-screen rows are kept rather than rebound.
             scheduleRecyclerView.setItemViewCacheSize(hourList.size());
             scheduleRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             scheduleRecyclerView.setAdapter(scheduleHourAdapter);
+        } else {
+            examSchedulingBtn.setVisibility(View.GONE);
+            hoursListCard.setVisibility(View.GONE);
         }
     }
 

@@ -199,6 +199,16 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+
+        // The submit presenter keeps its view while the screen is paused, so a confirmation that
+        // arrives then still shows, and lets go of it when the screen ends.
+        draftLoader.detachView();
+    }
+
+    @Override
     public void showError(String message) {
 
         attachmentStep.showLoadError(message);

@@ -248,4 +248,12 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
         connectionMonitor.attachView(this);
         updateRegistry.attachView(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The submit presenter keeps its view while the screen is paused, so a confirmation that
+        // arrives then still shows, and lets go of it when the screen ends.
+        updateRegistry.detachView();
+    }
 }

@@ -264,4 +264,12 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     protected void onStop() {
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The submit presenter keeps its view while the screen is paused, so a confirmation that
+        // arrives then still shows, and lets go of it when the screen ends.
+        updateRegistry.detachView();
+    }
 }

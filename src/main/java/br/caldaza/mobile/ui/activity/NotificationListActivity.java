@@ -38,6 +38,9 @@ public class NotificationListActivity extends BaseActivity {
     @BindView(R.id.list_notification_coordinator)
     CoordinatorLayout coordinatorLayout;
 
+    /** The swipe handling of the last resume; the next resume lets it go before adding its own. */
+    private ItemTouchHelper mItemTouchHelper;
+
     @Override
     protected String getScreenName() {
         return "Listagem de Notificações";
@@ -143,7 +146,10 @@ public class NotificationListActivity extends BaseActivity {
                 }
             };
 
-            ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(itemTouchHelperCallback);
+            if (mItemTouchHelper != null) {
+                mItemTouchHelper.attachToRecyclerView(null);
+            }
+            mItemTouchHelper = new ItemTouchHelper(itemTouchHelperCallback);
             mItemTouchHelper.attachToRecyclerView(notificationList);
         } else {
             frameNoNotifications.setVisibility(View.VISIBLE);

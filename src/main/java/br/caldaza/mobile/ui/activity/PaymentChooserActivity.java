@@ -195,7 +195,8 @@ public class PaymentChooserActivity extends BaseActivity
             break;
 
           // This path submits from this screen. onRequirementCreated or showError hides the
-          // progress bar again. A tag other than "B" or "M" does nothing.
+          // progress bar again. The button stays off until showError, so one tap files one
+          // requirement. A tag other than "B" or "M" does nothing.
           case "M":
 
             preparePayment( "M" );
@@ -205,6 +206,7 @@ public class PaymentChooserActivity extends BaseActivity
             presenter.submit( paymentRequest );
 
             progressBar.setVisibility( View.VISIBLE );
+            continueBtn.setEnabled( false );
 
             break;
         }
@@ -303,6 +305,7 @@ public class PaymentChooserActivity extends BaseActivity
   public void showError( String error )
   {
     progressBar.setVisibility( View.GONE );
+    continueBtn.setEnabled( true );
     new CustomAlertDialog.Builder( this )
         .setMessage( error )
         .setFirstButton( getString( R.string.alert_btn_txt_ok ), null )

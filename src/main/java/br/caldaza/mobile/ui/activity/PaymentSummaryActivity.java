@@ -128,11 +128,29 @@ public class PaymentSummaryActivity extends BaseActivity
       studentCellphoneNumber.setText( "Celular: " + AppUtils.maskPhone( student.getStudentCellphone() ) );
       requirementDescription.setText( org.apache.commons.lang3.StringUtils.capitalize( requirementData.getInstructions().toLowerCase().trim() ) );
 
-      // The request is submitted as soon as the screen is created. The result arrives in
-      // onRequirementCreated or showError.
-      presenter.submit( paymentRequest );
-      progressBar.setVisibility( View.VISIBLE );
+      // The request is submitted when the screen is first created. The result arrives in
+      // onRequirementCreated or showError. A screen recreated (e.g. after a rotation) shows the
+      // confirmation it kept instead of submitting again.
+      if ( savedInstanceState == null )
+      {
+        presenter.submit( paymentRequest );
+        progressBar.setVisibility( View.VISIBLE );
+      }
+      else if ( savedInstanceState.containsKey( "requirementResponse" ) )
+      {
+        RequestConfirmation confirmation = (RequestConfirmation) savedInstanceState.getSerializable( "requirementResponse" );
+        requirementDescriptionHeader.setText( confirmation.getConfirmationMessage() );
+        requirementNumber.setText( String.valueOf( confirmation.getRequestSeq() ) );
+        bundle.putSerializable( "requirementResponse", confirmation );
+      }
     }
+  }
+
+  @Override
+  protected void onSaveInstanceState( Bundle outState )
+  {
+    super.onSaveInstanceState( outState );
+    outState.putAll( bundle );
   }
 
   @Override

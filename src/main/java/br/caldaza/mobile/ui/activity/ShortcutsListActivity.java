@@ -21,6 +21,7 @@ import br.caldaza.mobile.ui.adapter.ShortcutAdapter;
 
 import butterknife.BindView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -63,8 +64,10 @@ public class ShortcutsListActivity extends BaseActivity implements ShortcutAdapt
         }
 
         // The menu and adapter are built off the main thread. The RecyclerView is touched only
-        // inside the runOnUiThread block below.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // inside the runOnUiThread block below. The executor is shut down once the work is
+        // handed to it.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -80,6 +83,7 @@ public class ShortcutsListActivity extends BaseActivity implements ShortcutAdapt
                 });
             }
         });
+        executor.shutdown();
 
     }
 

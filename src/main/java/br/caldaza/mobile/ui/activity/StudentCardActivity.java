@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StudentCardActivity extends BaseActivity implements AvatarListener, ImageCallback {
@@ -89,7 +89,8 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
     /**
      * Produces the upload payload. The JPEG encoding runs on the calling thread, and only the
      * byte-to-int conversion runs on a new single-thread executor. The result is posted to the
-     * main looper, so the callback may touch views. Each call creates its own executor.
+     * main looper, so the callback may touch views. Each call creates its own executor, shut down
+     * once the conversion is handed to it.
      */
     private void compressAvatarAsync(Bitmap avatar, int quality, final AvatarCallback callback) {
 
@@ -97,7 +98,7 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
         avatar.compress(Bitmap.CompressFormat.JPEG, quality, stream);
 
-        final Executor executor = Executors.newSingleThreadExecutor();
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -131,6 +132,7 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -478,13 +480,13 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
                     final boolean isCamera;
 
-                    // Camera apps that write to EXTRA_OUTPUT may return no intent at all, so a
-                    // null result is treated as a camera capture.
+                    // Camera apps that write to EXTRA_OUTPUT may return no intent at all, or one
+                    // without a picked image, so either is treated as a camera capture.
                     if (data == null) {
                         isCamera = true;
                     } else {
-                        isCamera = data.getAction() != null
-                                && data.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE);
+                        isCamera = data.getData() == null || (data.getAction() != null
+                                && data.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE));
                     }
 
                     if (isCamera) {
@@ -636,10 +638,12 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
 
         if (requestCode == 0) {
 
-            // Three results are expected, one per requested permission. The chooser opens when the
-            // first one, WRITE_EXTERNAL_STORAGE, is granted.
+            // Three results are expected, one per requested permission. The chooser opens only
+            // when all three are granted.
             if (grantResults.length == 3
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
 
                 launchImageChooser();
 

@@ -100,6 +100,11 @@ public final class StudentFrequencyActivity extends BaseActivity implements Freq
     @Override
     public void showFrequencies(List<FrequencyItem> frequencies) {
         progressBar.setVisibility(View.GONE);
+        // An error of an earlier load no longer covers the list.
+        Fragment erro = getSupportFragmentManager().findFragmentById(R.id.student_frequency_container);
+        if (erro != null) {
+            getSupportFragmentManager().beginTransaction().remove(erro).commit();
+        }
         // A new adapter is built on every delivery, using the course modality stored in the
         // session.
         PercentageAdapter adapter = new PercentageAdapter(frequencies, appComponent.getCourseModality());
@@ -115,8 +120,9 @@ public final class StudentFrequencyActivity extends BaseActivity implements Freq
     public void showError(String textError) {
         progressBar.setVisibility(View.GONE);
         Fragment erro = GenericErrorFragment.newInstance(textError, R.drawable.ic_erro_frequencia);
-        // The error fragment slides up over student_frequency_container and stays there.
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up, 0).add(R.id.student_frequency_container, erro).commit();
+        // The error fragment slides up over student_frequency_container, in place of an earlier
+        // one, and stays until a load succeeds.
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up, 0).replace(R.id.student_frequency_container, erro).commit();
     }
 
 }
