@@ -31,6 +31,8 @@ public class BankSlipTest extends AppTest {
 
     @Test
     public void slipsAreSplitIntoPendingAndNotPendingTabs() {
+        // The oldest slip was renegotiated: not pending, and not paid either.
+        server.data().student(REGISTRATION).slips.get(0).status = 2;
         logIn();
         Set<Thread> threads = poolThreads();
         BankSlipListActivity slips = start(BankSlipListActivity.class);
@@ -54,6 +56,13 @@ public class BankSlipTest extends AppTest {
         assertRow(paid, "hoje-30", "PAGO", "Mensalidade", "1.250,00", R.color.colorCustomBankSlipStatusGreen);
         assertEquals(date("hoje-28"), text(paid, R.id.paid_date));
         assertEquals("R$ 1.275,83", text(paid, R.id.paid_value));
+
+        // Rows reused for other slips, as scrolling does, show only those slips' parts.
+        notPending.getAdapter().bindViewHolder(notPending.getChildViewHolder(paid), 0);
+        assertEquals(View.GONE, paid.findViewById(R.id.paid_bank_slip_info_holder).getVisibility());
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.bank_slip_comp_text).getVisibility());
+        pending.getAdapter().bindViewHolder(pending.getChildViewHolder(overdue), 2);
+        assertEquals(View.GONE, overdue.findViewById(R.id.second_bank_slip_btn).getVisibility());
     }
 
     @Test

@@ -198,6 +198,8 @@ public class NewRequirementTest extends AppTest {
         choose(row(wizard, 1).findViewById(R.id.spinner), "TIJUCA");
         fill(wizard, 2, "1002");
         attach(wizard, 4, "comprovante.txt");
+        // Without change animations the row is bound again in place.
+        ((RecyclerView) wizard.findViewById(R.id.filter_view)).setItemAnimator(null);
         row(wizard, 4).findViewById(R.id.remove_attachment).performClick();
         waitFor(() -> file("comprovante.txt") == null);
         waitFor(() -> attached(wizard, 4) == 0);
@@ -205,6 +207,26 @@ public class NewRequirementTest extends AppTest {
 
         assertEquals("Campo de Descrição é obrigatório.", submit(wizard));
         assertEquals(null, filed());
+    }
+
+    /** A blank observation, and a tip with nothing after its colon, show empty in both wizards. */
+    @Test
+    public void blankObservationAndTipTextShowEmpty() {
+        server.data().requirementCategories.stream().flatMap(category -> category.types.stream()).forEach(type -> {
+            type.observation = "   ";
+            type.tips = "Atenção:   ";
+        });
+        logIn();
+        for (Activity wizard : new Activity[] {wizard(R.id.new_requirement, NewRequirementActivity.class),
+                wizard(R.id.new_complaint, NewComplaintActivity.class)}) {
+            boolean complaint = wizard instanceof NewComplaintActivity;
+            choose(wizard.findViewById(R.id.spinner_category), complaint ? "Reclamações" : "ACADÊMICO");
+            choose(wizard.findViewById(R.id.spinner_type), complaint ? "RECLAMAÇÃO SOBRE ATENDIMENTO" : "REVISÃO DE PROVA");
+            next(wizard);
+            waitFor(() -> wizard.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+            assertEquals("", text(wizard, R.id.attention_text));
+            assertEquals("", text(wizard, R.id.hints_text));
+        }
     }
 
     @Test

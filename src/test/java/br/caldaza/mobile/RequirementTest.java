@@ -56,6 +56,12 @@ public class RequirementTest extends AppTest {
         assertEquals("Indeferido", text(detail, R.id.situation));
         assertEquals("Após a revisão, a nota foi mantida.", text(detail, R.id.response));
         assertEquals("Não há arquivos anexados.", text(detail, R.id.files));
+
+        // Reused for a requirement that offers no review, as scrolling does, the row offers none.
+        View reviewable = row(list, 3);
+        RecyclerView rows = list.findViewById(R.id.requirement_list);
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(reviewable), 0);
+        assertEquals(View.GONE, reviewable.findViewById(R.id.review_btn).getVisibility());
     }
 
     /** Opens the rating of the decided, unrated requirement 1201 from its row's review button. */

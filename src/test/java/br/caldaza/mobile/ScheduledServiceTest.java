@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import br.caldaza.mobile.ui.fragment.SchedulingStepFragment;
 import br.caldaza.server.University;
 import br.caldaza.server.University.Appointment;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -157,6 +159,10 @@ public class ScheduledServiceTest extends AppTest {
         assertTrue(shown(row, R.id.error_container));
         assertEquals("Atendimento não encontrado.", text(row, R.id.detail_error_message));
         assertFalse(shown(row, R.id.cancel_btn));
+        // Tapped again, the row collapses, error box included.
+        row.findViewById(R.id.detail_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(row.findViewById(R.id.error_container).isShown());
     }
 
     /** Without the server, details, cancelling and the FAB report their failure. */

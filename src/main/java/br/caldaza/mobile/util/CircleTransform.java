@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
@@ -34,6 +35,10 @@ public class CircleTransform implements Transformation {
 
             ouput = Bitmap.createBitmap(output_w, output_h, Bitmap.Config.ARGB_8888);
             BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            // The source sits in the middle of the enlarged output, under the centred circle.
+            Matrix centre = new Matrix();
+            centre.setTranslate(borderRadius / 2f, borderRadius / 2f);
+            shader.setLocalMatrix(centre);
 
             Paint paint = new Paint();
             paint.setAntiAlias(true);

@@ -50,6 +50,11 @@ public class BankSlipAdapter extends RecyclerView.Adapter<BankSlipAdapter.BankSl
         // The complement line also shows the due date.
         holder.setComplement(AppUtils.millisToDate(item.getDataVencimento()));
         float totalValue = item.getValorTitulo();
+        // A recycled row may have shown a paid slip: its paid block goes and the complement
+        // comes back, until code 1 below shows them again.
+        holder.paidInfoHolder.setVisibility(View.GONE);
+        holder.complementLabel.setVisibility(View.VISIBLE);
+        holder.complementView.setVisibility(View.VISIBLE);
         // Java takes default only when no case matches, so listing it first changes nothing. Codes
         // 4, 5 and 6 show getValorAtual; code 1 and every other code keep getValorTitulo.
         switch (item.getCodigoSituacao()) {
@@ -98,6 +103,9 @@ public class BankSlipAdapter extends RecyclerView.Adapter<BankSlipAdapter.BankSl
                     context.startActivity(intent);
                 }
             });
+        } else {
+            // A recycled row may have offered the second copy of another slip.
+            holder.secondButton.setVisibility(View.GONE);
         }
 
         // Expanded state lives on the holder, not on the bank slip. The listener is replaced on

@@ -54,6 +54,8 @@ public class EvaluationAdapter extends RecyclerView.Adapter<ExamScheduleViewHold
 
         if(position == (getItemCount()-1)){
             holder.hideSeparator();
+        } else {
+            holder.itemView.findViewById(R.id.line_separator).setVisibility(View.VISIBLE);
         }
 
         holder.setId(evaluation.getTipoAvaliacao());

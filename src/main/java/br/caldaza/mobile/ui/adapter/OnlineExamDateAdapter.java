@@ -55,8 +55,7 @@ public class OnlineExamDateAdapter extends RecyclerView.Adapter<ExamDetailViewHo
 			String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 			String month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
 
-			// All of the row's fields are set inside the try, so a date that fails to parse leaves
-			// the whole row unset.
+			// The row's fields are set inside the try; a date that fails to parse is handled below.
 			holder.setDay(day);
 			holder.setMonth(month);
 			holder.setClassName(exam.getClassGroup());
@@ -65,9 +64,14 @@ public class OnlineExamDateAdapter extends RecyclerView.Adapter<ExamDetailViewHo
 
 
 		} catch (ParseException e) {
-			// Only the stack trace is printed, and the row keeps whatever the holder showed
-			// before.
+			// Without a date the row shows no day or month, and the rest of this exam, not what
+			// a recycled row showed before.
 			e.printStackTrace();
+			holder.setDay("");
+			holder.setMonth("");
+			holder.setClassName(exam.getClassGroup());
+			holder.setLocation(location);
+			holder.setTime(time);
 		}
 	}
 

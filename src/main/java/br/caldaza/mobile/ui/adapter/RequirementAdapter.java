@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.caldaza.mobile.R;
 import br.caldaza.mobile.service.response.requirement.RequestSummary;
 import br.caldaza.mobile.ui.activity.RequirementDetailActivity;
 import br.caldaza.mobile.ui.activity.ReviewStep1Activity;
@@ -50,6 +51,9 @@ public class RequirementAdapter extends RecyclerView.Adapter<ExamCardViewHolder>
             // The status test ignores case, so "DEFERIDO" also matches. A null status name throws
             // unless the item is already evaluated.
             holder.updateView();
+        } else {
+            // A recycled row may have offered the review of another requirement.
+            holder.itemView.findViewById(R.id.review_btn).setVisibility(View.GONE);
         }
         holder.setConsultClickListener(new View.OnClickListener() {
             @Override

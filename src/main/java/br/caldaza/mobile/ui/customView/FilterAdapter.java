@@ -139,6 +139,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         else {
             holder.attachmentTitle.setText("Não há arquivos anexados.");
+            // Lines left from an earlier bind go, as above.
+            holder.filesList.removeAllViews();
         }
     }
 
@@ -241,8 +243,11 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         this.items.get(holder.getAdapterPosition()).setLabel(title);
 
+        // A reused row drops the watcher of its last bind and shows this item's own text.
+        holder.editText.removeTextChangedListener(holder.watcher);
+        holder.editText.setText(item.getHint());
         final int lines = numLines;
-        holder.editText.addTextChangedListener(new TextWatcher() {
+        holder.editText.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -295,7 +300,10 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         this.items.get(holder.getAdapterPosition()).setLabel(title);
 
-        holder.editText.addTextChangedListener(new TextWatcher() {
+        // A reused row drops the watcher of its last bind and shows this item's own text.
+        holder.editText.removeTextChangedListener(holder.watcher);
+        holder.editText.setText(item.getHint());
+        holder.editText.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 

@@ -2,6 +2,7 @@ package br.caldaza.mobile.ui.customView;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,8 @@ public class FilterViewHolders {
     public static class TextBoxViewHolder extends RecyclerView.ViewHolder {
         EditText editText;
         TextView title;
+        /** The watcher of the last bind, removed before the next bind adds its own. */
+        TextWatcher watcher;
 
         public TextBoxViewHolder(View itemView) {
             super(itemView);
@@ -66,6 +69,8 @@ public class FilterViewHolders {
     public static class TextAreaViewHolder extends RecyclerView.ViewHolder {
         EditText editText;
         TextView title;
+        /** The watcher of the last bind, removed before the next bind adds its own. */
+        TextWatcher watcher;
 
         public TextAreaViewHolder(View itemView) {
             super(itemView);

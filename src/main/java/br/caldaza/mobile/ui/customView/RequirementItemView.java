@@ -51,7 +51,8 @@ public class RequirementItemView extends FrameLayout {
     }
 
     /**
-     * Shows the review button but never hides it again, so a reused row keeps it visible.
+     * Shows the review button. It is not hidden here; the adapter hides it for rows that offer no
+     * review.
      */
     public void showReviewButton(){
         reviewButton.setVisibility(VISIBLE);

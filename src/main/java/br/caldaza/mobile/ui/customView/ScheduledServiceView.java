@@ -84,8 +84,8 @@ public class ScheduledServiceView extends FrameLayout implements Justification {
     }
 
     /**
-     * Resets to the collapsed state: hides the progress bar and action buttons and re-enables the
-     * detail button turned off by its click handler.
+     * Resets to the collapsed state: hides the progress bar and action buttons, closes the detail
+     * or error box and re-enables the detail button turned off by its click handler.
      */
     public void collapseDetails() {
         progressBar.setVisibility(GONE);
@@ -94,6 +94,7 @@ public class ScheduledServiceView extends FrameLayout implements Justification {
         detailButton.setText("+ Detalhes");
         detailButton.setEnabled(true);
         SlideAnimations.collapse(detailContainer, 300, null);
+        SlideAnimations.collapse(errorContainer, 300, null);
     }
 
     /**

@@ -33,9 +33,9 @@ public class PriceAnimator {
             float start = Float.valueOf(((String) startValue).replace(",", "."));
             float end = Float.valueOf(((String) endValue).replace(",", "."));
 
-            // When rising, the value runs from 0 up to end, e.g. end 20 at fraction 0.5 gives 10.
-            // Otherwise it stays at start.
-            float newValue = (start < end) ? (end * fraction) : start;
+            // The value runs from start to end, e.g. start 0 and end 20 at fraction 0.5 give 10,
+            // and start 20 and end 10 at fraction 1 give 10.
+            float newValue = start + (end - start) * fraction;
             // The pt-BR locale writes the comma back, so 12.5 prints as "12,50".
             return NumberFormatter.formatDecimal(String.format(new Locale("pt", "BR"), "%.2f", newValue));
         }

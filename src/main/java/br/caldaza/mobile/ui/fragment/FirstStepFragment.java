@@ -133,6 +133,8 @@ public class FirstStepFragment extends SchedulingStepFragment implements KeyValu
         causeSpinner.setEnabled(false);
         showTypes(new ArrayList<KeyValue>());
         typeSpinner.setEnabled(false);
+        // The show calls above hid the progress bar; it stays on until the categories arrive.
+        progressBar.setVisibility(View.VISIBLE);
 
     }
 

@@ -114,10 +114,10 @@ public class RequirementDetailsFragment extends SchedulingStepFragment {
 
                     findView(R.id.hints_text_title, TextView.class).setText(AppUtils.slugify(lines[0]) + ":");
 
-                    // The text after the colon must not be blank, or substring(0, 1) throws on the
-                    // empty string.
+                    // The text after the colon may be blank; capitalize leaves an empty string
+                    // empty.
                     hints = lines[1].trim().toLowerCase();
-                    this.hintsView.setText(hints.substring(0, 1).toUpperCase() + hints.substring(1).toLowerCase());
+                    this.hintsView.setText(org.apache.commons.lang3.StringUtils.capitalize(hints));
 
                 }
 
@@ -126,11 +126,10 @@ public class RequirementDetailsFragment extends SchedulingStepFragment {
             }
 
             if (!TextUtils.isEmpty(notices)) {
-                // The note must contain a non-blank character, because trim can leave an empty
-                // string and substring(0, 1) would then throw.
+                // trim can leave an empty string, which capitalize leaves empty.
                 notices = notices.trim().toLowerCase();
 
-                this.attentionView.setText(notices.substring(0, 1).toUpperCase() + notices.substring(1).toLowerCase());
+                this.attentionView.setText(org.apache.commons.lang3.StringUtils.capitalize(notices));
             } else {
                 findView(R.id.attention_container, LinearLayout.class).setVisibility(View.GONE);
             }

@@ -64,10 +64,13 @@ public class RequirementFormFragment extends SchedulingStepFragment {
 
     /**
      * Records the sequence ids of mandatory filters, and only these are checked by
-     * validateRequiredFields. The list is never cleared, so binding again appends the same ids and
-     * repeats the checks.
+     * validateRequiredFields. The ids of an earlier binding are dropped first.
      */
     private void collectRequiredIds(final RequestDetails requestDetails) {
+
+        if (this.requiredFieldIds != null) {
+            this.requiredFieldIds.clear();
+        }
 
         for (final FilterResponse response : requestDetails.getFilters()) {
 

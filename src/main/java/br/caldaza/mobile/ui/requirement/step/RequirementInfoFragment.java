@@ -189,13 +189,13 @@ public class RequirementInfoFragment extends SchedulingStepFragment{
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsTracker.trackScreenOpen(getStepContext(), "Criação de Ouvidoria - Passo 1");
+        AnalyticsTracker.trackScreenOpen(getStepContext(), "Criação de Ouvidoria - Passo 2");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AnalyticsTracker.trackScreenClose(getStepContext(), "Criação de Ouvidoria - Passo 1");
+        AnalyticsTracker.trackScreenClose(getStepContext(), "Criação de Ouvidoria - Passo 2");
     }
 
 }

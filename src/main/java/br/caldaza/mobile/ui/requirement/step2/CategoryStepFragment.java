@@ -114,6 +114,8 @@ public class CategoryStepFragment extends SchedulingStepFragment {
         populateTypes(new ArrayList<KeyValue>());
 
         typeSpinner.setEnabled(false);
+        // The populate calls above hid the progress bar; it stays on until the categories arrive.
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     public void showCategoryPlaceholder(String message) {

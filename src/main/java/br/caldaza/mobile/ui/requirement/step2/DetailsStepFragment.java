@@ -98,7 +98,7 @@ public class DetailsStepFragment extends SchedulingStepFragment {
                     // character that gets upper-cased.
                     String hintText = hintsTuple[1].trim().toLowerCase();
 
-                    hintText = hintText.substring(0, 1).toUpperCase() + hintText.substring(1).toLowerCase();
+                    hintText = StringUtils.capitalize(hintText);
                     hintsView.setText(hintText);
                 }
             } else {
@@ -109,7 +109,7 @@ public class DetailsStepFragment extends SchedulingStepFragment {
                 // Trimming comes before capitalising so the first visible character is the one
                 // upper-cased.
                 attention = attention.trim().toLowerCase();
-                attention = attention.substring(0, 1).toUpperCase() + attention.substring(1).toLowerCase();
+                attention = StringUtils.capitalize(attention);
                 attentionView.setText(attention);
             } else {
                 // With no observation, the separator is hidden along with the container.
