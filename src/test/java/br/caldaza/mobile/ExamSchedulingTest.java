@@ -110,14 +110,7 @@ public class ExamSchedulingTest extends AppTest {
         assertTrue(confirm.isEnabled());
 
         // Other students take the hour's seats meanwhile.
-        for (String other : new String[] {"201705678", "202001111"}) {
-            University.ExamBooking taken = new University.ExamBooking();
-            taken.registration = other;
-            taken.periodSeq = 7001;
-            taken.type = "AV2";
-            taken.date = date.toString();
-            server.data().examBookings.add(taken);
-        }
+        seatsTaken(date, 0);
         idle();
         confirm.performClick();
         dialog().findViewById(R.id.custom_alert_second_btn).performClick();
@@ -143,19 +136,24 @@ public class ExamSchedulingTest extends AppTest {
         View full = days.get(2);
         LocalDate date = University.today().withDayOfMonth(Integer.parseInt(((CheckedTextView) full).getText().toString()));
         for (int hour = 0; hour < 3; hour++) {
-            for (String other : new String[] {"201705678", "202001111"}) {
-                University.ExamBooking taken = new University.ExamBooking();
-                taken.registration = other;
-                taken.periodSeq = 7001;
-                taken.type = "AV2";
-                taken.date = date.toString();
-                taken.hour = hour;
-                server.data().examBookings.add(taken);
-            }
+            seatsTaken(date, hour);
         }
         tap(calendar, full);
         assertFalse(confirm.isShown());
         assertFalse(calendar.findViewById(R.id.hours_list_card).isShown());
+    }
+
+    /** Other students take both seats of the AV2 hour on the day. */
+    private static void seatsTaken(LocalDate date, int hour) {
+        for (String other : new String[] {"201705678", "202001111"}) {
+            University.ExamBooking taken = new University.ExamBooking();
+            taken.registration = other;
+            taken.periodSeq = 7001;
+            taken.type = "AV2";
+            taken.date = date.toString();
+            taken.hour = hour;
+            server.data().examBookings.add(taken);
+        }
     }
 
     /** Taps the day and waits for the server's answer about its hours. */
