@@ -217,11 +217,14 @@ public class NewRequirementTest extends AppTest {
             type.tips = "Atenção:   ";
         });
         logIn();
-        for (Activity wizard : new Activity[] {wizard(R.id.new_requirement, NewRequirementActivity.class),
-                wizard(R.id.new_complaint, NewComplaintActivity.class)}) {
-            boolean complaint = wizard instanceof NewComplaintActivity;
-            choose(wizard.findViewById(R.id.spinner_category), complaint ? "Reclamações" : "ACADÊMICO");
-            choose(wizard.findViewById(R.id.spinner_type), complaint ? "RECLAMAÇÃO SOBRE ATENDIMENTO" : "REVISÃO DE PROVA");
+        String[][] choices = {{"ACADÊMICO", "REVISÃO DE PROVA"}, {"Reclamações", "RECLAMAÇÃO SOBRE ATENDIMENTO"},
+                {"Ouvidoria", "MANIFESTAÇÃO À OUVIDORIA"}};
+        Activity[] wizards = {wizard(R.id.new_requirement, NewRequirementActivity.class),
+                wizard(R.id.new_complaint, NewComplaintActivity.class), wizard(R.id.new_ombudsman, NewOmbudsmanActivity.class)};
+        for (int i = 0; i < wizards.length; i++) {
+            Activity wizard = wizards[i];
+            choose(wizard.findViewById(R.id.spinner_category), choices[i][0]);
+            choose(wizard.findViewById(R.id.spinner_type), choices[i][1]);
             next(wizard);
             waitFor(() -> wizard.findViewById(R.id.container).getVisibility() == View.VISIBLE);
             assertEquals("", text(wizard, R.id.attention_text));

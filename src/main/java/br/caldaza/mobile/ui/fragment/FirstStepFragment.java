@@ -163,8 +163,11 @@ public class FirstStepFragment extends SchedulingStepFragment implements KeyValu
                             progressBar.setVisibility(View.VISIBLE);
                             presenter.loadItemsByStatus(categoryKey);
                         }else{
+                            // The placeholder loads nothing, so the progress bar keeps its state.
+                            int progress = progressBar.getVisibility();
                             showTypes(new ArrayList<KeyValue>());
                             typeSpinner.setEnabled(false);
+                            progressBar.setVisibility(progress);
                         }
                     }
 
@@ -206,8 +209,10 @@ public class FirstStepFragment extends SchedulingStepFragment implements KeyValu
                     // category and type pair.
                     presenter.loadItemsPaged(categoryKey, typeKey);
                 }else{
+                    int progress = progressBar.getVisibility();
                     showCauses(new ArrayList<KeyValue>());
                     causeSpinner.setEnabled(false);
+                    progressBar.setVisibility(progress);
                 }
 
             }

@@ -96,16 +96,17 @@ public class RequirementInfoFragment extends SchedulingStepFragment{
                 } else {
                     findView(R.id.hints_text_title, TextView.class).setText(AppUtils.slugify(hintSplit[0]) + ":");
                     showStr = hintSplit[1].trim().toLowerCase();
-                    hintsView.setText(showStr.substring(0, 1).toUpperCase() + showStr.substring(1).toLowerCase());
+                    hintsView.setText(org.apache.commons.lang3.StringUtils.capitalize(showStr));
                 }
             } else {
                 findView(R.id.hint_container, LinearLayout.class).setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(warnStr)) {
-                // Trimmed before capitalising, so leading spaces don't take the upper-case letter.
+                // Trimmed before capitalising, so leading spaces don't take the upper-case letter;
+                // a blank observation stays empty.
                 warnStr = warnStr.trim().toLowerCase();
-                attentionView.setText(warnStr.substring(0, 1).toUpperCase() + warnStr.substring(1).toLowerCase());
+                attentionView.setText(org.apache.commons.lang3.StringUtils.capitalize(warnStr));
             } else {
                 findView(R.id.attention_container, LinearLayout.class).setVisibility(View.GONE);
             }

@@ -81,9 +81,12 @@ public class CategoryStepFragment extends SchedulingStepFragment {
 
                 } else {
                     // populateTypes enables the type spinner, so it must be disabled after this
-                    // call, not before.
+                    // call, not before. The placeholder loads nothing, so the progress bar keeps
+                    // its state.
+                    int progress = progressBar.getVisibility();
                     populateTypes(new ArrayList<KeyValue>());
                     typeSpinner.setEnabled(false);
+                    progressBar.setVisibility(progress);
                 }
             }
 
