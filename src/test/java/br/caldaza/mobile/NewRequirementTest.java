@@ -209,7 +209,7 @@ public class NewRequirementTest extends AppTest {
         assertEquals(null, filed());
     }
 
-    /** A blank observation, and a tip with nothing after its colon, show empty in both wizards. */
+    /** A blank observation, and a tip with nothing after its colon, show empty in each wizard. */
     @Test
     public void blankObservationAndTipTextShowEmpty() {
         server.data().requirementCategories.stream().flatMap(category -> category.types.stream()).forEach(type -> {
