@@ -34,15 +34,15 @@ public class CaldazaApp extends Application {
         return instance;
     }
 
-    public void registerCategories2(List<String> subscribedTags) {
+    public void registerCategories(List<String> subscribedTags) {
         getPushIOManager().registerCategories(subscribedTags, false);
     }
 
-    public void unregisterAllCategories2() {
+    public void unregisterAllCategories() {
         getPushIOManager().unregisterAllCategories();
     }
 
-    public NotificationCache getPushHelper() {
+    public NotificationCache getNotificationCache() {
         return NotificationCache.getInstance(this);
     }
 

@@ -84,7 +84,7 @@ public class SessionPreferences implements UserSession {
     }
 
     @Override
-    public void clear2() {
+    public void clear() {
         // Removes every key, including the token, synchronously.
         preferences.edit().clear().commit();
     }

@@ -33,7 +33,7 @@ public interface UserSession {
     /**
      * Clears all stored session data, including the token, so isLoggedIn becomes false.
      */
-    void clear2();
+    void clear();
 
     void setAvatar(String avatar);
 

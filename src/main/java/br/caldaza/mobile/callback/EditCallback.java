@@ -13,7 +13,7 @@ public interface EditCallback {
 
     void showDate(String date);
 
-    void showError2(String message);
+    void showLoadError(String message);
 
     void showPhoto(String path, String displayPath, Uri uri);
 

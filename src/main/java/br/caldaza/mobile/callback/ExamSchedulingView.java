@@ -6,9 +6,6 @@ import br.caldaza.mobile.service.response.schedule.MonthAvailability;
 
 import java.util.List;
 
-/**
- * Declares the same four methods as DetailCallback, plus the month and online evaluation lists.
- */
 public interface ExamSchedulingView {
     void showValue(ValueResponse valueResponse);
 

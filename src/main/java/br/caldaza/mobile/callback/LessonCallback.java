@@ -9,7 +9,7 @@ public interface LessonCallback {
     /**
      * Each Lesson's room, code and teacher may come from parseKey's room_code_teacher key.
      */
-    void showLessons(List<Lesson> selectedby);
+    void showLessons(List<Lesson> lessons);
 
     void showBlock(ScheduleBlock scheduleBlock);
 

@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.ListCallback;
+import br.caldaza.mobile.callback.DisciplineListView;
 import br.caldaza.mobile.domain.academic.ExamSchedulingListRepository;
 import br.caldaza.mobile.domain.academic.ExamSchedulingListService;
 import br.caldaza.mobile.domain.callback.ResultListener;
@@ -15,7 +15,7 @@ import java.util.List;
  * Implementation of Presenter for the online exam scheduling screen
  */
 
-public class CourseListPresenter extends BasePresenter<ListCallback> {
+public class CourseListPresenter extends BasePresenter<DisciplineListView> {
 
     ExamSchedulingListService service;
 

@@ -27,7 +27,7 @@ public class DocumentPresenter {
      * Persists the review request. The callbacks call the view without an attachment check.
      */
     public void loadDocument(EvaluationRequest request) {
-        source.persistReview2(request, new ResultListener<StringValueResponse, String>() {
+        source.persistReview(request, new ResultListener<StringValueResponse, String>() {
 
             @Override
             public void onSuccess(StringValueResponse response) {

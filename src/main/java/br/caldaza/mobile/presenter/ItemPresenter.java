@@ -27,7 +27,7 @@ public class ItemPresenter extends BasePresenter<BankSlipView> {
      * failed lookup.
      */
     public void loadItem(ContatoAlternativo contato) {
-        service.sendBankSplitToEmail(contato, new ResultListener<ValueResponse, String>() {
+        service.sendBankSlipToEmail(contato, new ResultListener<ValueResponse, String>() {
             @Override
             public void onSuccess(ValueResponse response) {
                 if (isViewAttached()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import okhttp3.ResponseBody;
 
-import br.caldaza.mobile.callback.DetailCallback;
+import br.caldaza.mobile.callback.EducationalContractView;
 import br.caldaza.mobile.domain.academic.EducationalContractRepository;
 import br.caldaza.mobile.domain.academic.EducationalContractService;
 import br.caldaza.mobile.domain.callback.ResultListener;
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Presenter that loads and accepts the educational contract
  */
 
-public class LoginTokenPresenter extends BasePresenter<DetailCallback> {
+public class LoginTokenPresenter extends BasePresenter<EducationalContractView> {
 
     final EducationalContractService service;
 
@@ -39,7 +39,7 @@ public class LoginTokenPresenter extends BasePresenter<DetailCallback> {
                     try {
                         // string() can throw IOException; the trace is then printed and the view
                         // gets no message.
-                        getView().showMessage(contract.string());
+                        getView().showContract(contract.string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -49,7 +49,7 @@ public class LoginTokenPresenter extends BasePresenter<DetailCallback> {
             @Override
             public void onError(String failure) {
                 if (isViewAttached()) {
-                    getView().showTitle(failure);
+                    getView().showContractError(failure);
                 }
             }
         });
@@ -65,14 +65,14 @@ public class LoginTokenPresenter extends BasePresenter<DetailCallback> {
             @Override
             public void onSuccess(ValueResponse value) {
                 if (isViewAttached()) {
-                    getView().showItem(value);
+                    getView().showAccepted(value);
                 }
             }
 
             @Override
             public void onError(String failure) {
                 if (isViewAttached()) {
-                    getView().showSubtitle(failure);
+                    getView().showAcceptanceError(failure);
                 }
             }
         });

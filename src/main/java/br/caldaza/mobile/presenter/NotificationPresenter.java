@@ -27,7 +27,7 @@ public class NotificationPresenter {
      * request answered.
      */
     public void loadNotifications(int asi_Id) {
-        source.getRequirementReviewData2(asi_Id, new ResultListener<RequerimentoResponse, String>() {
+        source.getRequirementReviewData(asi_Id, new ResultListener<RequerimentoResponse, String>() {
 
             @Override
             public void onSuccess(RequerimentoResponse response) {
@@ -43,7 +43,7 @@ public class NotificationPresenter {
 
     public void updateNotification(String barcode, boolean highlight) {
         // The barcode is trimmed before the lookup, so it must not be null.
-        source.getScheduledReviewData2(barcode.trim(), highlight, new ResultListener<RequerimentoResponse, String>() {
+        source.getScheduledReviewData(barcode.trim(), highlight, new ResultListener<RequerimentoResponse, String>() {
 
             @Override
             public void onSuccess(RequerimentoResponse response) {

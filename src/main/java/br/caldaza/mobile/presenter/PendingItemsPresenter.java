@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import br.caldaza.mobile.callback.ScheduleCallback;
+import br.caldaza.mobile.callback.BankSlipListView;
 import br.caldaza.mobile.domain.academic.BankSlipRepository;
 import br.caldaza.mobile.domain.academic.BankSlipService;
 import br.caldaza.mobile.domain.callback.ResultListener;
@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  * Implementation of Presenter for the pending financial schedules
  */
 
-public class PendingItemsPresenter extends BasePresenter<ScheduleCallback> {
+public class PendingItemsPresenter extends BasePresenter<BankSlipListView> {
 
     private BankSlipService repository;
 
@@ -41,7 +41,7 @@ public class PendingItemsPresenter extends BasePresenter<ScheduleCallback> {
      * Splits the bank slips by status into a pending list and a non-pending list for the view.
      */
     public void loadPendingItems() {
-        repository.getBankSplits(new ResultListener<List<BoletoResponse>, String>() {
+        repository.getBankSlips(new ResultListener<List<BoletoResponse>, String>() {
 
             @Override
             public void onError(String failure) {
@@ -75,7 +75,7 @@ public class PendingItemsPresenter extends BasePresenter<ScheduleCallback> {
                                 if (isViewAttached()) {
                                     // The pending list is always the first argument and the
                                     // non-pending list the second.
-                                    getView().showSchedules(list.get(PendingStatus.PENDING.getCode()),
+                                    getView().showBankSlips(list.get(PendingStatus.PENDING.getCode()),
                                             list.get(PendingStatus.NO_PENDING.getCode()));
                                 }
                             }

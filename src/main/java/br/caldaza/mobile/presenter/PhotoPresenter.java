@@ -29,7 +29,7 @@ public class PhotoPresenter extends BasePresenter<ImageCallback> {
     }
 
     public void loadPhoto() {
-        service.getStudentAvatar2(new ResultListener<ArquivoResponse, String>() {
+        service.getStudentAvatar(new ResultListener<ArquivoResponse, String>() {
             @Override
             public void onSuccess(ArquivoResponse response) {
                 // Decoding happens before the view check; decodeByteArray returns null for bytes

@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.ItemsCallback;
+import br.caldaza.mobile.callback.HomeView;
 import br.caldaza.mobile.domain.academic.StudentDataRepository;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.presenter.base.BasePresenter;
@@ -11,7 +11,7 @@ import br.caldaza.mobile.service.response.AlunoResponse;
 /**
  * Loads the student's data and passes it to the view as a single item.
  */
-public class ReceiptPresenter extends BasePresenter<ItemsCallback> {
+public class ReceiptPresenter extends BasePresenter<HomeView> {
 
     private final StudentDataRepository service;
 
@@ -20,11 +20,11 @@ public class ReceiptPresenter extends BasePresenter<ItemsCallback> {
     }
 
     public void loadReceipts() {
-        service.getStudentData2(new ResultListener<AlunoResponse, String>() {
+        service.getStudentData(new ResultListener<AlunoResponse, String>() {
             @Override
             public void onSuccess(AlunoResponse response) {
                 if (isViewAttached()) {
-                    getView().showItem(response);
+                    getView().showStudent(response);
                 }
             }
 

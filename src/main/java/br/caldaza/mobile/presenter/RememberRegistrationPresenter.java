@@ -29,7 +29,7 @@ public class RememberRegistrationPresenter {
         // The value from getToken is treated as a date and converted with AppUtils.dateToMillis
         // before it is sent as the birthday.
         String birthday = AppUtils.dateToMillis(view.getToken());
-        source.rememberRegistration2(view.getIdentity(), birthday, new ResultListener<ArrayList<RememberRegistrationResponse>, String>() {
+        source.rememberRegistration(view.getIdentity(), birthday, new ResultListener<ArrayList<RememberRegistrationResponse>, String>() {
 
             @Override
             public void onSuccess(ArrayList<RememberRegistrationResponse> response) {

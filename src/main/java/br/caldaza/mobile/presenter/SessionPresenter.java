@@ -25,7 +25,7 @@ public class SessionPresenter extends BasePresenter<SchoolRecordView> {
      * before the reply arrives gets neither the record nor the error.
      */
     public void loadSession() {
-        service.getSchoolRecord2(new ResultListener<HistoricoResponse, String>() {
+        service.getSchoolRecord(new ResultListener<HistoricoResponse, String>() {
             @Override
             public void onSuccess(HistoricoResponse response) {
                 if (isViewAttached()) {

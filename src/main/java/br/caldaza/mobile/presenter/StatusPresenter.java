@@ -2,9 +2,9 @@ package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.ItemsCallback;
+import br.caldaza.mobile.callback.HomeView;
 import br.caldaza.mobile.domain.academic.BannerLogoutRepository;
-import br.caldaza.mobile.domain.academic.CourseService;
+import br.caldaza.mobile.domain.academic.BannerLogoutService;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.presenter.base.BasePresenter;
 import br.caldaza.mobile.service.response.SimpleResponse;
@@ -16,16 +16,16 @@ import java.util.List;
  * Presenter that loads the courses and the course details
  */
 
-public class StatusPresenter extends BasePresenter<ItemsCallback> {
+public class StatusPresenter extends BasePresenter<HomeView> {
 
-    final CourseService service;
+    final BannerLogoutService service;
 
     public StatusPresenter(Context context) {
         service = new BannerLogoutRepository(context.getApplicationContext());
     }
 
     public void loadStatuses() {
-        service.getCourses(new ResultListener<List<Banner>, String>() {
+        service.getBanners(new ResultListener<List<Banner>, String>() {
 
             // Failures are dropped, so the view gets no callback on error.
             @Override
@@ -35,7 +35,7 @@ public class StatusPresenter extends BasePresenter<ItemsCallback> {
             @Override
             public void onSuccess(List<Banner> items) {
                 if (isViewAttached()) {
-                    getView().showItems(items);
+                    getView().showBanners(items);
                 }
             }
         });
@@ -45,7 +45,7 @@ public class StatusPresenter extends BasePresenter<ItemsCallback> {
      * Success only asks the view to refresh; the details response is not passed on.
      */
     public void loadStatusDetail() {
-        service.getCourseDetails(new ResultListener<SimpleResponse, String>() {
+        service.logout(new ResultListener<SimpleResponse, String>() {
 
             @Override
             public void onError(String failure) {

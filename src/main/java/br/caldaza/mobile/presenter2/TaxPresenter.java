@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter2;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.ListCallback2;
+import br.caldaza.mobile.callback.RequirementListView;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.requirement.RequirementListLoader;
 import br.caldaza.mobile.domain.requirement.RequirementListLoaderImpl;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads the list of requirement summaries for the list view.
  */
-public class TaxPresenter extends BasePresenter<ListCallback2> {
+public class TaxPresenter extends BasePresenter<RequirementListView> {
 
     RequirementListLoader taxService;
 

@@ -41,7 +41,7 @@ public class VehicleDetailPresenter extends BasePresenter<EditCallback> {
     }
 
     /**
-     * Loads every category; failures go to showError2.
+     * Loads every category; failures go to showLoadError.
      */
     public void loadAll() {
         listService.loadCategories(new ResultListener<List<KeyValue>, String>() {
@@ -55,13 +55,13 @@ public class VehicleDetailPresenter extends BasePresenter<EditCallback> {
             @Override
             public void onError(String message) {
                 if (isViewAttached())
-                    getView().showError2(message);
+                    getView().showLoadError(message);
             }
         });
     }
 
     /**
-     * Loads the types of a single category, keyed by its code. Failures also go to showError2.
+     * Loads the types of a single category, keyed by its code. Failures also go to showLoadError.
      */
     public void loadById(int categoryCode) {
         listService.loadCategoryTypes(categoryCode, new ResultListener<List<KeyValue>, String>() {
@@ -74,7 +74,7 @@ public class VehicleDetailPresenter extends BasePresenter<EditCallback> {
             @Override
             public void onError(String message) {
                 if (isViewAttached())
-                    getView().showError2(message);
+                    getView().showLoadError(message);
             }
         });
     }

@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter2;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.ItemCallback;
+import br.caldaza.mobile.callback.RequirementBankSlipView;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.requirement.BilletInfoLoader;
 import br.caldaza.mobile.domain.requirement.BilletInfoLoaderImpl;
@@ -12,7 +12,7 @@ import br.caldaza.mobile.service.response.requirement.PaymentSlip;
 /**
  * Loads the payment slip for a request.
  */
-public class VehicleFinePresenter extends BasePresenter<ItemCallback> {
+public class VehicleFinePresenter extends BasePresenter<RequirementBankSlipView> {
 
     BilletInfoLoader fineService;
 

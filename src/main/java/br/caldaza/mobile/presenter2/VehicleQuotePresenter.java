@@ -60,7 +60,7 @@ public class VehicleQuotePresenter extends BasePresenter<FilterAdapter> {
      */
     public void saveQuote(final FilterResponse.Attachment attachment, final int position) {
         RequirementFileRequest fileRequest = new RequirementFileRequest(attachment.getName(), attachment.getDescription());
-        quoteService.excludeRequirementFile2(fileRequest, new ResultListener<ValueResponse, String>() {
+        quoteService.excludeRequirementFile(fileRequest, new ResultListener<ValueResponse, String>() {
             @Override
             public void onSuccess(ValueResponse result) {
                 if (isViewAttached())

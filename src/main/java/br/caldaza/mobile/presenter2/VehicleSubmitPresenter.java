@@ -2,10 +2,10 @@ package br.caldaza.mobile.presenter2;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.DetailCallback2;
+import br.caldaza.mobile.callback.RequirementSubmitView;
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.domain.requirement.RequirementFileInfoLoader;
 import br.caldaza.mobile.domain.requirement.RequirementSaver;
+import br.caldaza.mobile.domain.requirement.RequirementSaverImpl;
 import br.caldaza.mobile.presenter.base.BasePresenter;
 import br.caldaza.mobile.service.payment.RequirementSubmission;
 import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
@@ -13,12 +13,12 @@ import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
 /**
  * Submits a requirement and shows the returned confirmation.
  */
-public class VehicleSubmitPresenter extends BasePresenter<DetailCallback2> {
+public class VehicleSubmitPresenter extends BasePresenter<RequirementSubmitView> {
 
-    RequirementFileInfoLoader submitService;
+    RequirementSaver submitService;
 
     public VehicleSubmitPresenter(Context context) {
-        submitService = new RequirementSaver(context);
+        submitService = new RequirementSaverImpl(context);
     }
 
     /**
@@ -26,7 +26,7 @@ public class VehicleSubmitPresenter extends BasePresenter<DetailCallback2> {
      * to showError, and only while a view is attached.
      */
     public void submit(RequirementSubmission submission) {
-        submitService.loadRequirementFileInfo(submission, new ResultListener<RequestConfirmation, String>() {
+        submitService.saveRequirement(submission, new ResultListener<RequestConfirmation, String>() {
 
             @Override
             public void onSuccess(RequestConfirmation result) {

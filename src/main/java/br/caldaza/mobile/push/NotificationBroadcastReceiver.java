@@ -25,7 +25,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             notification.setHour(AppUtils.millisToBrasiliaTime(AppUtils.now().toString()));
             notification.setMessage(alert);
 
-            CaldazaApp.getInstance().getPushHelper().addNotification(notification);
+            CaldazaApp.getInstance().getNotificationCache().addNotification(notification);
         }
 
         resultExtras.putInt(PushIOManager.PUSH_STATUS, PushIOManager.PUSH_UNHANDLED);

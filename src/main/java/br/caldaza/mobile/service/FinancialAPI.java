@@ -19,7 +19,7 @@ public interface FinancialAPI {
     Call<List<BoletoResponse>> getBankSplitList();
 
     @POST("financeiro/v1/EnviarBoletoPorEmailRestProxy")
-    Call<ValueResponse> sendBankSplitToEmail(@Body ContatoAlternativo contatoAlternativo);
+    Call<ValueResponse> sendBankSlipToEmail(@Body ContatoAlternativo contatoAlternativo);
 
     @GET("financeiro/v1/ObterCodigoBarrasBoletoRestProxy/{numSeqCarne}")
     Call<LinhaDigitavelResponse> getBankSlipCode(@Path("numSeqCarne") String numSeqCarne);

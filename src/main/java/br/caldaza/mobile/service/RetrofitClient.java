@@ -147,7 +147,7 @@ public class RetrofitClient {
                         intent.putExtra("isLoggedOut", true);
                         intent.putExtra("input_registration", session.getRegistration());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        session.clear2();
+                        session.clear();
                         CaldazaApp.getInstance().startActivity(intent);
                         break;
                     }

@@ -5,12 +5,12 @@ import com.google.android.gms.tagmanager.ContainerHolder;
 public class TagManagerHolder {
 
     /**
-     * Process-wide slot; each setTagManager call replaces the previous holder.
+     * Process-wide slot; each setContainerHolder call replaces the previous holder.
      */
-    private static ContainerHolder tagManager;
+    private static ContainerHolder containerHolder;
 
-    public static void setTagManager(ContainerHolder tagManager) {
-        TagManagerHolder.tagManager = tagManager;
+    public static void setContainerHolder(ContainerHolder containerHolder) {
+        TagManagerHolder.containerHolder = containerHolder;
     }
 
 }

@@ -20,6 +20,6 @@ public class PushCategoryHelper {
 		// String.concat throws on null, so the modality must be set.
 		categories.add(context.getString(R.string.key_push_category_modalidade).concat(aluno.getModalidadeCurso()));
 
-		CaldazaApp.getInstance().registerCategories2(categories);
+		CaldazaApp.getInstance().registerCategories(categories);
 	}
 }

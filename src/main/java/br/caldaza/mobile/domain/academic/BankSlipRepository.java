@@ -36,7 +36,7 @@ public class BankSlipRepository implements BankSlipService {
     }
 
     @Override
-    public void getBankSplits(final ResultListener<List<BoletoResponse>, String> callback) {
+    public void getBankSlips(final ResultListener<List<BoletoResponse>, String> callback) {
         client.financialApi().getBankSplitList()
                 .enqueue(new Callback<List<BoletoResponse>>() {
                     @Override
@@ -66,8 +66,8 @@ public class BankSlipRepository implements BankSlipService {
     }
 
     @Override
-    public void sendBankSplitToEmail(ContatoAlternativo contatoAlternativo, final ResultListener<ValueResponse, String> callback) {
-        client.financialApi().sendBankSplitToEmail(contatoAlternativo)
+    public void sendBankSlipToEmail(ContatoAlternativo contatoAlternativo, final ResultListener<ValueResponse, String> callback) {
+        client.financialApi().sendBankSlipToEmail(contatoAlternativo)
                 .enqueue(new Callback<ValueResponse>() {
                     @Override
                     public void onFailure(Call<ValueResponse> call, Throwable t) {
@@ -77,7 +77,7 @@ public class BankSlipRepository implements BankSlipService {
                     @Override
                     public void onResponse(Call<ValueResponse> call, Response<ValueResponse> response) {
                         if (response.isSuccessful()) {
-                            // Unlike getBankSplits, there is no content check here; whatever
+                            // Unlike getBankSlips, there is no content check here; whatever
                             // body() returns is handed to onSuccess.
                             callback.onSuccess(response.body());
                         } else {

@@ -13,7 +13,7 @@ import br.caldaza.mobile.service.response.payment.ValueResponse;
  * with a message string on failure.
  */
 public interface BankSlipService {
-    void getBankSplits(ResultListener<List<BoletoResponse>, String> callback);
-    void sendBankSplitToEmail(ContatoAlternativo contatoAlternativo, ResultListener<ValueResponse, String> callback);
+    void getBankSlips(ResultListener<List<BoletoResponse>, String> callback);
+    void sendBankSlipToEmail(ContatoAlternativo contatoAlternativo, ResultListener<ValueResponse, String> callback);
     void getBankSlipCode(String codParcela, ResultListener<LinhaDigitavelResponse, String> callback);
 }

@@ -18,10 +18,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Implements CourseService over two unrelated calls: getCourses loads the banner list and
- * getCourseDetails performs logout. Both report through the same listener shape.
+ * Implements BannerLogoutService over two unrelated calls: getBanners loads the banner list and
+ * logout performs logout. Both report through the same listener shape.
  */
-public class BannerLogoutRepository implements CourseService {
+public class BannerLogoutRepository implements BannerLogoutService {
 
     BannerService bannerService;
     AuthAcademicService logoutService;
@@ -43,7 +43,7 @@ public class BannerLogoutRepository implements CourseService {
     }
 
     @Override
-    public void getCourses(final ResultListener<List<Banner>, String> listener) {
+    public void getBanners(final ResultListener<List<Banner>, String> listener) {
         bannerService.bannerApi().getBannersResponse().enqueue(new Callback<List<Banner>>() {
 
             @Override
@@ -61,7 +61,7 @@ public class BannerLogoutRepository implements CourseService {
     }
 
     @Override
-    public void getCourseDetails(final ResultListener<SimpleResponse, String> listener) {
+    public void logout(final ResultListener<SimpleResponse, String> listener) {
         logoutService.authenticationApi().logout().enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onFailure(Call<SimpleResponse> call, Throwable throwable) {

@@ -29,7 +29,7 @@ public class RegistrationRepository implements RegistrationSource {
     }
 
     @Override
-    public void rememberRegistration2(final String tipo, final String matricula, final ResultListener<ArrayList<RememberRegistrationResponse>, String> listener) {
+    public void rememberRegistration(final String tipo, final String matricula, final ResultListener<ArrayList<RememberRegistrationResponse>, String> listener) {
         // The API takes matricula first and tipo second, the reverse of this method's parameters.
         // Keep this order when changing either signature.
         registrationService.authenticationApi().rememberRegistration(matricula, tipo).enqueue(new Callback<List<RememberRegistrationResponse>>() {

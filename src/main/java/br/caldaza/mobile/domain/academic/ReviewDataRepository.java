@@ -30,7 +30,7 @@ public class ReviewDataRepository implements ReviewDataSource {
     }
 
     @Override
-    public void getRequirementReviewData2(int reviewCode, final ResultListener<RequerimentoResponse, String> listener) {
+    public void getRequirementReviewData(int reviewCode, final ResultListener<RequerimentoResponse, String> listener) {
         // reviewCode is sent as given, with no range check here.
         reviewService.academicApi().getRequirementReviewData(reviewCode).enqueue(new Callback<RequerimentoResponse>() {
             @Override
@@ -58,7 +58,7 @@ public class ReviewDataRepository implements ReviewDataSource {
     }
 
     @Override
-    public void getScheduledReviewData2(String cmd, boolean isContestation, final ResultListener<RequerimentoResponse, String> listener) {
+    public void getScheduledReviewData(String cmd, boolean isContestation, final ResultListener<RequerimentoResponse, String> listener) {
         // cmd and isContestation are forwarded unchanged and in this order.
         reviewService.academicApi().getScheduledReviewData(cmd, isContestation).enqueue(new Callback<RequerimentoResponse>() {
             @Override
@@ -72,7 +72,7 @@ public class ReviewDataRepository implements ReviewDataSource {
                     // The 2xx body is passed on unchecked.
                     listener.onSuccess(responseReturned.body());
                 } else {
-                    // Same fallback as getRequirementReviewData2: parsed server message first,
+                    // Same fallback as getRequirementReviewData: parsed server message first,
                     // then the HTTP status message.
                     BaseResponse baseResponse = reviewService.submit(responseReturned.errorBody());
                     if (baseResponse != null) {

@@ -30,7 +30,7 @@ public class ReviewRepository implements ReviewSource {
     }
 
     @Override
-    public void persistReview2(EvaluationRequest evsReq, final ResultListener<StringValueResponse, String> listener) {
+    public void persistReview(EvaluationRequest evsReq, final ResultListener<StringValueResponse, String> listener) {
         reviewService.academicApi().persistReview(evsReq).enqueue(new Callback<StringValueResponse>() {
             @Override
             public void onFailure(Call<StringValueResponse> call, Throwable throwable) {

@@ -34,7 +34,7 @@ public class SchoolRecordRepository implements SchoolRecordSource {
     }
 
     @Override
-    public void getSchoolRecord2(final ResultListener<HistoricoResponse, String> listener) {
+    public void getSchoolRecord(final ResultListener<HistoricoResponse, String> listener) {
         schoolService.academicApi().getSchoolRecord().enqueue(new Callback<HistoricoResponse>() {
             @Override
             public void onFailure(Call<HistoricoResponse> call, Throwable throwable) {

@@ -10,5 +10,5 @@ public interface SchoolRecordSource {
     /**
      * Loads the school record. The listener gets the record or an error message.
      */
-    void getSchoolRecord2(final ResultListener<HistoricoResponse, String> listener);
+    void getSchoolRecord(final ResultListener<HistoricoResponse, String> listener);
 }

@@ -28,7 +28,7 @@ public class StudentAvatarRepository {
         errorMessage = context.getString(R.string.default_error_message);
     }
 
-    public void getStudentAvatar2(final ResultListener<ArquivoResponse, String> listener) {
+    public void getStudentAvatar(final ResultListener<ArquivoResponse, String> listener) {
         avatarService.academicApi().getStudentAvatar().enqueue(new Callback<ArquivoResponse>() {
             @Override
             public void onFailure(Call<ArquivoResponse> call, Throwable throwable) {

@@ -29,7 +29,7 @@ public class StudentDataRepository {
     }
 
 
-    public void getStudentData2(final ResultListener<AlunoResponse, String> listener) {
+    public void getStudentData(final ResultListener<AlunoResponse, String> listener) {
         studentService.authenticationApi().getStudentData().enqueue(new Callback<AlunoResponse>() {
             @Override
             public void onFailure(Call<AlunoResponse> call, Throwable throwable) {

@@ -12,5 +12,5 @@ public interface RequirementFileExcluder {
     /**
      * The listener gets the server's ValueResponse on success or an error message string.
      */
-    void excludeRequirementFile2(RequirementFileRequest request, ResultListener<ValueResponse, String> listener);
+    void excludeRequirementFile(RequirementFileRequest request, ResultListener<ValueResponse, String> listener);
 }

@@ -30,7 +30,7 @@ public class RequirementFileExcluderImpl implements RequirementFileExcluder {
         apiService = new NewRequirementService.Builder().setService(RetrofitClient.getInstance(context)).build();
     }
     @Override
-    public void excludeRequirementFile2(RequirementFileRequest request, final ResultListener<ValueResponse, String> listener) {
+    public void excludeRequirementFile(RequirementFileRequest request, final ResultListener<ValueResponse, String> listener) {
         Call<ValueResponse> apiCall =apiService.newRequirementApi().excludeRequirementFile(request);
         apiCall.enqueue(new Callback<ValueResponse>() {
             @Override

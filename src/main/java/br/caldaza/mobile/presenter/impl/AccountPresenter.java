@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter.impl;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.ProfileCallback;
+import br.caldaza.mobile.callback.ScheduledAppointmentsView;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.scheduling.ScheduledServiceDetailLoader;
 import br.caldaza.mobile.domain.scheduling.ScheduledServiceDetailLoaderImpl;
@@ -10,10 +10,10 @@ import br.caldaza.mobile.presenter.base.BasePresenter;
 import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
 
 /**
- * Loads the detail of one scheduled appointment. Errors go to the view's showTitle, not to a
+ * Loads the detail of one scheduled appointment. Errors go to the view's showDetailError, not to a
  * separate error method.
  */
-public class AccountPresenter extends BasePresenter<ProfileCallback> {
+public class AccountPresenter extends BasePresenter<ScheduledAppointmentsView> {
 
     private ScheduledServiceDetailLoader service;
 
@@ -38,7 +38,7 @@ public class AccountPresenter extends BasePresenter<ProfileCallback> {
             @Override
             public void onError(String error) {
                 if (isViewAttached()) {
-                    getView().showTitle(error);
+                    getView().showDetailError(error);
                 }
             }
         });

@@ -3,7 +3,7 @@ package br.caldaza.mobile.presenter.impl;
 import android.content.Context;
 import android.util.Log;
 
-import br.caldaza.mobile.callback.ToggleCallback;
+import br.caldaza.mobile.callback.PendingEvaluationView;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.scheduling.EvaluationPendingLoader;
 import br.caldaza.mobile.domain.scheduling.EvaluationPendingLoaderImpl;
@@ -15,7 +15,7 @@ import br.caldaza.mobile.service.response.BooleanValueResponse;
 /**
  * Two independent checks: whether an evaluation is pending, and the count of open scheduled items.
  */
-public class EvaluationPresenter extends BasePresenter<ToggleCallback> {
+public class EvaluationPresenter extends BasePresenter<PendingEvaluationView> {
     EvaluationPendingLoader eventService;
     ScheduledListSizeLoader  scheduleService;
 
@@ -35,7 +35,7 @@ public class EvaluationPresenter extends BasePresenter<ToggleCallback> {
                 if (isViewAttached()){
                     // The log line is written only while a view is attached.
                     Log.d("App", "verifyPendingEvaluation success");
-                    getView().setChecked(response.getValue());
+                    getView().showEvaluationPending(response.getValue());
                 }
             }
 

@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter.impl;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.ProfileCallback;
+import br.caldaza.mobile.callback.ScheduledAppointmentsView;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.scheduling.ScheduledServiceDeleter;
 import br.caldaza.mobile.domain.scheduling.ScheduledServiceDeleterImpl;
@@ -13,7 +13,7 @@ import br.caldaza.mobile.service.response.schedule.ValueItem;
  * Sends a sequence number and reason code to the scheduled-service deleter and passes the result
  * to whichever view is still attached.
  */
-public class LoginPresenter extends BasePresenter<ProfileCallback> {
+public class LoginPresenter extends BasePresenter<ScheduledAppointmentsView> {
 
     public ScheduledServiceDeleter service;
 
@@ -32,14 +32,14 @@ public class LoginPresenter extends BasePresenter<ProfileCallback> {
                 // The view may detach while the request runs; a result that arrives then is
                 // dropped.
                 if (isViewAttached()) {
-                    getView().showGrade(response);
+                    getView().showCancellation(response);
                 }
             }
 
             @Override
             public void onError(String error) {
                 if (isViewAttached()) {
-                    getView().showMessage2(error);
+                    getView().showCancellationError(error);
                 }
             }
         });

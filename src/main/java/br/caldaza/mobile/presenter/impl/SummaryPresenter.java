@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter.impl;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.ProfileCallback;
+import br.caldaza.mobile.callback.ScheduledAppointmentsView;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.scheduling.ScheduledServiceListLoader;
 import br.caldaza.mobile.domain.scheduling.ScheduledServiceListLoaderImpl;
@@ -12,10 +12,10 @@ import br.caldaza.mobile.service.response.schedule.AppointmentBase;
 import java.util.List;
 
 /**
- * Loads the list of scheduled services. The list goes to showGrades and any failure goes to
- * showSubtitle.
+ * Loads the list of scheduled services. The list goes to showAppointments and any failure goes to
+ * showAppointmentsError.
  */
-public class SummaryPresenter extends BasePresenter<ProfileCallback> {
+public class SummaryPresenter extends BasePresenter<ScheduledAppointmentsView> {
 
     public ScheduledServiceListLoader service;
 
@@ -31,14 +31,14 @@ public class SummaryPresenter extends BasePresenter<ProfileCallback> {
             public void onSuccess(List<AppointmentBase> keyValues) {
                 // A result that arrives after the view detached is dropped.
                 if (isViewAttached()) {
-                    getView().showGrades(keyValues);
+                    getView().showAppointments(keyValues);
                 }
             }
 
             @Override
             public void onError(String error) {
                 if (isViewAttached()) {
-                    getView().showSubtitle(error);
+                    getView().showAppointmentsError(error);
                 }
             }
         });

@@ -23,8 +23,8 @@ public class CustomTagRegistrar implements ContainerHolder.ContainerAvailableLis
      * Runs on every container availability callback and registers the same names again each time.
      */
     @Override
-    public void onContainerAvailable(ContainerHolder tagManager, String containerId) {
-        Container container = tagManager.getContainer();
+    public void onContainerAvailable(ContainerHolder containerHolder, String containerId) {
+        Container container = containerHolder.getContainer();
         registerFunctions(container);
     }
 

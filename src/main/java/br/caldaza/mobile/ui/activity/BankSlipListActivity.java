@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
-import br.caldaza.mobile.callback.ScheduleCallback;
+import br.caldaza.mobile.callback.BankSlipListView;
 import br.caldaza.mobile.domain.model.PendingStatus;
 import br.caldaza.mobile.presenter.PendingItemsPresenter;
 import br.caldaza.mobile.service.response.BoletoResponse;
@@ -35,9 +35,9 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 /**
  * Two-tab list of bank slips, where tab 0 holds pending slips and tab 1 the rest. The presenter
- * answers through ScheduleCallback with showSchedules or showError.
+ * answers through BankSlipListView with showBankSlips or showError.
  */
-public class BankSlipListActivity extends BaseActivity implements ScheduleCallback
+public class BankSlipListActivity extends BaseActivity implements BankSlipListView
 {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -125,7 +125,7 @@ public class BankSlipListActivity extends BaseActivity implements ScheduleCallba
      * are created there.
      */
     @Override
-    public void showSchedules(List<BoletoResponse> pendingBankSlips, List<BoletoResponse> notPendingBankSlips)
+    public void showBankSlips(List<BoletoResponse> pendingBankSlips, List<BoletoResponse> notPendingBankSlips)
     {
         progressBar.setVisibility(View.GONE);
 

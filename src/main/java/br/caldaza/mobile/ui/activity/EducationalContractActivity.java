@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 
 import br.caldaza.mobile.R;
-import br.caldaza.mobile.callback.DetailCallback;
+import br.caldaza.mobile.callback.EducationalContractView;
 import br.caldaza.mobile.presenter.LoginTokenPresenter;
 import br.caldaza.mobile.service.payment.TermsAcceptance;
 import br.caldaza.mobile.service.response.payment.ValueResponse;
@@ -24,7 +24,7 @@ import butterknife.OnClick;
  * Shows the educational contract as HTML and posts the user's acceptance together with the
  * device's ANDROID_ID.
  */
-public class EducationalContractActivity extends BaseActivity implements DetailCallback {
+public class EducationalContractActivity extends BaseActivity implements EducationalContractView {
 
     LoginTokenPresenter presenter;
 
@@ -104,7 +104,7 @@ public class EducationalContractActivity extends BaseActivity implements DetailC
      * again.
      */
     @Override
-    public void showTitle(String message) {
+    public void showContractError(String message) {
         progressBar.setVisibility(View.GONE);
         new CustomAlertDialog.Builder(EducationalContractActivity.this)
                 .setTitle(getString(R.string.alert_title_error))
@@ -123,7 +123,7 @@ public class EducationalContractActivity extends BaseActivity implements DetailC
      * Shows an error dialog and turns submit back on, so the acceptance can be sent again.
      */
     @Override
-    public void showSubtitle(String message) {
+    public void showAcceptanceError(String message) {
         progressBar.setVisibility(View.GONE);
         submitBtn.setEnabled(true);
         new CustomAlertDialog.Builder(EducationalContractActivity.this)
@@ -138,7 +138,7 @@ public class EducationalContractActivity extends BaseActivity implements DetailC
      * Shows success; the OK button closes the screen.
      */
     @Override
-    public void showItem(ValueResponse item) {
+    public void showAccepted(ValueResponse item) {
         progressBar.setVisibility(View.GONE);
         new CustomAlertDialog.Builder(EducationalContractActivity.this)
                 .setTitle(getString(R.string.alert_title_success))
@@ -159,7 +159,7 @@ public class EducationalContractActivity extends BaseActivity implements DetailC
      * therefore offered only after the text is shown.
      */
     @Override
-    public void showMessage(final String message) {
+    public void showContract(final String message) {
         progressBar.setVisibility(View.GONE);
         radioBtn.setVisibility(View.VISIBLE);
         webView.loadData(message, "text/html; charset=utf-8", "UTF-8");

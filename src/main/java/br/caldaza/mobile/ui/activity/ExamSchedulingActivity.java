@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import br.caldaza.mobile.R;
-import br.caldaza.mobile.callback.ListCallback;
+import br.caldaza.mobile.callback.DisciplineListView;
 import br.caldaza.mobile.presenter.CourseListPresenter;
 import br.caldaza.mobile.service.response.DisciplinaResponse;
 import br.caldaza.mobile.ui.adapter.EvaluationAdapter;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists the disciplines for online exam scheduling. A click on an evaluation opens another screen
  * with request code 2.
  */
-public class ExamSchedulingActivity extends BaseActivity implements ListCallback, EvaluationAdapter.EvaluationClickListener {
+public class ExamSchedulingActivity extends BaseActivity implements DisciplineListView, EvaluationAdapter.EvaluationClickListener {
 
     @BindView(R.id.toolbar)  Toolbar toolbar;
 

@@ -34,7 +34,7 @@ import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.application.CaldazaApp;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.ImageCallback;
-import br.caldaza.mobile.callback.ItemsCallback;
+import br.caldaza.mobile.callback.HomeView;
 import br.caldaza.mobile.util2.PushCategoryHelper;
 import br.caldaza.mobile.presenter.StatusPresenter;
 import br.caldaza.mobile.presenter.ReceiptPresenter;
@@ -67,7 +67,7 @@ import java.util.List;
  */
 public final class HomeActivity extends BaseActivity implements
         NavigationView.OnNavigationItemSelectedListener, Tile.OnTileClickListener,
-        ShortcutTile.OnOptionClickListener, ItemsCallback, ImageCallback {
+        ShortcutTile.OnOptionClickListener, HomeView, ImageCallback {
 
     @BindView(R.id.carousel_view_pager)       ViewPager       carouselViewPager;
     @BindView(R.id.viewPagerCountDots)        LinearLayout    dotsLayout;
@@ -235,7 +235,7 @@ public final class HomeActivity extends BaseActivity implements
     }
 
     @Override
-    public void showItem(AlunoResponse student) {
+    public void showStudent(AlunoResponse student) {
         progressBar.setVisibility(View.GONE);
         saveStudent(student);
         studentName.setText(userSession.getUserName());
@@ -255,7 +255,7 @@ public final class HomeActivity extends BaseActivity implements
     }
 
     @Override
-    public void showItems(List<Banner> banners) {
+    public void showBanners(List<Banner> banners) {
         // onStart reloads banners each time, so this method can run more than once. The previous
         // adapter's auto-scroll is stopped before its adapter is replaced.
         BannerPagerAdapter oldAdapter = (BannerPagerAdapter) carouselViewPager.getAdapter();
@@ -361,8 +361,8 @@ public final class HomeActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        userSession.clear2();
-        CaldazaApp.getInstance().unregisterAllCategories2();
+        userSession.clear();
+        CaldazaApp.getInstance().unregisterAllCategories();
         AnalyticsTracker.trackClick(getApplicationContext(), "Home Interativa", "Alert Logout", "OK");
         progressBar.setVisibility(View.GONE);
         startActivity(new Intent(getApplicationContext(), LoginActivity.class));
@@ -547,7 +547,7 @@ public final class HomeActivity extends BaseActivity implements
         MenuItem notificationOffItem = menu.findItem(R.id.notification_off);
         // Exactly one of the two notification icons is visible, depending on the setting.
         // invalidateOptionsMenu in onResume makes this run again after returning to the screen.
-        if (CaldazaApp.getInstance().getPushHelper().isOpened()) {
+        if (CaldazaApp.getInstance().getNotificationCache().isOpened()) {
             notificationItem.setVisible(true);
             notificationOffItem.setVisible(false);
         } else {

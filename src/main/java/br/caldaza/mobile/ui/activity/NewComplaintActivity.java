@@ -11,7 +11,7 @@ import android.widget.Button;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
-import br.caldaza.mobile.callback.DetailCallback2;
+import br.caldaza.mobile.callback.RequirementSubmitView;
 import br.caldaza.mobile.callback.EditCallback;
 import br.caldaza.mobile.presenter2.VehicleDetailPresenter;
 import br.caldaza.mobile.presenter2.VehicleSubmitPresenter;
@@ -36,7 +36,7 @@ import java.util.List;
  * callbacks are routed to the step fragments: showTitle, showSubtitle and showDate pass their
  * strings on as error text.
  */
-public class NewComplaintActivity extends BaseActivity implements EditCallback, DetailCallback2 {
+public class NewComplaintActivity extends BaseActivity implements EditCallback, RequirementSubmitView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -215,7 +215,7 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showError2(String message) {
+    public void showLoadError(String message) {
 
         categoryStep.showErrorDialog(message);
     }

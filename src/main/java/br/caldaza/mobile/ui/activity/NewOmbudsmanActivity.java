@@ -11,7 +11,7 @@ import android.widget.Button;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
-import br.caldaza.mobile.callback.DetailCallback2;
+import br.caldaza.mobile.callback.RequirementSubmitView;
 import br.caldaza.mobile.callback.EditCallback;
 import br.caldaza.mobile.presenter2.VehicleDetailPresenter;
 import br.caldaza.mobile.presenter2.VehicleSubmitPresenter;
@@ -33,10 +33,10 @@ import java.util.List;
 
 /**
  * Three-step ombudsman wizard (type, description, confirmation) driven by one shared next button.
- * Presenter results arrive through EditCallback and DetailCallback2 and are handed to the step
+ * Presenter results arrive through EditCallback and RequirementSubmitView and are handed to the step
  * fragment that displays them.
  */
-public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, DetailCallback2 {
+public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, RequirementSubmitView {
 
     @BindView(R.id.tab_steps)
     TabStepsCustomView tabSteps;
@@ -133,7 +133,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showError2(String message) {
+    public void showLoadError(String message) {
         typeStep.showError(message);
     }
 

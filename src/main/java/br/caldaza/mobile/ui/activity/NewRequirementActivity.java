@@ -11,7 +11,7 @@ import android.widget.Button;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
-import br.caldaza.mobile.callback.DetailCallback2;
+import br.caldaza.mobile.callback.RequirementSubmitView;
 import br.caldaza.mobile.callback.EditCallback;
 import br.caldaza.mobile.presenter2.VehicleDetailPresenter;
 import br.caldaza.mobile.presenter2.VehicleSubmitPresenter;
@@ -35,7 +35,7 @@ import java.util.List;
  * Three-step requirement wizard (category, details, attachments) driven by one shared next button.
  * Presenter results are handed to the step fragment that displays them.
  */
-public class NewRequirementActivity extends BaseActivity implements EditCallback, DetailCallback2 {
+public class NewRequirementActivity extends BaseActivity implements EditCallback, RequirementSubmitView {
 
     @BindView(R.id.tab_steps)
     TabStepsCustomView tabSteps;
@@ -140,7 +140,7 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     }
 
     @Override
-    public void showError2(String message) {
+    public void showLoadError(String message) {
         typeStep.showError(message);
     }
 

@@ -89,12 +89,12 @@ public class NotificationListActivity extends BaseActivity {
         super.onResume();
         // With a count of zero, only the empty frame is shown, and no adapter or swipe handling is
         // set up.
-        if (((CaldazaApp) getApplication()).getPushHelper().getCount() > 0) {
+        if (((CaldazaApp) getApplication()).getNotificationCache().getCount() > 0) {
 
-            ((CaldazaApp) getApplication()).getPushHelper().markClosed();
+            ((CaldazaApp) getApplication()).getNotificationCache().markClosed();
             frameNoNotifications.setVisibility(View.GONE);
 
-            final NotificationAdapter adapter = new NotificationAdapter(CaldazaApp.getInstance().getPushHelper());
+            final NotificationAdapter adapter = new NotificationAdapter(CaldazaApp.getInstance().getNotificationCache());
             notificationList.setAdapter(adapter);
             notificationList.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
 
@@ -111,7 +111,7 @@ public class NotificationListActivity extends BaseActivity {
                     // The position is captured before removal so that undo and the delayed check
                     // use the original index.
                     final int position = viewHolder.getAdapterPosition();
-                    final Announcement removed = ((CaldazaApp) getApplication()).getPushHelper().removeNotification(viewHolder.getAdapterPosition());
+                    final Announcement removed = ((CaldazaApp) getApplication()).getNotificationCache().removeNotification(viewHolder.getAdapterPosition());
                     adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
 
                     final Snackbar snackbar = Snackbar.make(coordinatorLayout, "Notificação excluída.", Snackbar.LENGTH_LONG);
@@ -138,7 +138,7 @@ public class NotificationListActivity extends BaseActivity {
                             // Cancelling the runnable before reinserting keeps the empty frame
                             // from appearing after an undo.
                             handler.removeCallbacks(runnable);
-                            ((CaldazaApp) getApplication()).getPushHelper().addNotificationAt(position, removed);
+                            ((CaldazaApp) getApplication()).getNotificationCache().addNotificationAt(position, removed);
                             adapter.notifyItemInserted(position);
                         }
                     }).show();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
-import br.caldaza.mobile.callback.DetailCallback2;
+import br.caldaza.mobile.callback.RequirementSubmitView;
 import br.caldaza.mobile.presenter2.VehicleSubmitPresenter;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.util.LocaleFormats;
@@ -35,10 +35,10 @@ import java.util.List;
 /**
  * Screen where the student picks a payment method and, if offered, the private-print discount. It
  * then either opens the payment summary or submits the requirement directly. It implements
- * DetailCallback2 so the presenter can report the created requirement or an error.
+ * RequirementSubmitView so the presenter can report the created requirement or an error.
  */
 public class PaymentChooserActivity extends BaseActivity
-    implements DetailCallback2
+    implements RequirementSubmitView
 {
   @BindView( R.id.payment_continue_btn )
   Button continueBtn;

@@ -12,7 +12,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
-import br.caldaza.mobile.callback.DetailCallback2;
+import br.caldaza.mobile.callback.RequirementSubmitView;
 import br.caldaza.mobile.presenter2.VehicleSubmitPresenter;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.service.payment.RequirementSubmission;
@@ -28,7 +28,7 @@ import butterknife.OnClick;
  * PaymentChooserActivity. After that it offers a continue button to RequirementBankSlipActivity.
  */
 public class PaymentSummaryActivity extends BaseActivity
-    implements DetailCallback2
+    implements RequirementSubmitView
 {
   @BindView( R.id.progress )
   ProgressBar progressBar;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
-import br.caldaza.mobile.callback.ListCallback2;
+import br.caldaza.mobile.callback.RequirementListView;
 import br.caldaza.mobile.presenter2.TaxPresenter;
 import br.caldaza.mobile.service.response.requirement.RequestSummary;
 import br.caldaza.mobile.ui.adapter.RequirementAdapter;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Lists the user's requests and offers three creation screens from a floating action menu.
  */
-public final class RequirementActivity extends BaseActivity implements ListCallback2 {
+public final class RequirementActivity extends BaseActivity implements RequirementListView {
 
   @BindView(R.id.toolbar) Toolbar toolbar;
   @BindView(R.id.progress) ProgressBar progressBar;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
-import br.caldaza.mobile.callback.ItemCallback;
+import br.caldaza.mobile.callback.RequirementBankSlipView;
 import br.caldaza.mobile.presenter2.VehicleFinePresenter;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.util.LocaleFormats;
@@ -31,9 +31,9 @@ import butterknife.OnClick;
 /**
  * Shows the fee, due date and digitable line of the payment slip for a requirement. It reads the
  * extras "requirementDataResponse", "requirementResponse" and "printForm", and receives the slip
- * through the ItemCallback methods.
+ * through the RequirementBankSlipView methods.
  */
-public class RequirementBankSlipActivity extends BaseActivity implements ItemCallback {
+public class RequirementBankSlipActivity extends BaseActivity implements RequirementBankSlipView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

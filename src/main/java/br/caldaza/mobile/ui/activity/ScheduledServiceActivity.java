@@ -23,9 +23,9 @@ import br.caldaza.mobile.presenter.impl.AccountPresenter;
 import br.caldaza.mobile.presenter.impl.EvaluationPresenter;
 import br.caldaza.mobile.presenter.impl.LoginPresenter;
 import br.caldaza.mobile.presenter.impl.SummaryPresenter;
-import br.caldaza.mobile.callback.Justification;
-import br.caldaza.mobile.callback.ProfileCallback;
-import br.caldaza.mobile.callback.ToggleCallback;
+import br.caldaza.mobile.callback.AppointmentDetailsListener;
+import br.caldaza.mobile.callback.ScheduledAppointmentsView;
+import br.caldaza.mobile.callback.PendingEvaluationView;
 import br.caldaza.mobile.service.response.schedule.AppointmentBase;
 import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
 import br.caldaza.mobile.service.response.schedule.ValueItem;
@@ -42,8 +42,8 @@ import java.util.List;
  * Screen listing the user's scheduled appointments. All four presenters attach to this same
  * activity as their view, so the result callbacks below are shared among them.
  */
-public final class ScheduledServiceActivity extends BaseActivity implements ProfileCallback,
-        ToggleCallback, ReviewAdapter.ReviewActionListener {
+public final class ScheduledServiceActivity extends BaseActivity implements ScheduledAppointmentsView,
+        PendingEvaluationView, ReviewAdapter.ReviewActionListener {
 
     SummaryPresenter scheduledServicePresenter;
 
@@ -67,9 +67,9 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
 
     /**
      * Set only in onJustifiedAction and onJustifiedToggle. Until one of those runs, showDetail and
-     * showTitle do nothing.
+     * showDetailError do nothing.
      */
-    Justification detailsListener;
+    AppointmentDetailsListener detailsListener;
 
     UserSession appComponent;
 
@@ -104,7 +104,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
 
     /**
      * The click is tracked and the pending-evaluation check starts only when connected. The
-     * presenter's answer comes back through setChecked.
+     * presenter's answer comes back through showEvaluationPending.
      */
     @OnClick(R.id.create_scheduled_service_fab)
     public void onClickFab() {
@@ -188,7 +188,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
      * Both OK and cancel recreate the activity, which runs onResume again and retries loadSummary.
      */
     @Override
-    public void showSubtitle(String message) {
+    public void showAppointmentsError(String message) {
         progressBar.setVisibility(View.GONE);
         new CustomAlertDialog.Builder(this).setTitle(getString(R.string.alert_title_error))
                 .setMessage(message)
@@ -225,7 +225,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showDetailError(String title) {
         if (detailsListener != null) {
             detailsListener.showError(title);
         }
@@ -236,7 +236,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
      * recreate follows.
      */
     @Override
-    public void showMessage2(String message) {
+    public void showCancellationError(String message) {
         progressBar.setVisibility(View.GONE);
 
         Fragment errorFragment = GenericErrorFragment.newInstance(message, R.drawable.ic_erro_atendimento_agendado);
@@ -247,7 +247,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
     }
 
     @Override
-    public void showGrades(List<AppointmentBase> grades) {
+    public void showAppointments(List<AppointmentBase> grades) {
         progressBar.setVisibility(View.GONE);
 
         ReviewAdapter adapter = new ReviewAdapter(grades);
@@ -282,7 +282,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
      * reloads without the cancelled item.
      */
     @Override
-    public void showGrade(ValueItem grade) {
+    public void showCancellation(ValueItem grade) {
         progressBar.setVisibility(View.GONE);
 
         AnalyticsTracker.trackClick(getApplicationContext(), "Atendimento Agendado", "Cancelar Agendamento", "Cancelar");
@@ -310,7 +310,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
      * "Yes" sends num and justification.
      */
     @Override
-    public void onJustifiedAction(final String num, final String justification, Justification callback) {
+    public void onJustifiedAction(final String num, final String justification, AppointmentDetailsListener callback) {
         AnalyticsTracker.trackClick(getApplicationContext(), "Atendimento Agendado", "Click no Cancelar", num);
 
         new CustomAlertDialog.Builder(this)
@@ -347,7 +347,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
      * Unlike onJustifiedAction, the toggle is sent at once without confirmation.
      */
     @Override
-    public void onJustifiedToggle(String num, boolean status, Justification callback) {
+    public void onJustifiedToggle(String num, boolean status, AppointmentDetailsListener callback) {
         cancelPresenter.updateOption(num, status);
         detailsListener = callback;
     }
@@ -374,7 +374,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Prof
      * checkOpenScheduled continues it.
      */
     @Override
-    public void setChecked(boolean isPending) {
+    public void showEvaluationPending(boolean isPending) {
         Log.d("app", "pending: " + isPending);
         if (isPending) {
             showPendingEvaluation();

@@ -40,7 +40,7 @@ public final class SplashActivity extends BaseActivity {
 
                 // The holder is stored even when loading failed, so TagManagerHolder always has
                 // the latest result once the callback has run.
-                TagManagerHolder.setTagManager(containerHolder);
+                TagManagerHolder.setContainerHolder(containerHolder);
 
                 com.google.android.gms.tagmanager.Container container = containerHolder.getContainer();
 
@@ -50,7 +50,7 @@ public final class SplashActivity extends BaseActivity {
                     Log.e("CuteAnimals", "failure loading container");
 
                 } else {
-                    TagManagerHolder.setTagManager(containerHolder);
+                    TagManagerHolder.setContainerHolder(containerHolder);
                     CustomTagRegistrar.registerFunctions(container);
                     containerHolder.setContainerAvailableListener(new CustomTagRegistrar());
 

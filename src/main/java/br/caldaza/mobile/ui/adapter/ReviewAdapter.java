@@ -3,7 +3,7 @@ package br.caldaza.mobile.ui.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import br.caldaza.mobile.callback.Justification;
+import br.caldaza.mobile.callback.AppointmentDetailsListener;
 import br.caldaza.mobile.service.response.schedule.AppointmentBase;
 import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
 import br.caldaza.mobile.ui.adapter.holder.ExamOptionsViewHolder;
@@ -44,7 +44,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ExamOptionsViewHolder> {
         }
         holder.setDetailListener(new ScheduledServiceView.ActionListener() {
             @Override
-            public void onAction(Justification justification) {
+            public void onAction(AppointmentDetailsListener justification) {
                 // Without a listener this action does nothing. The other three call the listener
                 // directly, so setListener must come first.
                 if (listener != null) {
@@ -60,14 +60,14 @@ public class ReviewAdapter extends RecyclerView.Adapter<ExamOptionsViewHolder> {
         });
         holder.setDeleteListener(new ScheduledServiceView.ActionListener() {
             @Override
-            public void onAction(Justification justification) {
+            public void onAction(AppointmentDetailsListener justification) {
                 // Deletion always reports the type "motivo_pessoal", whatever the row.
                 listener.onJustifiedAction(appointment.getSeqNumber(), "motivo_pessoal", justification);
             }
         });
         holder.setReviewListener(new ScheduledServiceView.ActionListener() {
             @Override
-            public void onAction(Justification justification) {
+            public void onAction(AppointmentDetailsListener justification) {
                 // Review drops the justification and sends only the number and the ad-hoc flag.
                 listener.onStatusChanged(appointment.getSeqNumber(), appointment.isAdHoc());
             }
@@ -97,9 +97,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ExamOptionsViewHolder> {
     public interface ReviewActionListener {
         void onStatusChanged(String number, boolean isAdHoc);
 
-        void onJustifiedToggle(String number, boolean isAdHoc, Justification justification);
+        void onJustifiedToggle(String number, boolean isAdHoc, AppointmentDetailsListener justification);
 
-        void onJustifiedAction(String number, String type, Justification justification);
+        void onJustifiedAction(String number, String type, AppointmentDetailsListener justification);
 
         void onDocumentSelected(ScheduledAppointment scheduledAppointment);
     }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import br.caldaza.mobile.R;
-import br.caldaza.mobile.callback.Justification;
+import br.caldaza.mobile.callback.AppointmentDetailsListener;
 import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
 import br.caldaza.mobile.ui.dialog.SlideAnimations;
 
@@ -23,7 +23,7 @@ import org.apache.commons.lang3.StringUtils;
  * Card for one scheduled service. Details expand and collapse, and cancel, reschedule and review
  * buttons are revealed per appointment.
  */
-public class ScheduledServiceView extends FrameLayout implements Justification {
+public class ScheduledServiceView extends FrameLayout implements AppointmentDetailsListener {
 
     private TextView titleText;
     private TextView statusText;
@@ -253,7 +253,7 @@ public class ScheduledServiceView extends FrameLayout implements Justification {
     }
 
     public interface ActionListener {
-        void onAction(Justification v);
+        void onAction(AppointmentDetailsListener v);
     }
 
 }

@@ -4,7 +4,7 @@ import br.caldaza.mobile.service.response.DisciplinaResponse;
 
 import java.util.List;
 
-public interface ListCallback {
+public interface DisciplineListView {
     void showItems(List<DisciplinaResponse> disciplinaResponses);
 
     void showError(String message);

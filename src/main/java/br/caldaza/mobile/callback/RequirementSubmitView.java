@@ -2,7 +2,7 @@ package br.caldaza.mobile.callback;
 
 import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
 
-public interface DetailCallback2 {
+public interface RequirementSubmitView {
     void showError(String message);
 
     void onRequirementCreated(RequestConfirmation confirmation);

@@ -9,7 +9,7 @@ import br.caldaza.mobile.service.response.SimpleResponse;
 /**
  * Loads the home banners and performs logout, or reports an error message string.
  */
-public interface CourseService {
-    void getCourses(ResultListener<List<Banner>, String> listener);
-    void getCourseDetails(ResultListener<SimpleResponse, String> listener);
+public interface BannerLogoutService {
+    void getBanners(ResultListener<List<Banner>, String> listener);
+    void logout(ResultListener<SimpleResponse, String> listener);
 }

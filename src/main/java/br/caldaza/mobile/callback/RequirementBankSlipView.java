@@ -2,7 +2,7 @@ package br.caldaza.mobile.callback;
 
 import br.caldaza.mobile.service.response.requirement.PaymentSlip;
 
-public interface ItemCallback {
+public interface RequirementBankSlipView {
     void showBankSlip(PaymentSlip response);
 
     void showError(String message);

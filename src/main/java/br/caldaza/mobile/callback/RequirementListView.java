@@ -4,7 +4,7 @@ import br.caldaza.mobile.service.response.requirement.RequestSummary;
 
 import java.util.List;
 
-public interface ListCallback2 {
+public interface RequirementListView {
     void showItems(List<RequestSummary> responses);
 
     void showError(String message);

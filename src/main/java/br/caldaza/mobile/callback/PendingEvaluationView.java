@@ -1,9 +1,9 @@
 package br.caldaza.mobile.callback;
 
-public interface ToggleCallback {
+public interface PendingEvaluationView {
     void showMessage(String message);
 
     void onRefresh();
 
-    void setChecked(boolean enabled);
+    void showEvaluationPending(boolean enabled);
 }

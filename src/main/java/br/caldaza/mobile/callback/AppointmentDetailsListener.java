@@ -2,7 +2,7 @@ package br.caldaza.mobile.callback;
 
 import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
 
-public interface Justification {
+public interface AppointmentDetailsListener {
     void setService(ScheduledAppointment appointment);
 
     void showError(String message);

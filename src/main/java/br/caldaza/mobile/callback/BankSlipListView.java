@@ -4,12 +4,12 @@ import br.caldaza.mobile.service.response.BoletoResponse;
 
 import java.util.List;
 
-public interface ScheduleCallback {
+public interface BankSlipListView {
     /**
      * Both lists share one type, so swapped arguments still compile; keep every call site in the
      * same order.
      */
-    void showSchedules(List<BoletoResponse> response, List<BoletoResponse> response1);
+    void showBankSlips(List<BoletoResponse> pendingBankSlips, List<BoletoResponse> notPendingBankSlips);
 
     void showError(String message);
 }
