@@ -76,7 +76,7 @@ public abstract class AppTest {
     /** The app keeps its clients and stores in static fields; each test starts from a fresh app. */
     protected static void resetSingletons() throws Exception {
         clear("br.caldaza.mobile.service.RetrofitClient", "instance");
-        clear("br.caldaza.mobile.service.parse.RetrofitProvider", "instance");
+        clear("br.caldaza.mobile.service.RetrofitProvider", "instance");
         clear("br.caldaza.mobile.application.SessionPreferences", "sharedInstance");
         clear("br.caldaza.mobile.tile.TileManager", "instance");
         clear("br.caldaza.mobile.push.NotificationCache", "instance");

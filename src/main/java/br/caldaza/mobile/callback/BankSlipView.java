@@ -1,7 +1,7 @@
 package br.caldaza.mobile.callback;
 
 import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 public interface BankSlipView {
     void showSendError(String message);

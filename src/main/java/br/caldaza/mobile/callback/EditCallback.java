@@ -2,7 +2,7 @@ package br.caldaza.mobile.callback;
 
 import android.net.Uri;
 
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.service.response.requirement.RequestDetails;
 import br.caldaza.mobile.service.response.requirement.RequestInfo;
 

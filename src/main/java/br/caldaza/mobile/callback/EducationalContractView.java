@@ -1,6 +1,6 @@
 package br.caldaza.mobile.callback;
 
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 public interface EducationalContractView {
     void showAccepted(ValueResponse valueResponse);

@@ -1,7 +1,7 @@
 package br.caldaza.mobile.callback;
 
 import br.caldaza.mobile.service.response.AvaliacaoOnlineResponse;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.service.response.schedule.MonthAvailability;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package br.caldaza.mobile.callback;
 
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.KeyValue;
 
 import java.util.List;
 

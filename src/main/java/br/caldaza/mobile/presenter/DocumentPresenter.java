@@ -6,7 +6,7 @@ import br.caldaza.mobile.callback.ReviewView;
 import br.caldaza.mobile.domain.academic.ReviewRepository;
 import br.caldaza.mobile.domain.academic.ReviewSource;
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.service.payment.EvaluationRequest;
+import br.caldaza.mobile.service.request.EvaluationRequest;
 import br.caldaza.mobile.service.response.StringValueResponse;
 
 /**

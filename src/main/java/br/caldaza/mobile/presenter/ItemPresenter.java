@@ -9,7 +9,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.presenter.base.BasePresenter;
 import br.caldaza.mobile.service.request.ContatoAlternativo;
 import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 /**
  * Presenter for the bank slip view: sends a slip by e-mail and fetches a slip's digitable line.

@@ -9,8 +9,8 @@ import br.caldaza.mobile.domain.academic.EducationalContractRepository;
 import br.caldaza.mobile.domain.academic.EducationalContractService;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.presenter.base.BasePresenter;
-import br.caldaza.mobile.service.payment.TermsAcceptance;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.TermsAcceptance;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 import java.io.IOException;
 

@@ -7,9 +7,9 @@ import br.caldaza.mobile.domain.academic.ExamSchedulingRepository;
 import br.caldaza.mobile.domain.academic.ExamSchedulingService;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.presenter.base.BasePresenter;
-import br.caldaza.mobile.service.payment.OnlineEvaluationRequest;
+import br.caldaza.mobile.service.request.OnlineEvaluationRequest;
 import br.caldaza.mobile.service.response.AvaliacaoOnlineResponse;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.service.response.schedule.MonthAvailability;
 
 import java.util.List;

@@ -14,8 +14,8 @@ import br.caldaza.mobile.domain.requirement.RequirementFileUploaderImpl;
 import br.caldaza.mobile.domain.requirement.RequirementHeaderLoader;
 import br.caldaza.mobile.domain.requirement.RequirementHeaderLoaderImpl;
 import br.caldaza.mobile.presenter.base.BasePresenter;
-import br.caldaza.mobile.service.response.payment.KeyValue;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.KeyValue;
+import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.service.response.requirement.RequestDetails;
 import br.caldaza.mobile.service.response.requirement.RequestInfo;
 

@@ -8,11 +8,11 @@ import br.caldaza.mobile.domain.requirement.DropDownFilterLoaderImpl;
 import br.caldaza.mobile.domain.requirement.RequirementFileExcluder;
 import br.caldaza.mobile.domain.requirement.RequirementFileExcluderImpl;
 import br.caldaza.mobile.presenter.base.BasePresenter;
-import br.caldaza.mobile.service.payment.RequirementFileRequest;
-import br.caldaza.mobile.service.payment.RequirementFilter;
-import br.caldaza.mobile.service.response.payment.FilterResponse;
-import br.caldaza.mobile.service.response.payment.KeyValue;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.RequirementFileRequest;
+import br.caldaza.mobile.service.request.RequirementFilter;
+import br.caldaza.mobile.service.response.FilterResponse;
+import br.caldaza.mobile.service.response.KeyValue;
+import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.ui.customView.FilterAdapter;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.requirement.RequirementSaver;
 import br.caldaza.mobile.domain.requirement.RequirementSaverImpl;
 import br.caldaza.mobile.presenter.base.BasePresenter;
-import br.caldaza.mobile.service.payment.RequirementSubmission;
+import br.caldaza.mobile.service.request.RequirementSubmission;
 import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
 
 /**

@@ -1,8 +1,8 @@
 package br.caldaza.mobile.service;
 
-import br.caldaza.mobile.service.payment.EmptyRequest;
-import br.caldaza.mobile.service.payment.EvaluationRequest;
-import br.caldaza.mobile.service.payment.OnlineEvaluationRequest;
+import br.caldaza.mobile.service.request.EmptyRequest;
+import br.caldaza.mobile.service.request.EvaluationRequest;
+import br.caldaza.mobile.service.request.OnlineEvaluationRequest;
 import br.caldaza.mobile.service.response.AvaliacaoOnlineResponse;
 import br.caldaza.mobile.service.response.AvaliacaoResponse;
 import br.caldaza.mobile.service.response.ArquivoResponse;
@@ -15,7 +15,7 @@ import br.caldaza.mobile.service.response.TextValueResponse;
 import br.caldaza.mobile.service.response.TurmaResponse;
 import br.caldaza.mobile.service.response.exam.CampusDisciplines;
 import br.caldaza.mobile.service.response.exam.ExamsOverview;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.service.response.schedule.MonthAvailability;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public interface AcademicAPI {
 
     @POST("autenticacao/v1/ObterHorarioServidorRestProxy")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Call<Object> getServerHourtResponse(@Body EmptyRequest emptyRequest);
+    Call<Object> getServerHourResponse(@Body EmptyRequest emptyRequest);
 
     @GET("academico/v1/ListarFrequenciaRestProxy/")
     Call<List<FrequencyItem>> getListStudentFrequency();

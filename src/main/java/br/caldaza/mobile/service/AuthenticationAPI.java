@@ -1,6 +1,6 @@
 package br.caldaza.mobile.service;
 
-import br.caldaza.mobile.service.payment.LoginRequest;
+import br.caldaza.mobile.service.request.LoginRequest;
 import br.caldaza.mobile.service.response.AlunoResponse;
 import br.caldaza.mobile.service.response.RememberRegistrationResponse;
 import br.caldaza.mobile.service.response.SimpleResponse;

@@ -1,7 +1,7 @@
 package br.caldaza.mobile.service;
 
 import br.caldaza.mobile.service.request.ContatoAlternativo;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.service.response.BoletoResponse;
 import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
 
@@ -16,7 +16,7 @@ import retrofit2.http.Path;
 public interface FinancialAPI {
 
     @GET("financeiro/v1/ListarBoletosRestProxy")
-    Call<List<BoletoResponse>> getBankSplitList();
+    Call<List<BoletoResponse>> getBankSlipList();
 
     @POST("financeiro/v1/EnviarBoletoPorEmailRestProxy")
     Call<ValueResponse> sendBankSlipToEmail(@Body ContatoAlternativo contatoAlternativo);

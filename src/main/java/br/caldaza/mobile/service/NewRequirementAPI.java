@@ -1,11 +1,11 @@
 package br.caldaza.mobile.service;
 
-import br.caldaza.mobile.service.payment.FileUploadRequest;
-import br.caldaza.mobile.service.payment.RequirementFileRequest;
-import br.caldaza.mobile.service.payment.RequirementFilter;
-import br.caldaza.mobile.service.payment.RequirementSubmission;
-import br.caldaza.mobile.service.response.payment.KeyValue;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.FileUploadRequest;
+import br.caldaza.mobile.service.request.RequirementFileRequest;
+import br.caldaza.mobile.service.request.RequirementFilter;
+import br.caldaza.mobile.service.request.RequirementSubmission;
+import br.caldaza.mobile.service.response.KeyValue;
+import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.service.response.requirement.PaymentSlip;
 import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
 import br.caldaza.mobile.service.response.requirement.RequestDetails;
@@ -81,7 +81,7 @@ public interface NewRequirementAPI {
      * @return RequestInfo
      */
     @GET("requerimento/v1/NovoRequerimentoCabecalhoRestProxy/{tipoRequerimento}")
-    Call<RequestInfo> getRequerimentHeader(@Path("tipoRequerimento") int tipoRequerimento);
+    Call<RequestInfo> getRequirementHeader(@Path("tipoRequerimento") int tipoRequerimento);
 
     /**
      * Gets the billet information of a requirement

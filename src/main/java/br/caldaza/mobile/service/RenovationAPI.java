@@ -2,8 +2,8 @@ package br.caldaza.mobile.service;
 
 import okhttp3.ResponseBody;
 
-import br.caldaza.mobile.service.payment.TermsAcceptance;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.TermsAcceptance;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

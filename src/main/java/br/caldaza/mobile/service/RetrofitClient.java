@@ -16,7 +16,7 @@ import br.caldaza.mobile.application.CaldazaApp;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.util.AppUtils;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 import br.caldaza.mobile.ui.activity.EducationalContractActivity;
 import br.caldaza.mobile.ui.activity.LoginActivity;
 

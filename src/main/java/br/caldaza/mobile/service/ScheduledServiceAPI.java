@@ -1,10 +1,10 @@
 package br.caldaza.mobile.service;
 
-import br.caldaza.mobile.service.payment.AppointmentCancelRequest;
-import br.caldaza.mobile.service.payment.AppointmentRequest;
+import br.caldaza.mobile.service.request.AppointmentCancelRequest;
+import br.caldaza.mobile.service.request.AppointmentRequest;
 import br.caldaza.mobile.service.response.BooleanValueResponse;
-import br.caldaza.mobile.service.response.payment.KeyValue;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.KeyValue;
+import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.service.response.schedule.AppointmentBase;
 import br.caldaza.mobile.service.response.schedule.ScheduleBlock;
 import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
@@ -25,7 +25,7 @@ public interface ScheduledServiceAPI {
     Call<List<AppointmentBase>> getScheduledServiceList();
 
     @GET("atendimentoagendado/v1/ListarAtendimentosAgendadosRestProxy/2")
-    Call<List<AppointmentBase>> getScheduedListSize();
+    Call<List<AppointmentBase>> getScheduledListSize();
 
     @GET("atendimentoagendado/v1/ObterAtendimentoAgendadoRestProxy/{numSeqAgenda}/{isAvulso}/")
     Call<ScheduledAppointment> getScheduledServiceDetail(@Path("numSeqAgenda") String numSeqAgenda,

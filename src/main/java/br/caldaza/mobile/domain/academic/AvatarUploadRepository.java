@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AuthAcademicAdminService;
 import br.caldaza.mobile.service.response.TextValueResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,7 +48,7 @@ public class AvatarUploadRepository implements AvatarUploadSource {
                 } else {
                     // Server message from the parsed error body. Falls back to the HTTP status
                     // message when that yields null.
-                    BaseResponse baseResponse = avatarService.submit(responseFile.errorBody());
+                    BaseResponse baseResponse = avatarService.parseErrorResponse(responseFile.errorBody());
                     if (baseResponse != null) {
                         listener.onError(baseResponse.getMessage());
                     } else {

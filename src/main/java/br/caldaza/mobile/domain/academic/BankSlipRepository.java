@@ -9,8 +9,8 @@ import br.caldaza.mobile.service.client.AcademicFinancialService;
 import br.caldaza.mobile.service.request.ContatoAlternativo;
 import br.caldaza.mobile.service.response.BoletoResponse;
 import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class BankSlipRepository implements BankSlipService {
 
     @Override
     public void getBankSlips(final ResultListener<List<BoletoResponse>, String> callback) {
-        client.financialApi().getBankSplitList()
+        client.financialApi().getBankSlipList()
                 .enqueue(new Callback<List<BoletoResponse>>() {
                     @Override
                     public void onFailure(Call<List<BoletoResponse>> call, Throwable t) {
@@ -58,7 +58,7 @@ public class BankSlipRepository implements BankSlipService {
                             // For a non-2xx status, client.submit parses the server's error body
                             // and its message is passed on as is; an unparsable body gives the
                             // reason phrase.
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
@@ -81,7 +81,7 @@ public class BankSlipRepository implements BankSlipService {
                             // body() returns is handed to onSuccess.
                             callback.onSuccess(response.body());
                         } else {
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
@@ -102,7 +102,7 @@ public class BankSlipRepository implements BankSlipService {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
                         } else {
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }

@@ -6,7 +6,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.request.ContatoAlternativo;
 import br.caldaza.mobile.service.response.BoletoResponse;
 import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 /**
  * Bank slip operations. Each call is asynchronous and reports its outcome through the listener,

@@ -6,7 +6,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.client.AuthAcademicService;
 import br.caldaza.mobile.service.client.BannerService;
-import br.caldaza.mobile.service.parse.RetrofitProvider;
+import br.caldaza.mobile.service.RetrofitProvider;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.response.Banner;
 import br.caldaza.mobile.service.response.SimpleResponse;

@@ -6,9 +6,9 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.RenovationService;
-import br.caldaza.mobile.service.payment.TermsAcceptance;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.TermsAcceptance;
+import br.caldaza.mobile.service.response.BaseResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 import okhttp3.ResponseBody;
 
@@ -50,7 +50,7 @@ public class EducationalContractRepository implements EducationalContractService
                         } else {
                             // client.submit may give null here. In that case the HTTP reason
                             // phrase is reported instead.
-                            BaseResponse r = client.submit(response.errorBody());
+                            BaseResponse r = client.parseErrorResponse(response.errorBody());
                             if (r != null) {
                                 callback.onError(r.getMessage());
                             } else {
@@ -80,7 +80,7 @@ public class EducationalContractRepository implements EducationalContractService
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
                         } else {
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             if (baseResponse != null) {
                                 callback.onError(baseResponse.getMessage());
                             } else {

@@ -1,8 +1,8 @@
 package br.caldaza.mobile.domain.academic;
 
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.service.payment.TermsAcceptance;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.TermsAcceptance;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 import okhttp3.ResponseBody;
 

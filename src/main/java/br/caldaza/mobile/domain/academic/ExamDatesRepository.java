@@ -12,7 +12,7 @@ import br.caldaza.mobile.service.response.MensagensResponse;
 import br.caldaza.mobile.service.response.ChaveCodigoResponse;
 import br.caldaza.mobile.service.response.exam.CampusDisciplines;
 import br.caldaza.mobile.service.response.exam.ExamsOverview;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -59,7 +59,7 @@ public class ExamDatesRepository implements ExamDatesService {
                                 callback.onError(response.message());
                             }
                         } else {
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             if (baseResponse != null) {
                                 callback.onError(baseResponse.getMessage());
                             } else {
@@ -94,7 +94,7 @@ public class ExamDatesRepository implements ExamDatesService {
                                 callback.onError(response.message());
                             }
                         } else {
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             if (baseResponse != null) {
                                 callback.onError(baseResponse.getMessage());
                             } else {
@@ -192,7 +192,7 @@ public class ExamDatesRepository implements ExamDatesService {
                         } else {
                             // Same fallback as elsewhere: the parsed server message if there is
                             // one, otherwise the HTTP reason phrase.
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             if (baseResponse != null) {
                                 callback.onError(baseResponse.getMessage());
                             } else {

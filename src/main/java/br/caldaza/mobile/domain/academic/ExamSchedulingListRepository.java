@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AcademicFinancialService;
 import br.caldaza.mobile.service.response.DisciplinaResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class ExamSchedulingListRepository implements ExamSchedulingListService {
                         } else {
                             // The error text comes from the server body parsed by client.submit,
                             // or is the reason phrase when that body cannot be parsed.
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }

@@ -6,11 +6,11 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AcademicFinancialService;
-import br.caldaza.mobile.service.payment.OnlineEvaluationRequest;
+import br.caldaza.mobile.service.request.OnlineEvaluationRequest;
 import br.caldaza.mobile.service.response.AvaliacaoOnlineResponse;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.service.response.schedule.MonthAvailability;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class ExamSchedulingRepository implements ExamSchedulingService {
                         } else {
                             // The error text comes from the server body parsed by client.submit,
                             // or is the reason phrase when that body cannot be parsed.
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
@@ -77,7 +77,7 @@ public class ExamSchedulingRepository implements ExamSchedulingService {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
                         } else {
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }
@@ -101,7 +101,7 @@ public class ExamSchedulingRepository implements ExamSchedulingService {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
                         } else {
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }

@@ -3,10 +3,10 @@ package br.caldaza.mobile.domain.academic;
 import java.util.List;
 
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.service.payment.OnlineEvaluationRequest;
+import br.caldaza.mobile.service.request.OnlineEvaluationRequest;
 import br.caldaza.mobile.service.response.AvaliacaoOnlineResponse;
 import br.caldaza.mobile.service.response.schedule.MonthAvailability;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 /**
  * Online exam scheduling: available dates, then hours for a given dataAval, then persisting the

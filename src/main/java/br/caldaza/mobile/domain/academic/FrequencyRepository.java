@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AcademicClient;
 import br.caldaza.mobile.service.response.FrequencyItem;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class FrequencyRepository implements FrequencyService {
                 } else {
                     // Prefers the message parsed from the error body. Falls back to the HTTP
                     // reason phrase when client.submit yields no BaseResponse.
-                    BaseResponse baseResponse = client.submit(response.errorBody());
+                    BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                     if (baseResponse != null) {
                         callback.onError(baseResponse.getMessage());
                     } else {

@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AuthAcademicService;
 import br.caldaza.mobile.service.response.AvaliacaoResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class GradesRepository implements GradesService {
                         } else {
                             // A null BaseResponse from client.submit is handled by falling back to
                             // the HTTP reason phrase.
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             if (baseResponse != null) {
                                 callback.onError(baseResponse.getMessage());
                             } else {

@@ -8,9 +8,9 @@ import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AuthenticationService;
-import br.caldaza.mobile.service.payment.LoginRequest;
+import br.caldaza.mobile.service.request.LoginRequest;
 import br.caldaza.mobile.service.response.TokenResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -85,7 +85,7 @@ public class LoginRepository implements LoginSource {
                         } else {
                             // Parses the error body into BaseResponse for the server's message.
                             // When that yields null, the HTTP status message is used.
-                            BaseResponse baseResponse = loginService.submit(response1.errorBody());
+                            BaseResponse baseResponse = loginService.parseErrorResponse(response1.errorBody());
                             if (baseResponse != null) {
                                 listener.onError(baseResponse.getMessage());
                             } else {

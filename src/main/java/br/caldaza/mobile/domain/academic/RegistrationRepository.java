@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AuthenticationService;
 import br.caldaza.mobile.service.response.RememberRegistrationResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class RegistrationRepository implements RegistrationSource {
                 } else {
                     // Server message from the parsed error body, or the HTTP status message when
                     // that yields null.
-                    BaseResponse baseResponse = registrationService.submit(response.errorBody());
+                    BaseResponse baseResponse = registrationService.parseErrorResponse(response.errorBody());
                     if (baseResponse != null) {
                         listener.onError(baseResponse.getMessage());
                     } else {

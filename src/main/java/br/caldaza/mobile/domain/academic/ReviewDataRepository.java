@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AcademicService;
 import br.caldaza.mobile.service.response.RequerimentoResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +46,7 @@ public class ReviewDataRepository implements ReviewDataSource {
                 } else {
                     // Falls back to the HTTP status message when the error body yields no
                     // BaseResponse.
-                    BaseResponse baseResponse = reviewService.submit(responseReturned.errorBody());
+                    BaseResponse baseResponse = reviewService.parseErrorResponse(responseReturned.errorBody());
                     if (baseResponse != null) {
                         listener.onError(baseResponse.getMessage());
                     } else {
@@ -74,7 +74,7 @@ public class ReviewDataRepository implements ReviewDataSource {
                 } else {
                     // Same fallback as getRequirementReviewData: parsed server message first,
                     // then the HTTP status message.
-                    BaseResponse baseResponse = reviewService.submit(responseReturned.errorBody());
+                    BaseResponse baseResponse = reviewService.parseErrorResponse(responseReturned.errorBody());
                     if (baseResponse != null) {
                         listener.onError(baseResponse.getMessage());
                     } else {

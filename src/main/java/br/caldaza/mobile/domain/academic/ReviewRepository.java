@@ -6,9 +6,9 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AcademicService;
-import br.caldaza.mobile.service.payment.EvaluationRequest;
+import br.caldaza.mobile.service.request.EvaluationRequest;
 import br.caldaza.mobile.service.response.StringValueResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +46,7 @@ public class ReviewRepository implements ReviewSource {
                 } else {
                     // Server message from the parsed error body, or the HTTP status message when
                     // parsing yields null.
-                    BaseResponse baseResponse = reviewService.submit(responseFile.errorBody());
+                    BaseResponse baseResponse = reviewService.parseErrorResponse(responseFile.errorBody());
                     if (baseResponse != null) {
                         listener.onError(baseResponse.getMessage());
                     } else {

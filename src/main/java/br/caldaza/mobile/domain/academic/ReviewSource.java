@@ -1,7 +1,7 @@
 package br.caldaza.mobile.domain.academic;
 
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.service.payment.EvaluationRequest;
+import br.caldaza.mobile.service.request.EvaluationRequest;
 import br.caldaza.mobile.service.response.StringValueResponse;
 
 /**

@@ -9,7 +9,7 @@ import br.caldaza.mobile.service.client.AuthAcademicAdminService;
 import br.caldaza.mobile.service.response.ChaveCodigoResponse;
 import br.caldaza.mobile.service.response.HistoricoResponse;
 import br.caldaza.mobile.service.response.MensagensResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class SchoolRecordRepository implements SchoolRecordSource {
                         listener.onSuccess(response.body());
                     }
                 } else {
-                    BaseResponse baseResponse = schoolService.submit(response.errorBody());
+                    BaseResponse baseResponse = schoolService.parseErrorResponse(response.errorBody());
                     listener.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                 }
             }
@@ -130,7 +130,7 @@ public class SchoolRecordRepository implements SchoolRecordSource {
                 } else {
                     // Parsed server message first, then the HTTP status message when parsing
                     // yields null.
-                    BaseResponse baseResponse = schoolService.submit(response.errorBody());
+                    BaseResponse baseResponse = schoolService.parseErrorResponse(response.errorBody());
                     if (baseResponse != null) {
                         listener.onError(baseResponse.getMessage());
                     } else {

@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AuthAcademicAdminService;
 import br.caldaza.mobile.service.response.ArquivoResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,7 +49,7 @@ public class StudentAvatarRepository {
                 } else {
                     // Non-2xx replies use the parsed server message, or the HTTP status message
                     // when parsing yields null.
-                    BaseResponse baseResponse = avatarService.submit(responseFile.errorBody());
+                    BaseResponse baseResponse = avatarService.parseErrorResponse(responseFile.errorBody());
                     if (baseResponse != null) {
                         listener.onError(baseResponse.getMessage());
                     } else {

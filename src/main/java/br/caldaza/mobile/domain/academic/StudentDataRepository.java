@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AuthAcademicAdminService;
 import br.caldaza.mobile.service.response.AlunoResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,7 +45,7 @@ public class StudentDataRepository {
                 } else {
                     // Server message from the parsed error body, falling back to the HTTP status
                     // message when that yields null.
-                    BaseResponse baseResponse = studentService.submit(response.errorBody());
+                    BaseResponse baseResponse = studentService.parseErrorResponse(response.errorBody());
                     if (baseResponse != null) {
                         listener.onError(baseResponse.getMessage());
                     } else {

@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.AcademicRecordService;
 import br.caldaza.mobile.service.response.TurmaResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class TimesheetRepository implements TimesheetService {
                         } else {
                             // For a non-2xx status, the message comes from the error body parsed
                             // by client.submit, or is the reason phrase when it cannot be parsed.
-                            BaseResponse baseResponse = client.submit(response.errorBody());
+                            BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
                     }

@@ -9,7 +9,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.RequirementService;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 import br.caldaza.mobile.service.response.requirement.UploadedFile;
 
 import java.io.ByteArrayInputStream;
@@ -128,7 +128,7 @@ public class AttachedFileLoaderImpl implements AttachedFileLoader {
                         public void run() {
                             // The error body is parsed inside the posted runnable, on the main
                             // thread.
-                            BaseResponse baseResponse = apiService.submit(response.errorBody());
+                            BaseResponse baseResponse = apiService.parseErrorResponse(response.errorBody());
                             if(baseResponse != null) listener.onError(baseResponse.getMessage());
                             else   listener.onError(response.message());
                         }

@@ -6,7 +6,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.NewRequirementService;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 import br.caldaza.mobile.service.response.requirement.PaymentSlip;
 
 import retrofit2.Call;
@@ -38,7 +38,7 @@ public class BilletInfoLoaderImpl implements BilletInfoLoader {
                 }else{
                     // Server error text is preferred; the HTTP status message is the fallback when
                     // submit returns null.
-                    BaseResponse errorBase = apiService.submit(response.errorBody());
+                    BaseResponse errorBase = apiService.parseErrorResponse(response.errorBody());
                     if (errorBase != null) {
                         listener.onError(errorBase.getMessage());
                     }else listener.onError(response.message());

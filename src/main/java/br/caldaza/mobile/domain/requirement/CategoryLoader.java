@@ -3,7 +3,7 @@ package br.caldaza.mobile.domain.requirement;
 import java.util.List;
 
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.KeyValue;
 
 /**
  * Loads requirement categories and the types within one category.

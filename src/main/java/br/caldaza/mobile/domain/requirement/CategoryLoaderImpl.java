@@ -6,8 +6,8 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.NewRequirementService;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.BaseResponse;
+import br.caldaza.mobile.service.response.KeyValue;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class CategoryLoaderImpl implements CategoryLoader {
                 }else {
                     // Server error text is preferred; the HTTP status message is the fallback when
                     // submit returns null.
-                    BaseResponse errorBase = apiService.submit(response.errorBody());
+                    BaseResponse errorBase = apiService.parseErrorResponse(response.errorBody());
                     if (errorBase != null) {
                         listener.onError(errorBase.getMessage());
                     }else listener.onError(response.message());
@@ -82,7 +82,7 @@ public class CategoryLoaderImpl implements CategoryLoader {
                 }else {
                     // Server error text is preferred; the HTTP status message is the fallback when
                     // submit returns null.
-                    BaseResponse errorBase = apiService.submit(response.errorBody());
+                    BaseResponse errorBase = apiService.parseErrorResponse(response.errorBody());
                     if (errorBase != null) {
                         listener.onError(errorBase.getMessage());
                     }else listener.onError(response.message());

@@ -9,7 +9,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.RequirementService;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 import br.caldaza.mobile.service.response.requirement.FileContent;
 
 import java.io.ByteArrayInputStream;
@@ -124,7 +124,7 @@ public class DeclarationFileLoaderImpl implements DeclarationFileLoader {
                 }else {
                         // Server error text is preferred; the HTTP status message is the fallback
                         // when submit returns null.
-                        BaseResponse baseResponse = apiService.submit(response.errorBody());
+                        BaseResponse baseResponse = apiService.parseErrorResponse(response.errorBody());
                         if(baseResponse != null) listener.onError(baseResponse.getMessage());
                         else   listener.onError(response.message());
                 }

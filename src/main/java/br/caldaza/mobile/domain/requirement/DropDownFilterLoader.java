@@ -3,8 +3,8 @@ package br.caldaza.mobile.domain.requirement;
 import java.util.List;
 
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.service.payment.RequirementFilter;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.request.RequirementFilter;
+import br.caldaza.mobile.service.response.KeyValue;
 
 /**
  * Loads the key/value options for a dropdown filter.

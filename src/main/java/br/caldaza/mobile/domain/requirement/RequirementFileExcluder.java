@@ -1,8 +1,8 @@
 package br.caldaza.mobile.domain.requirement;
 
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.service.payment.RequirementFileRequest;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.RequirementFileRequest;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 /**
  * Deletes an attached requirement file described by the request.

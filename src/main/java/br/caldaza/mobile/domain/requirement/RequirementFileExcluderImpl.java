@@ -6,9 +6,9 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.NewRequirementService;
-import br.caldaza.mobile.service.payment.RequirementFileRequest;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.RequirementFileRequest;
+import br.caldaza.mobile.service.response.BaseResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,7 +41,7 @@ public class RequirementFileExcluderImpl implements RequirementFileExcluder {
                 }else{
                         // Server error text is preferred; if submit cannot produce a BaseResponse
                         // the HTTP status message is used.
-                        BaseResponse errorBase = apiService.submit(response.errorBody());
+                        BaseResponse errorBase = apiService.parseErrorResponse(response.errorBody());
                         if (errorBase != null) {
                             listener.onError(errorBase.getMessage());
                         }else listener.onError(response.message());

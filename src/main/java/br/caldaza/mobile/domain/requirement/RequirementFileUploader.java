@@ -3,7 +3,7 @@ package br.caldaza.mobile.domain.requirement;
 import android.net.Uri;
 
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 /**
  * Uploads one file's contents; the listener gets the server's ValueResponse or an error message.

@@ -10,9 +10,9 @@ import br.caldaza.mobile.application.CaldazaApp;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.NewRequirementService;
-import br.caldaza.mobile.service.payment.FileUploadRequest;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.FileUploadRequest;
+import br.caldaza.mobile.service.response.BaseResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -102,7 +102,7 @@ public class RequirementFileUploaderImpl implements RequirementFileUploader {
                                     public void run() {
                                         // Error body is parsed on the main thread; when submit
                                         // yields null the HTTP status message is reported instead.
-                                        BaseResponse errorBase = apiService.submit(response.errorBody());
+                                        BaseResponse errorBase = apiService.parseErrorResponse(response.errorBody());
                                         if (errorBase != null) {
                                             listener.onError(errorBase.getMessage());
                                         } else listener.onError(response.message());

@@ -6,7 +6,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.RequirementService;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 import br.caldaza.mobile.service.response.requirement.RequestSummary;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class RequirementListLoaderImpl implements RequirementListLoader {
                 } else {
                     // The server's parsed error message wins; the HTTP status message is used when
                     // the error body parses to null.
-                    BaseResponse aux = service.submit(response.errorBody());
+                    BaseResponse aux = service.parseErrorResponse(response.errorBody());
                     if (aux != null){
                         resultListener.onError(aux.getMessage());
                     } else {

@@ -1,7 +1,7 @@
 package br.caldaza.mobile.domain.requirement;
 
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.service.payment.RequirementSubmission;
+import br.caldaza.mobile.service.request.RequirementSubmission;
 import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
 
 /**

@@ -6,8 +6,8 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.NewRequirementService;
-import br.caldaza.mobile.service.payment.RequirementSubmission;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.request.RequirementSubmission;
+import br.caldaza.mobile.service.response.BaseResponse;
 import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
 
 import retrofit2.Call;
@@ -41,7 +41,7 @@ public class RequirementSaverImpl implements RequirementSaver {
                 } else {
                     // Error bodies are parsed into a BaseResponse so the server's own message is
                     // shown; a null parse falls back to the HTTP status message.
-                    BaseResponse aux = service.submit(response.errorBody());
+                    BaseResponse aux = service.parseErrorResponse(response.errorBody());
                     if (aux != null){
                         listener.onError(aux.getMessage());
                     } else {

@@ -6,8 +6,8 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.ScheduleService;
-import br.caldaza.mobile.service.payment.AppointmentRequest;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.AppointmentRequest;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;

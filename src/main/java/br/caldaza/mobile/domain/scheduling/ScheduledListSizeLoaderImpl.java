@@ -29,7 +29,7 @@ public class ScheduledListSizeLoaderImpl implements ScheduledListSizeLoader {
 
     @Override
     public void loadScheduledListSize(final ResultListener<Integer, String> listener) {
-        this.service.scheduledServiceApi().getScheduedListSize().enqueue(new Callback<List<AppointmentBase>>() {
+        this.service.scheduledServiceApi().getScheduledListSize().enqueue(new Callback<List<AppointmentBase>>() {
             @Override
             public void onResponse(Call<List<AppointmentBase>> call, Response<List<AppointmentBase>> response) {
                 if(response.isSuccessful()){

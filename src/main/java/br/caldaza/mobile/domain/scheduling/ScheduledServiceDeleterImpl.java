@@ -6,8 +6,8 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.ScheduleService;
-import br.caldaza.mobile.service.payment.AppointmentCancelRequest;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.request.AppointmentCancelRequest;
+import br.caldaza.mobile.service.response.BaseResponse;
 import br.caldaza.mobile.service.response.schedule.ValueItem;
 
 import retrofit2.Call;
@@ -38,7 +38,7 @@ public class ScheduledServiceDeleterImpl implements ScheduledServiceDeleter {
                 } else {
                     // For non-2xx replies, the server's parsed message is used if there is one,
                     // else the HTTP status message.
-                    BaseResponse aux = service.submit(response.errorBody());
+                    BaseResponse aux = service.parseErrorResponse(response.errorBody());
                     if (aux != null){
                         listener.onError(aux.getMessage());
                     } else {

@@ -6,7 +6,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.ScheduleService;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 import br.caldaza.mobile.service.response.schedule.AppointmentBase;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class ScheduledServiceListLoaderImpl implements ScheduledServiceListLoade
                 } else {
                     // The parsed server message comes first; the HTTP status message is used if
                     // the error body yields nothing.
-                    BaseResponse aux = service.submit(response.errorBody());
+                    BaseResponse aux = service.parseErrorResponse(response.errorBody());
                     if (aux != null){
                         listener.onError(aux.getMessage());
                     } else {

@@ -1,7 +1,7 @@
 package br.caldaza.mobile.domain.scheduling;
 
 import br.caldaza.mobile.domain.callback.ResultListener;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.KeyValue;
 
 import java.util.List;
 

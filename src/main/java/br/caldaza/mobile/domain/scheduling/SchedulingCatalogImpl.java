@@ -6,8 +6,8 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.ScheduleService;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.BaseResponse;
+import br.caldaza.mobile.service.response.KeyValue;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class SchedulingCatalogImpl implements SchedulingCatalog {
                 } else {
                     // The server's parsed error message wins; a null parse falls back to the HTTP
                     // status message.
-                    BaseResponse aux = service.submit(response.errorBody());
+                    BaseResponse aux = service.parseErrorResponse(response.errorBody());
                     if (aux != null){
                         listener.onError(aux.getMessage());
                     } else {
@@ -67,7 +67,7 @@ public class SchedulingCatalogImpl implements SchedulingCatalog {
                 if(response.isSuccessful()){
                     listener.onSuccess(response.body());
                 } else {
-                    BaseResponse aux = service.submit(response.errorBody());
+                    BaseResponse aux = service.parseErrorResponse(response.errorBody());
                     if (aux != null){
                         listener.onError(aux.getMessage());
                     } else {
@@ -92,7 +92,7 @@ public class SchedulingCatalogImpl implements SchedulingCatalog {
                 if(response.isSuccessful()){
                     listener.onSuccess(response.body());
                 } else {
-                    BaseResponse aux = service.submit(response.errorBody());
+                    BaseResponse aux = service.parseErrorResponse(response.errorBody());
                     if (aux != null){
                         listener.onError(aux.getMessage());
                     } else {

@@ -6,7 +6,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.client.ScheduleService;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 import br.caldaza.mobile.service.response.schedule.ScheduleBlock;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class SchedulingDataLoaderImpl implements SchedulingDataLoader {
                 if(response.isSuccessful()){
                     listener.onSuccess(response.body());
                 } else {
-                    BaseResponse aux = service.submit(response.errorBody());
+                    BaseResponse aux = service.parseErrorResponse(response.errorBody());
                     if (aux != null){
                         listener.onError(aux.getMessage());
                     } else {
@@ -69,7 +69,7 @@ public class SchedulingDataLoaderImpl implements SchedulingDataLoader {
                     }
                 } else {
                     // Error text order: the parsed server message, then the HTTP status message.
-                    BaseResponse aux = service.submit(response.errorBody());
+                    BaseResponse aux = service.parseErrorResponse(response.errorBody());
                     if (aux != null){
                         listener.onError(aux.getMessage());
                     } else {

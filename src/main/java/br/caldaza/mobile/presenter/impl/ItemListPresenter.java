@@ -7,7 +7,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.scheduling.SchedulingCatalog;
 import br.caldaza.mobile.domain.scheduling.SchedulingCatalogImpl;
 import br.caldaza.mobile.presenter.base.BasePresenter;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.KeyValue;
 
 import java.util.List;
 

@@ -7,8 +7,8 @@ import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.scheduling.NewScheduledSaver;
 import br.caldaza.mobile.domain.scheduling.NewScheduledSaverImpl;
 import br.caldaza.mobile.presenter.base.BasePresenter;
-import br.caldaza.mobile.service.payment.AppointmentRequest;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.AppointmentRequest;
+import br.caldaza.mobile.service.response.ValueResponse;
 
 /**
  * Submits a new appointment request. The server's isSuccess flag, not only the transport result,

@@ -6,7 +6,7 @@ import br.caldaza.mobile.service.AcademicAPI;
 import br.caldaza.mobile.service.AdministrativeAPI;
 import br.caldaza.mobile.service.FinancialAPI;
 import br.caldaza.mobile.service.RetrofitClient;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Retrofit;
 
@@ -31,8 +31,8 @@ public class AcademicFinancialService {
     /**
      * Uses the builder's current client, including one set after build().
      */
-    public BaseResponse submit(ResponseBody education) {
-        return builder.service.parseErrorResponse(education);
+    public BaseResponse parseErrorResponse(ResponseBody errorBody) {
+        return builder.service.parseErrorResponse(errorBody);
     }
 
     public AdministrativeAPI administrativeApi() {

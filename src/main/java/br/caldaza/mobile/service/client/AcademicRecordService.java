@@ -4,7 +4,7 @@ import okhttp3.ResponseBody;
 
 import br.caldaza.mobile.service.AcademicAPI;
 import br.caldaza.mobile.service.RetrofitClient;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Retrofit;
 
@@ -26,8 +26,8 @@ public class AcademicRecordService {
         return builder.retrofit().create(AcademicAPI.class);
     }
 
-    public BaseResponse submit(ResponseBody education) {
-        return builder.service.parseErrorResponse(education);
+    public BaseResponse parseErrorResponse(ResponseBody errorBody) {
+        return builder.service.parseErrorResponse(errorBody);
     }
 
     public static class Builder {

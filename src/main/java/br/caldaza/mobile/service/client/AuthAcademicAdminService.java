@@ -6,7 +6,7 @@ import br.caldaza.mobile.service.AcademicAPI;
 import br.caldaza.mobile.service.AdministrativeAPI;
 import br.caldaza.mobile.service.AuthenticationAPI;
 import br.caldaza.mobile.service.RetrofitClient;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Retrofit;
 
@@ -28,8 +28,8 @@ public class AuthAcademicAdminService {
     /**
      * Reads builder.service at call time, so it follows any later setService on that builder.
      */
-    public BaseResponse submit(ResponseBody education) {
-        return builder.service.parseErrorResponse(education);
+    public BaseResponse parseErrorResponse(ResponseBody errorBody) {
+        return builder.service.parseErrorResponse(errorBody);
     }
 
     public AcademicAPI academicApi() {

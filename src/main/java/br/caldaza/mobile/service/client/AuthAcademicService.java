@@ -5,7 +5,7 @@ import okhttp3.ResponseBody;
 import br.caldaza.mobile.service.AcademicAPI;
 import br.caldaza.mobile.service.AuthenticationAPI;
 import br.caldaza.mobile.service.RetrofitClient;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Retrofit;
 
@@ -30,8 +30,8 @@ public class AuthAcademicService {
     /**
      * Uses the builder's current client, including one set after build().
      */
-    public BaseResponse submit(ResponseBody education) {
-        return builder.service.parseErrorResponse(education);
+    public BaseResponse parseErrorResponse(ResponseBody errorBody) {
+        return builder.service.parseErrorResponse(errorBody);
     }
 
     public AcademicAPI academicApi() {

@@ -1,6 +1,6 @@
 package br.caldaza.mobile.service.client;
 
-import br.caldaza.mobile.service.parse.BannerAPI;
+import br.caldaza.mobile.service.BannerAPI;
 
 import retrofit2.Retrofit;
 
@@ -20,13 +20,13 @@ public class BannerService {
     }
 
     public static class Builder {
-        private br.caldaza.mobile.service.parse.RetrofitProvider service;
+        private br.caldaza.mobile.service.RetrofitProvider service;
 
         private Retrofit retrofit() {
             return service.createRetrofit();
         }
 
-        public Builder setService(br.caldaza.mobile.service.parse.RetrofitProvider service) {
+        public Builder setService(br.caldaza.mobile.service.RetrofitProvider service) {
             this.service = service;
             return this;
         }

@@ -4,7 +4,7 @@ import okhttp3.ResponseBody;
 
 import br.caldaza.mobile.service.RequirementAPI;
 import br.caldaza.mobile.service.RetrofitClient;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Retrofit;
 
@@ -28,8 +28,8 @@ public class RequirementService {
     /**
      * Uses the builder's current client, including one set after build().
      */
-    public BaseResponse submit(ResponseBody education) {
-        return builder.service.parseErrorResponse(education);
+    public BaseResponse parseErrorResponse(ResponseBody errorBody) {
+        return builder.service.parseErrorResponse(errorBody);
     }
 
     public static class Builder {

@@ -4,7 +4,7 @@ import okhttp3.ResponseBody;
 
 import br.caldaza.mobile.service.RetrofitClient;
 import br.caldaza.mobile.service.ScheduledServiceAPI;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import retrofit2.Retrofit;
 
@@ -28,8 +28,8 @@ public class ScheduleService {
     /**
      * Reads builder.service at call time, so it follows any later setService on that builder.
      */
-    public BaseResponse submit(ResponseBody education) {
-        return builder.service.parseErrorResponse(education);
+    public BaseResponse parseErrorResponse(ResponseBody errorBody) {
+        return builder.service.parseErrorResponse(errorBody);
     }
 
     public static class Builder {

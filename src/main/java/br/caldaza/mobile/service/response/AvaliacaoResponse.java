@@ -1,6 +1,5 @@
 package br.caldaza.mobile.service.response;
 
-import br.caldaza.mobile.service.response.payment.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,7 +1,6 @@
 package br.caldaza.mobile.service.response;
 
 import br.caldaza.mobile.util.AppUtils;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,7 +1,5 @@
 package br.caldaza.mobile.service.response;
 
-import br.caldaza.mobile.service.response.payment.BaseResponse;
-import br.caldaza.mobile.service.response.payment.KeyValue;
 
 import com.google.gson.annotations.SerializedName;
 

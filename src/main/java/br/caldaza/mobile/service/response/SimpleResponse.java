@@ -1,6 +1,5 @@
 package br.caldaza.mobile.service.response;
 
-import br.caldaza.mobile.service.response.payment.BaseResponse;
 
 /**
  * Used where the body carries only the BaseResponse fields.

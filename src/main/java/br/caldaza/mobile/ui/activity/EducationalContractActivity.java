@@ -13,8 +13,8 @@ import android.widget.RadioButton;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.callback.EducationalContractView;
 import br.caldaza.mobile.presenter.LoginTokenPresenter;
-import br.caldaza.mobile.service.payment.TermsAcceptance;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.request.TermsAcceptance;
+import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 
 import butterknife.BindView;

@@ -15,7 +15,7 @@ import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.RequirementSubmitView;
 import br.caldaza.mobile.presenter2.VehicleSubmitPresenter;
 import br.caldaza.mobile.util.AppUtils;
-import br.caldaza.mobile.service.payment.RequirementSubmission;
+import br.caldaza.mobile.service.request.RequirementSubmission;
 import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
 import br.caldaza.mobile.service.response.requirement.RequestDetails;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;

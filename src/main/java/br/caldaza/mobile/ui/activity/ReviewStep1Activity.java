@@ -25,10 +25,10 @@ import br.caldaza.mobile.callback.ScheduledServiceView;
 import br.caldaza.mobile.presenter.DocumentPresenter;
 import br.caldaza.mobile.presenter.NotificationPresenter;
 import br.caldaza.mobile.util.AppUtils;
-import br.caldaza.mobile.service.payment.EvaluationRequest;
+import br.caldaza.mobile.service.request.EvaluationRequest;
 import br.caldaza.mobile.service.response.RequerimentoResponse;
 import br.caldaza.mobile.service.response.StringValueResponse;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 import br.caldaza.mobile.ui.fragment.GenericErrorFragment;
 

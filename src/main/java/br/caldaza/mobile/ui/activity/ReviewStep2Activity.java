@@ -19,10 +19,10 @@ import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.ReviewView;
 import br.caldaza.mobile.presenter.DocumentPresenter;
 import br.caldaza.mobile.util.AppUtils;
-import br.caldaza.mobile.service.payment.EvaluationRequest;
+import br.caldaza.mobile.service.request.EvaluationRequest;
 import br.caldaza.mobile.service.response.RequerimentoResponse;
 import br.caldaza.mobile.service.response.StringValueResponse;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 
 import butterknife.BindView;

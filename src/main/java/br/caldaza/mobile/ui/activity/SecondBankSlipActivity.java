@@ -35,7 +35,7 @@ import br.caldaza.mobile.presenter.ItemPresenter;
 import br.caldaza.mobile.util.LocaleFormats;
 import br.caldaza.mobile.service.request.ContatoAlternativo;
 import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
-import br.caldaza.mobile.service.response.payment.ValueResponse;
+import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 import org.apache.commons.lang3.StringUtils;
 

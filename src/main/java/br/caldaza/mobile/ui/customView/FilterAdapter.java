@@ -27,8 +27,8 @@ import android.widget.Toast;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.presenter2.VehicleQuotePresenter;
 import br.caldaza.mobile.util.AppUtils;
-import br.caldaza.mobile.service.response.payment.FilterResponse;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.FilterResponse;
+import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.ui.dialog.ChooserDialog;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 

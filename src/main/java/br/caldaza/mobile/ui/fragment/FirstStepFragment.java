@@ -13,7 +13,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.presenter.impl.ItemListPresenter;
 import br.caldaza.mobile.callback.KeyValueCallback;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.presenter.impl.ServiceRequestPresenter;
 import br.caldaza.mobile.callback.MessageCallback;
-import br.caldaza.mobile.service.payment.AppointmentRequest;
+import br.caldaza.mobile.service.request.AppointmentRequest;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 import br.caldaza.mobile.util.AppUtils;
 

@@ -1,7 +1,7 @@
 package br.caldaza.mobile.service.response.exam;
 
 import br.caldaza.mobile.service.response.ChaveCodigoResponse;
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 

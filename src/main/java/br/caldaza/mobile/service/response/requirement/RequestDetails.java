@@ -1,8 +1,8 @@
 package br.caldaza.mobile.service.response.requirement;
 
-import br.caldaza.mobile.service.response.payment.BaseResponse;
-import br.caldaza.mobile.service.response.payment.FilterResponse;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.BaseResponse;
+import br.caldaza.mobile.service.response.FilterResponse;
+import br.caldaza.mobile.service.response.KeyValue;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package br.caldaza.mobile.service.response.schedule;
 
-import br.caldaza.mobile.service.response.payment.BaseResponse;
+import br.caldaza.mobile.service.response.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.callback.EditCallback;
-import br.caldaza.mobile.service.response.payment.KeyValue;
+import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.ui.activity.NewComplaintActivity;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 import br.caldaza.mobile.ui.fragment.SchedulingStepFragment;

@@ -1,4 +1,4 @@
-package br.caldaza.mobile.service.response.payment;
+package br.caldaza.mobile.service.response;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,4 +1,4 @@
-package br.caldaza.mobile.service.payment;
+package br.caldaza.mobile.service.request;
 
 /**
  * Has no fields, so Gson serializes it as an empty object, {}.

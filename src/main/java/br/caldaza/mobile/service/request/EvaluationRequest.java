@@ -1,4 +1,4 @@
-package br.caldaza.mobile.service.payment;
+package br.caldaza.mobile.service.request;
 
 import com.google.gson.annotations.SerializedName;
 

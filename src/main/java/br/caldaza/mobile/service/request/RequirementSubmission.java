@@ -1,8 +1,5 @@
-package br.caldaza.mobile.service.payment;
+package br.caldaza.mobile.service.request;
 
-import br.caldaza.mobile.service.request.DadosAluno;
-import br.caldaza.mobile.service.request.FiltroColuna;
-import br.caldaza.mobile.service.request.RequerimentoRequest;
 
 import com.google.gson.annotations.SerializedName;
 

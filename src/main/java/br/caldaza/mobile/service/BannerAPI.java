@@ -1,4 +1,4 @@
-package br.caldaza.mobile.service.parse;
+package br.caldaza.mobile.service;
 
 import br.caldaza.mobile.service.response.Banner;
 
