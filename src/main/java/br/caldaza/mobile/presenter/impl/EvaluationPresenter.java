@@ -16,7 +16,7 @@ import br.caldaza.mobile.service.response.BooleanValueResponse;
  * Two independent checks: whether an evaluation is pending, and the count of open scheduled items.
  */
 public class EvaluationPresenter extends BasePresenter<PendingEvaluationView> {
-    EvaluationPendingLoader eventService;
+    EvaluationPendingLoader pendingService;
     ScheduledListSizeLoader  scheduleService;
 
     /**
@@ -24,12 +24,12 @@ public class EvaluationPresenter extends BasePresenter<PendingEvaluationView> {
      * here.
      */
     public EvaluationPresenter(Context applicationContext) {
-        eventService = new EvaluationPendingLoaderImpl(applicationContext);
+        pendingService = new EvaluationPendingLoaderImpl(applicationContext);
         scheduleService  = new ScheduledListSizeLoaderImpl(applicationContext);
     }
 
     public void verifyPendingEvaluation() {
-        eventService.loadEvaluationPending(new ResultListener<BooleanValueResponse, String>() {
+        pendingService.loadEvaluationPending(new ResultListener<BooleanValueResponse, String>() {
             @Override
             public void onSuccess(BooleanValueResponse response) {
                 if (isViewAttached()){

@@ -1,6 +1,6 @@
 package br.caldaza.mobile.service.response;
 
-import br.caldaza.mobile.util2.NumberFormatter;
+import br.caldaza.mobile.util.NumberFormatter;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -21,7 +21,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.callback.BankSlipListView;
 import br.caldaza.mobile.domain.model.PendingStatus;
-import br.caldaza.mobile.presenter.PendingItemsPresenter;
+import br.caldaza.mobile.presenter.BankSlipListPresenter;
 import br.caldaza.mobile.service.response.BoletoResponse;
 import br.caldaza.mobile.ui.adapter.BankSlipAdapter;
 import br.caldaza.mobile.ui.fragment.NewErrorFragment;
@@ -50,7 +50,7 @@ public class BankSlipListActivity extends BaseActivity implements BankSlipListVi
 
     private BankSlipPagerAdapter pagerAdapter;
 
-    private PendingItemsPresenter presenter;
+    private BankSlipListPresenter presenter;
 
     /**
      * Analytics follows the selected tab: selecting one opens that tab's screen name and closes
@@ -199,7 +199,7 @@ public class BankSlipListActivity extends BaseActivity implements BankSlipListVi
         presenter.attachView(this);
 
         setupViewPager();
-        presenter.loadPendingItems();
+        presenter.loadBankSlips();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class BankSlipListActivity extends BaseActivity implements BankSlipListVi
         super.onStart();
 
         // A new presenter is created on each start.
-        presenter = new PendingItemsPresenter(getApplicationContext());
+        presenter = new BankSlipListPresenter(getApplicationContext());
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.callback.EducationalContractView;
-import br.caldaza.mobile.presenter.LoginTokenPresenter;
+import br.caldaza.mobile.presenter.EducationalContractPresenter;
 import br.caldaza.mobile.service.request.TermsAcceptance;
 import br.caldaza.mobile.service.response.ValueResponse;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
@@ -26,7 +26,7 @@ import butterknife.OnClick;
  */
 public class EducationalContractActivity extends BaseActivity implements EducationalContractView {
 
-    LoginTokenPresenter presenter;
+    EducationalContractPresenter presenter;
 
     @BindView(R.id.progress)
     ProgressBar progressBar;
@@ -60,7 +60,7 @@ public class EducationalContractActivity extends BaseActivity implements Educati
         // Submit stays disabled while the request runs, so one tap sends one TermsAcceptance.
         progressBar.setVisibility(View.VISIBLE);
         submitBtn.setEnabled(false);
-        presenter.loadDetail(new TermsAcceptance(true, Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID)));
+        presenter.acceptContract(new TermsAcceptance(true, Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID)));
     }
 
     @Override
@@ -68,8 +68,8 @@ public class EducationalContractActivity extends BaseActivity implements Educati
         super.onCreate(savedInstanceState);
         // The spinner shows from the start until the first presenter callback hides it.
         progressBar.setVisibility(View.VISIBLE);
-        presenter = new LoginTokenPresenter(this);
-        presenter.loadToken();
+        presenter = new EducationalContractPresenter(this);
+        presenter.loadContract();
         webView.setVerticalScrollBarEnabled(true);
         webView.setHorizontalScrollBarEnabled(true);
         // Submit is enabled only while the radio button is checked.
@@ -100,7 +100,7 @@ public class EducationalContractActivity extends BaseActivity implements Educati
     }
 
     /**
-     * Shows an error whose OK button recreates the activity, which runs onCreate and loadToken
+     * Shows an error whose OK button recreates the activity, which runs onCreate and loadContract
      * again.
      */
     @Override

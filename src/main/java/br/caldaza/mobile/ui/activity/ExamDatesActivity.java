@@ -19,7 +19,7 @@ import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.ExamDatesView;
-import br.caldaza.mobile.presenter.ItemListPresenter;
+import br.caldaza.mobile.presenter.ExamDatesPresenter;
 import br.caldaza.mobile.service.response.exam.CampusDisciplines;
 import br.caldaza.mobile.service.response.exam.DisciplineExams;
 import br.caldaza.mobile.service.response.exam.DisciplineSchedule;
@@ -52,7 +52,7 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
 
     private ExamDatesPagerAdapter pagerAdapter;
 
-    private ItemListPresenter presenter;
+    private ExamDatesPresenter presenter;
 
     UserSession appComponent;
 
@@ -172,7 +172,7 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
 
         appComponent = SessionPreferences.getInstance(getApplication());
         tabLayout.setVisibility(View.VISIBLE);
-        presenter = new ItemListPresenter(this);
+        presenter = new ExamDatesPresenter(this);
     }
 
     @Override
@@ -200,8 +200,8 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
         // The pager adapter must exist before the loads start, because the show callbacks write
         // into pagerAdapter.
         setupViewPager();
-        presenter.loadDetail();
-        presenter.loadList();
+        presenter.loadPresentialExamDates();
+        presenter.loadOnlineExamDates();
     }
 
     @Override

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.callback.ExamSchedulingView;
-import br.caldaza.mobile.presenter.ResponseListPresenter;
+import br.caldaza.mobile.presenter.ExamSchedulingPresenter;
 import br.caldaza.mobile.service.request.OnlineEvaluationRequest;
 import br.caldaza.mobile.service.response.AvaliacaoOnlineResponse;
 import br.caldaza.mobile.service.response.ValueResponse;
@@ -69,7 +69,7 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
     @BindView(R.id.toolbar_title) TextView toolbarTitle;
 
     private final TodayDecorator todayDecorator = new TodayDecorator();
-    private ResponseListPresenter presenter;
+    private ExamSchedulingPresenter presenter;
     private String studentClassSeq;
     private String examType;
     private String disciplineName;
@@ -190,7 +190,7 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
         progressBar.setVisibility(View.VISIBLE);
         // CalendarDay months are zero-based, so the month is sent 1-based as a string: 5 March
         // goes as "3" and "5".
-        presenter.loadItemsWithFilter(Integer.parseInt(studentClassSeq), examType, evaluationPeriodSeq,
+        presenter.loadAvailableHours(Integer.parseInt(studentClassSeq), examType, evaluationPeriodSeq,
                 String.valueOf(currentDay.getMonth() + 1), String.valueOf(currentDay.getDay()));
         selectedDay = currentDay;
         currentDateTextView.setText(formatDate(currentDay, true));
@@ -368,13 +368,13 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
             toolbarTitle.setText(title);
         }
 
-        presenter = new ResponseListPresenter(this);
+        presenter = new ExamSchedulingPresenter(this);
         presenter.attachView(this);
         scheduleRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         setupCalendar();
         // "numSeqAlunoTurma" must hold a numeric string: Integer.parseInt throws
         // NumberFormatException on null or non-digits.
-        presenter.loadItems(Integer.parseInt(studentClassSeq), examType, evaluationPeriodSeq);
+        presenter.loadAvailableDates(Integer.parseInt(studentClassSeq), examType, evaluationPeriodSeq);
     }
 
     @Override
@@ -425,7 +425,7 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
                     @Override
                     public void onClick(final View arg0) {
                         progressBar.setVisibility(View.VISIBLE);
-                         presenter.loadByRequest(new OnlineEvaluationRequest(
+                         presenter.scheduleExam(new OnlineEvaluationRequest(
                                 Integer.parseInt(studentClassSeq), evaluationPeriodSeq, Integer.parseInt(selectedId), examType, courseCode));
                     }
                 })

@@ -35,9 +35,9 @@ import br.caldaza.mobile.application.CaldazaApp;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.ImageCallback;
 import br.caldaza.mobile.callback.HomeView;
-import br.caldaza.mobile.util2.PushCategoryHelper;
-import br.caldaza.mobile.presenter.StatusPresenter;
-import br.caldaza.mobile.presenter.ReceiptPresenter;
+import br.caldaza.mobile.util.PushCategoryHelper;
+import br.caldaza.mobile.presenter.HomePresenter;
+import br.caldaza.mobile.presenter.StudentDataPresenter;
 import br.caldaza.mobile.presenter.PhotoPresenter;
 import br.caldaza.mobile.util.CircleTransform;
 import br.caldaza.mobile.util.AppUtils;
@@ -80,9 +80,9 @@ public final class HomeActivity extends BaseActivity implements
     @BindView(R.id.student_name)              TextView        studentName;
     @BindView(R.id.toolbar)                   Toolbar         toolbar;
 
-    StatusPresenter     bannerPresenter;
+    HomePresenter     bannerPresenter;
     PhotoPresenter      photoPresenter;
-    ReceiptPresenter    homePresenter;
+    StudentDataPresenter    homePresenter;
     UserSession         userSession;
     TileManager         tileManager;
     TileListAdapter     tileAdapter;
@@ -164,7 +164,7 @@ public final class HomeActivity extends BaseActivity implements
                 // screen.
                 HomeActivity.this.progressBar.setVisibility(View.VISIBLE);
                 HomeActivity.this.tileManager.clearInstance();
-                HomeActivity.this.bannerPresenter.loadStatusDetail();
+                HomeActivity.this.bannerPresenter.logout();
             }
         }).build().show();
     }
@@ -418,8 +418,8 @@ public final class HomeActivity extends BaseActivity implements
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         progressBar.setVisibility(View.VISIBLE);
-        homePresenter = new ReceiptPresenter(getApplicationContext());
-        bannerPresenter = new StatusPresenter(getApplicationContext());
+        homePresenter = new StudentDataPresenter(getApplicationContext());
+        bannerPresenter = new HomePresenter(getApplicationContext());
         photoPresenter = new PhotoPresenter(getApplicationContext());
         StaggeredGridLayoutManager staggeredLayoutManager =
                 new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -564,8 +564,8 @@ public final class HomeActivity extends BaseActivity implements
         // storage.
         if (isConnected()) {
             photoPresenter.loadPhoto();
-            bannerPresenter.loadStatuses();
-            homePresenter.loadReceipts();
+            bannerPresenter.loadBanners();
+            homePresenter.loadStudentData();
         }
     }
 
@@ -593,8 +593,8 @@ public final class HomeActivity extends BaseActivity implements
                 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             if (isConnected()) {
                 photoPresenter.loadPhoto();
-                bannerPresenter.loadStatuses();
-                homePresenter.loadReceipts();
+                bannerPresenter.loadBanners();
+                homePresenter.loadStudentData();
             }
         } else {
             ActivityCompat.requestPermissions(this,

@@ -23,7 +23,7 @@ import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.FormCallback;
-import br.caldaza.mobile.presenter.RegistrationPresenter;
+import br.caldaza.mobile.presenter.LoginPresenter;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 
 import butterknife.BindView;
@@ -55,7 +55,7 @@ public final class LoginActivity extends BaseActivity implements FormCallback {
     ProgressBar progressBar;
 
     UserSession session;
-    RegistrationPresenter presenter;
+    LoginPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,8 +93,8 @@ public final class LoginActivity extends BaseActivity implements FormCallback {
         inputRegistration.setOnFocusChangeListener(new ClearButtonWatcher(inputClearRegBtn));
 
         // The presenter must exist before the prefill below. setText fires the watcher, and the
-        // watcher calls presenter.rejectRegistration.
-        presenter = new RegistrationPresenter(this, getApplicationContext());
+        // watcher calls presenter.validateCredentials.
+        presenter = new LoginPresenter(this, getApplicationContext());
 
         // Only the presence of this extra counts; its value is never read.
         if (getIntent().hasExtra("isLoggedOut")) {
@@ -153,7 +153,7 @@ public final class LoginActivity extends BaseActivity implements FormCallback {
 
         submitBtn.setEnabled(false);
 
-        presenter.approveRegistration();
+        presenter.login();
     }
 
     @OnClick({R.id.input_clear_reg_btn, R.id.input_clear_pass_btn})
@@ -274,7 +274,7 @@ public final class LoginActivity extends BaseActivity implements FormCallback {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             // Runs on every change, including programmatic setText and clearing.
-            presenter.rejectRegistration();
+            presenter.validateCredentials();
 
             if (!s.toString().isEmpty()) {
 

@@ -13,8 +13,8 @@ import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.RequirementSubmitView;
 import br.caldaza.mobile.callback.EditCallback;
-import br.caldaza.mobile.presenter2.VehicleDetailPresenter;
-import br.caldaza.mobile.presenter2.VehicleSubmitPresenter;
+import br.caldaza.mobile.presenter.RequirementFormPresenter;
+import br.caldaza.mobile.presenter.RequirementSubmitPresenter;
 import br.caldaza.mobile.service.request.RequirementSubmission;
 import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
@@ -55,9 +55,9 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
 
     UserSession app;
 
-    private VehicleSubmitPresenter draftLoader;
+    private RequirementSubmitPresenter draftLoader;
 
-    private VehicleDetailPresenter complaintPresenter;
+    private RequirementFormPresenter complaintPresenter;
 
     @Override
     protected String getScreenName() {
@@ -153,9 +153,9 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
 
         app = SessionPreferences.getInstance(getApplication());
 
-        complaintPresenter = new VehicleDetailPresenter(this);
+        complaintPresenter = new RequirementFormPresenter(this);
 
-        draftLoader = new VehicleSubmitPresenter(this);
+        draftLoader = new RequirementSubmitPresenter(this);
 
         // The order of addStep calls sets the step order.
         tabSteps
@@ -222,7 +222,7 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
 
     public void showFailure(int requirementId) {
 
-        complaintPresenter.loadHistory(requirementId);
+        complaintPresenter.loadRequirementData(requirementId);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
 
     public void showLoadingState(int requirementId) {
 
-        complaintPresenter.loadDetail(requirementId);
+        complaintPresenter.loadHeader(requirementId);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
 
     public void showCount(int requirementId) {
 
-        complaintPresenter.loadById(requirementId);
+        complaintPresenter.loadCategoryTypes(requirementId);
     }
 
     public void showServiceError(RequirementSubmission requirementSubmission) {

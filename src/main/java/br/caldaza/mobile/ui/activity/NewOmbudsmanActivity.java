@@ -13,8 +13,8 @@ import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.RequirementSubmitView;
 import br.caldaza.mobile.callback.EditCallback;
-import br.caldaza.mobile.presenter2.VehicleDetailPresenter;
-import br.caldaza.mobile.presenter2.VehicleSubmitPresenter;
+import br.caldaza.mobile.presenter.RequirementFormPresenter;
+import br.caldaza.mobile.presenter.RequirementSubmitPresenter;
 import br.caldaza.mobile.service.request.RequirementSubmission;
 import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
@@ -43,8 +43,8 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    private VehicleDetailPresenter connectionMonitor;
-    private VehicleSubmitPresenter updateRegistry;
+    private RequirementFormPresenter connectionMonitor;
+    private RequirementSubmitPresenter updateRegistry;
 
     @BindView(R.id.button_next_step)
     Button nextButton;
@@ -56,7 +56,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
 
     @Override
     public void showCount(int renewalId) {
-        connectionMonitor.loadById(renewalId);
+        connectionMonitor.loadCategoryTypes(renewalId);
     }
 
     public void sendRequest(RequirementSubmission request) {
@@ -64,7 +64,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     public void resetStep(int step) {
-        connectionMonitor.loadDetail(step);
+        connectionMonitor.loadHeader(step);
     }
 
     /**
@@ -80,7 +80,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     public void markStep(int step) {
-        connectionMonitor.loadHistory(step);
+        connectionMonitor.loadRequirementData(step);
     }
 
     public void playAudio(String title, Uri uri) {
@@ -212,8 +212,8 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
 
         this.appComponent = SessionPreferences.getInstance(getApplication());
 
-        connectionMonitor = new VehicleDetailPresenter(this);
-        updateRegistry = new VehicleSubmitPresenter(this);
+        connectionMonitor = new RequirementFormPresenter(this);
+        updateRegistry = new RequirementSubmitPresenter(this);
 
         // The order of the addStep calls is the order in which the next button and back walk the
         // tabs.

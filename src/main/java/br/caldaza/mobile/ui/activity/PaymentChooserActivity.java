@@ -16,7 +16,7 @@ import android.widget.TextView;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.callback.RequirementSubmitView;
-import br.caldaza.mobile.presenter2.VehicleSubmitPresenter;
+import br.caldaza.mobile.presenter.RequirementSubmitPresenter;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.util.LocaleFormats;
 import br.caldaza.mobile.service.request.RequirementSubmission;
@@ -62,7 +62,7 @@ public class PaymentChooserActivity extends BaseActivity
   Toolbar toolbar;
   private RequirementSubmission        paymentRequest;
   private String                       printForm         = "";
-  private VehicleSubmitPresenter       presenter;
+  private RequirementSubmitPresenter       presenter;
   private RequerimentoRequest          paymentSubmission;
   private RequestDetails               requirementData;
   private DadosAluno                   studentData;
@@ -114,7 +114,7 @@ public class PaymentChooserActivity extends BaseActivity
 
     // The presenter is created here, but its view is attached in onResume and detached in
     // onDestroy.
-    presenter = new VehicleSubmitPresenter( this );
+    presenter = new RequirementSubmitPresenter( this );
 
     if ( getIntent() != null && getIntent().getExtras() != null )
     {

@@ -13,7 +13,7 @@ import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.RequirementSubmitView;
-import br.caldaza.mobile.presenter2.VehicleSubmitPresenter;
+import br.caldaza.mobile.presenter.RequirementSubmitPresenter;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.service.request.RequirementSubmission;
 import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
@@ -54,7 +54,7 @@ public class PaymentSummaryActivity extends BaseActivity
   Toolbar toolbar;
   private Bundle                 bundle;
   private String                 printForm;
-  private VehicleSubmitPresenter presenter;
+  private RequirementSubmitPresenter presenter;
   private RequirementSubmission  paymentRequest;
   private RequestDetails         requirementData;
   private UserSession            student;
@@ -105,7 +105,7 @@ public class PaymentSummaryActivity extends BaseActivity
       ab.setDisplayHomeAsUpEnabled(true);
     }
 
-    presenter = new VehicleSubmitPresenter( this );
+    presenter = new RequirementSubmitPresenter( this );
 
     // Student details come from the session, not from the intent extras.
     student = SessionPreferences.getInstance( getApplication() );

@@ -17,7 +17,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.RequirementListView;
-import br.caldaza.mobile.presenter2.TaxPresenter;
+import br.caldaza.mobile.presenter.RequirementListPresenter;
 import br.caldaza.mobile.service.response.requirement.RequestSummary;
 import br.caldaza.mobile.ui.adapter.RequirementAdapter;
 import br.caldaza.mobile.ui.fragment.GenericErrorFragment;
@@ -44,7 +44,7 @@ public final class RequirementActivity extends BaseActivity implements Requireme
   @BindView(R.id.new_ombudsman) FloatingActionButton fabNewOmbudsman;
   @BindView(R.id.background_panel) FrameLayout backgroundPanel;
 
-  TaxPresenter presenter;
+  RequirementListPresenter presenter;
   UserSession application;
 
   @Override protected String getScreenName() {
@@ -146,7 +146,7 @@ public final class RequirementActivity extends BaseActivity implements Requireme
     // onCreate.
     application = SessionPreferences.getInstance(getApplication());
 
-    presenter = new TaxPresenter(getApplicationContext());
+    presenter = new RequirementListPresenter(getApplicationContext());
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -168,7 +168,7 @@ public final class RequirementActivity extends BaseActivity implements Requireme
     super.onResume();
 
     presenter.attachView(this);
-    presenter.loadTaxes();
+    presenter.loadRequirements();
   }
 
   @OnClick(R.id.new_complaint) public void onTapNewComplaint() {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.callback.RequirementBankSlipView;
-import br.caldaza.mobile.presenter2.VehicleFinePresenter;
+import br.caldaza.mobile.presenter.RequirementBankSlipPresenter;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.util.LocaleFormats;
 import br.caldaza.mobile.service.response.requirement.PaymentSlip;
@@ -59,7 +59,7 @@ public class RequirementBankSlipActivity extends BaseActivity implements Require
 
     private String printForm;
 
-    private VehicleFinePresenter presenter;
+    private RequirementBankSlipPresenter presenter;
 
     /**
      * Called with the loaded slip. The bar code text set here is exactly what copyBarCode puts on
@@ -104,7 +104,7 @@ public class RequirementBankSlipActivity extends BaseActivity implements Require
         // Stays visible until showBankSlip or showError hides it.
         progressBar.setVisibility(View.VISIBLE);
 
-        presenter = new VehicleFinePresenter(getApplicationContext());
+        presenter = new RequirementBankSlipPresenter(getApplicationContext());
 
         setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
@@ -131,7 +131,7 @@ public class RequirementBankSlipActivity extends BaseActivity implements Require
                 // the bundle is.
                 bankSlipInfo.setText(bankSlipResponse.getPendingMessage());
                 // The result comes back through showBankSlip or showError.
-                presenter.loadFine(bankSlipResponse.getRequestSeq());
+                presenter.loadBankSlip(bankSlipResponse.getRequestSeq());
             }
         }
     }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.callback.RequirementDetailView;
-import br.caldaza.mobile.presenter2.VehicleDocumentPresenter;
+import br.caldaza.mobile.presenter.RequirementDetailPresenter;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.service.response.requirement.RequestFileRef;
 import br.caldaza.mobile.service.response.requirement.RequestRecord;
@@ -87,7 +87,7 @@ public final class RequirementDetailActivity extends BaseActivity implements Req
     @BindView(R.id.declaration_container)
     LinearLayout declarationContainer;
     private int requirementId;
-    private VehicleDocumentPresenter presenter;
+    private RequirementDetailPresenter presenter;
 
     /**
      * Constrói uma string com títulos clicáveis que se referem a arquivos anexos para montar
@@ -153,7 +153,7 @@ public final class RequirementDetailActivity extends BaseActivity implements Req
                     @Override
                     public void onClick(View widget) {
                         progressBar.setVisibility(View.VISIBLE);
-                        presenter.loadReport(declarationFileSeq);
+                        presenter.loadDeclaration(declarationFileSeq);
 
                     }
                 }, 0, declarationFileName.length(),
@@ -363,11 +363,11 @@ public final class RequirementDetailActivity extends BaseActivity implements Req
     protected void onResume() {
         // A new presenter is created and attached on every resume. The requirement is loaded again
         // each time, including after returning from an opened attachment.
-        presenter = new VehicleDocumentPresenter(this);
+        presenter = new RequirementDetailPresenter(this);
         presenter.attachView(this);
         super.onResume();
         if (requirementId > -1) {
-            this.presenter.loadDocument(requirementId);
+            this.presenter.loadRequirement(requirementId);
         }
     }
 

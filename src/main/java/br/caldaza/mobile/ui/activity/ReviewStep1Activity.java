@@ -21,9 +21,9 @@ import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.ReviewView;
-import br.caldaza.mobile.callback.ScheduledServiceView;
-import br.caldaza.mobile.presenter.DocumentPresenter;
-import br.caldaza.mobile.presenter.NotificationPresenter;
+import br.caldaza.mobile.callback.ReviewDataView;
+import br.caldaza.mobile.presenter.ReviewPresenter;
+import br.caldaza.mobile.presenter.ReviewDataPresenter;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.service.request.EvaluationRequest;
 import br.caldaza.mobile.service.response.RequerimentoResponse;
@@ -39,7 +39,7 @@ import butterknife.BindView;
  *
  */
 public final class ReviewStep1Activity extends BaseActivity implements
-		ReviewView, ScheduledServiceView {
+		ReviewView, ReviewDataView {
 
 	/**
 	 * Set in onCreate from the "isRequirement" extra. It picks which rating list is bound and is
@@ -116,7 +116,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 	}
 
 	/**
-	 * Called only from showService, so the form appears only once the review data has loaded.
+	 * Called only from showReviewData, so the form appears only once the review data has loaded.
 	 */
 	private void showContent() {
 		reviewContainer.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 	 * rating is sent from here or passed to step 2.
 	 */
 	@Override
-	public void showService(final RequerimentoResponse requerimentoView) {
+	public void showReviewData(final RequerimentoResponse requerimentoView) {
 
 		// progress bar dismiss
 		progressBar.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 
 						AnalyticsTracker.trackClick(getApplicationContext(), analyticsScreen, "Avaliação por tipo", serviceTitle + " | " + selectedOptionLabel);
 						progressBar.setVisibility(View.VISIBLE);
-						reviewPresenter.loadDocument(reviewRequest);
+						reviewPresenter.sendReview(reviewRequest);
 						break;
 
 					case R.id.medium_option:
@@ -226,7 +226,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 
 						AnalyticsTracker.trackClick(getApplicationContext(), analyticsScreen, "Avaliação por tipo", serviceTitle + " | " + selectedOptionLabel);
 						progressBar.setVisibility(View.VISIBLE);
-						reviewPresenter.loadDocument(reviewRequest);
+						reviewPresenter.sendReview(reviewRequest);
 						break;
 					case R.id.bad_option:
 						AnalyticsTracker.trackClick(getApplicationContext(), analyticsScreen, "Avaliação", selectedOptionLabel);
@@ -330,8 +330,8 @@ public final class ReviewStep1Activity extends BaseActivity implements
 		this.nextActivityIntent = new Intent(ReviewStep1Activity.this,
 				ReviewStep2Activity.class);
 
-		this.loadPresenter = new NotificationPresenter(getApplicationContext(), this);
-		this.reviewPresenter = new DocumentPresenter(getApplicationContext(), this);
+		this.loadPresenter = new ReviewDataPresenter(getApplicationContext(), this);
+		this.reviewPresenter = new ReviewPresenter(getApplicationContext(), this);
 
 		this.extras = getIntent().getExtras();
 
@@ -344,13 +344,13 @@ public final class ReviewStep1Activity extends BaseActivity implements
 				// Requirement reviews load by requirement number. Scheduled ones load by agenda
 				// number and the avulso flag.
 				int numSeqRequerimento = extras.getInt("numSeqRequerimento");
-				this.loadPresenter.loadNotifications(numSeqRequerimento);
+				this.loadPresenter.loadRequirementReviewData(numSeqRequerimento);
 			} else {
 				screenTitle = "Atendimento Agendado - Avaliação passo 1";
 				showMessage("Avaliar Atendimento");
 				String numSeqAgenda = extras.getString("numSeqAgenda");
 				boolean isAvulso = extras.getBoolean("isAvulso");
-				this.loadPresenter.updateNotification(numSeqAgenda, isAvulso);
+				this.loadPresenter.loadScheduledReviewData(numSeqAgenda, isAvulso);
 			}
 			// Screen name used for every analytics click tracked on this screen.
 			this.analyticsScreen = isRequirementReview ? "Requerimento" : "Atendimento Agendado";
@@ -382,9 +382,9 @@ public final class ReviewStep1Activity extends BaseActivity implements
 
 	EvaluationRequest reviewRequest;
 
-	NotificationPresenter loadPresenter;
+	ReviewDataPresenter loadPresenter;
 
-	DocumentPresenter reviewPresenter;
+	ReviewPresenter reviewPresenter;
 
 	Bundle extras;
 }

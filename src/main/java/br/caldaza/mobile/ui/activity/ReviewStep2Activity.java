@@ -17,7 +17,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.ReviewView;
-import br.caldaza.mobile.presenter.DocumentPresenter;
+import br.caldaza.mobile.presenter.ReviewPresenter;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.service.request.EvaluationRequest;
 import br.caldaza.mobile.service.response.RequerimentoResponse;
@@ -182,7 +182,7 @@ public final class ReviewStep2Activity extends BaseActivity implements
 
 		this.appComponent = SessionPreferences.getInstance(getApplication());
 		extras = getIntent().getExtras();
-		reviewPresenter = new DocumentPresenter(getApplicationContext(), this);
+		reviewPresenter = new ReviewPresenter(getApplicationContext(), this);
 
 		if (extras != null) {
 			// The response step 1 passes along with a bad rating. Without it the title, options
@@ -230,7 +230,7 @@ public final class ReviewStep2Activity extends BaseActivity implements
 										evaluationType,
 										" ");
 								progressBar.setVisibility(View.VISIBLE);
-								reviewPresenter.loadDocument(reviewRequest);
+								reviewPresenter.sendReview(reviewRequest);
 								break;
 							case R.id.review_just_opt_2:
 								reviewRequest = new EvaluationRequest(response.getNumSeqRequerimento(),
@@ -240,7 +240,7 @@ public final class ReviewStep2Activity extends BaseActivity implements
 										evaluationType,
 										" ");
 								progressBar.setVisibility(View.VISIBLE);
-								reviewPresenter.loadDocument(reviewRequest);
+								reviewPresenter.sendReview(reviewRequest);
 								break;
 							case R.id.review_just_opt_3:
 								reviewRequest = new EvaluationRequest(response.getNumSeqRequerimento(),
@@ -250,7 +250,7 @@ public final class ReviewStep2Activity extends BaseActivity implements
 										evaluationType,
 										" ");
 								progressBar.setVisibility(View.VISIBLE);
-								reviewPresenter.loadDocument(reviewRequest);
+								reviewPresenter.sendReview(reviewRequest);
 								break;
 							default:
 								break;
@@ -284,7 +284,7 @@ public final class ReviewStep2Activity extends BaseActivity implements
 
 	EvaluationRequest reviewRequest;
 
-	DocumentPresenter reviewPresenter;
+	ReviewPresenter reviewPresenter;
 
 	Bundle extras;
 }

@@ -19,10 +19,10 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
-import br.caldaza.mobile.presenter.impl.AccountPresenter;
+import br.caldaza.mobile.presenter.impl.AppointmentDetailPresenter;
 import br.caldaza.mobile.presenter.impl.EvaluationPresenter;
-import br.caldaza.mobile.presenter.impl.LoginPresenter;
-import br.caldaza.mobile.presenter.impl.SummaryPresenter;
+import br.caldaza.mobile.presenter.impl.AppointmentCancelPresenter;
+import br.caldaza.mobile.presenter.impl.ScheduledAppointmentsPresenter;
 import br.caldaza.mobile.callback.AppointmentDetailsListener;
 import br.caldaza.mobile.callback.ScheduledAppointmentsView;
 import br.caldaza.mobile.callback.PendingEvaluationView;
@@ -45,11 +45,11 @@ import java.util.List;
 public final class ScheduledServiceActivity extends BaseActivity implements ScheduledAppointmentsView,
         PendingEvaluationView, ReviewAdapter.ReviewActionListener {
 
-    SummaryPresenter scheduledServicePresenter;
+    ScheduledAppointmentsPresenter scheduledServicePresenter;
 
-    AccountPresenter cancelPresenter;
+    AppointmentDetailPresenter cancelPresenter;
 
-    LoginPresenter cancelServicePresenter;
+    AppointmentCancelPresenter cancelServicePresenter;
 
     @BindView(R.id.progress)
     ProgressBar progressBar;
@@ -130,9 +130,9 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
         progressBar.setVisibility(View.VISIBLE);
         appComponent = SessionPreferences.getInstance(getApplication());
         // Presenters are created here but receive this view only in onResume.
-        scheduledServicePresenter = new SummaryPresenter(getApplicationContext());
-        cancelPresenter = new AccountPresenter(getApplicationContext());
-        cancelServicePresenter = new LoginPresenter(getApplicationContext());
+        scheduledServicePresenter = new ScheduledAppointmentsPresenter(getApplicationContext());
+        cancelPresenter = new AppointmentDetailPresenter(getApplicationContext());
+        cancelServicePresenter = new AppointmentCancelPresenter(getApplicationContext());
         pendingPresenter = new EvaluationPresenter(getApplicationContext());
 
         // No-op listener
@@ -174,18 +174,18 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
     protected void onResume() {
         super.onResume();
 
-        // Views are attached before loadSummary so its result has a view to reach. The list
+        // Views are attached before loadAppointments so its result has a view to reach. The list
         // reloads on every resume.
         scheduledServicePresenter.attachView(this);
         cancelPresenter.attachView(this);
         cancelServicePresenter.attachView(this);
         pendingPresenter.attachView(this);
 
-        scheduledServicePresenter.loadSummary();
+        scheduledServicePresenter.loadAppointments();
     }
 
     /**
-     * Both OK and cancel recreate the activity, which runs onResume again and retries loadSummary.
+     * Both OK and cancel recreate the activity, which runs onResume again and retries loadAppointments.
      */
     @Override
     public void showAppointmentsError(String message) {
@@ -328,7 +328,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
                     @Override
                     public void onClick(View view) {
                         progressBar.setVisibility(View.VISIBLE);
-                        cancelServicePresenter.login(num, justification);
+                        cancelServicePresenter.cancelAppointment(num, justification);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -348,7 +348,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
      */
     @Override
     public void onJustifiedToggle(String num, boolean status, AppointmentDetailsListener callback) {
-        cancelPresenter.updateOption(num, status);
+        cancelPresenter.loadDetail(num, status);
         detailsListener = callback;
     }
 

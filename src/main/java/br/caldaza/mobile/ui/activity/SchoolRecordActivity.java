@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.callback.SchoolRecordView;
-import br.caldaza.mobile.presenter.SessionPresenter;
+import br.caldaza.mobile.presenter.SchoolRecordPresenter;
 import br.caldaza.mobile.service.response.HistoricoPeriodoResponse;
 import br.caldaza.mobile.service.response.HistoricoResponse;
 import br.caldaza.mobile.ui.adapter.SchoolRecordAdapter;
@@ -66,7 +66,7 @@ public class SchoolRecordActivity extends BaseActivity implements SchoolRecordVi
     @BindView(R.id.cr_value)
     TextView crValue;
 
-    private SessionPresenter presenter;
+    private SchoolRecordPresenter presenter;
 
     @Override
     protected String getScreenName() {
@@ -118,10 +118,10 @@ public class SchoolRecordActivity extends BaseActivity implements SchoolRecordVi
     protected void onResume() {
         super.onResume();
 
-        // The presenter is attached before loadSession so the result can reach showRecord or
+        // The presenter is attached before loadSchoolRecord so the result can reach showRecord or
         // showError. Data reloads on every resume.
         presenter.attachView(this);
-        presenter.loadSession();
+        presenter.loadSchoolRecord();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class SchoolRecordActivity extends BaseActivity implements SchoolRecordVi
         super.onStart();
 
         // The presenter is created here, before onResume attaches it.
-        presenter = new SessionPresenter(getApplicationContext());
+        presenter = new SchoolRecordPresenter(getApplicationContext());
         collapsingToolbarLayout.setTitle(getString(R.string.title_activity_school_record));
     }
 

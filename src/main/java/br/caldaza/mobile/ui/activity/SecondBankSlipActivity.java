@@ -31,7 +31,7 @@ import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.BankSlipView;
-import br.caldaza.mobile.presenter.ItemPresenter;
+import br.caldaza.mobile.presenter.SecondBankSlipPresenter;
 import br.caldaza.mobile.util.LocaleFormats;
 import br.caldaza.mobile.service.request.ContatoAlternativo;
 import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
@@ -52,7 +52,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
     private String expirationDate;
     private float totalValue;
     private int headerColor;
-    private ItemPresenter presenter;
+    private SecondBankSlipPresenter presenter;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -241,7 +241,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
         // The typeable line is requested only when StringUtils.isNotBlank accepts the sequence number taken from
         // the extras.
         if (StringUtils.isNotBlank(slipSequenceNumber)) {
-            presenter.loadItemByName(slipSequenceNumber);
+            presenter.loadDigitableLine(slipSequenceNumber);
         }
 
     }
@@ -251,7 +251,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
         super.onStart();
         // A new presenter is built on every start, so no state carries over from one visit to the
         // next.
-        presenter = new ItemPresenter(getApplicationContext());
+        presenter = new SecondBankSlipPresenter(getApplicationContext());
     }
 
     @OnClick(R.id.secondary_email_clear)
@@ -278,7 +278,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
 
         // Requires slipSequenceNumber to hold a decimal integer. Integer.parseInt throws
         // NumberFormatException on null or any other text.
-        presenter.loadItem(new ContatoAlternativo(String.valueOf(secondaryEmailInput.getText()),
+        presenter.sendBankSlipToEmail(new ContatoAlternativo(String.valueOf(secondaryEmailInput.getText()),
                 Integer.parseInt(slipSequenceNumber)));
     }
 

@@ -32,7 +32,7 @@ import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.AvatarListener;
 import br.caldaza.mobile.callback.ImageCallback;
 import br.caldaza.mobile.presenter.PhotoPresenter;
-import br.caldaza.mobile.presenter.ReportPresenter;
+import br.caldaza.mobile.presenter.AvatarUploadPresenter;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.util.CircleTransform;
 import br.caldaza.mobile.service.response.TextValueResponse;
@@ -58,7 +58,7 @@ import java.util.concurrent.Executors;
 public final class StudentCardActivity extends BaseActivity implements AvatarListener, ImageCallback {
 
     PhotoPresenter avatarPresenter;
-    ReportPresenter avatarUploader;
+    AvatarUploadPresenter avatarUploader;
     UserSession student;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -565,7 +565,7 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
         }
 
         avatarPresenter = new PhotoPresenter(getApplicationContext());
-        avatarUploader = new ReportPresenter(getApplicationContext());
+        avatarUploader = new AvatarUploadPresenter(getApplicationContext());
 
         fillStudentData();
 
@@ -689,7 +689,7 @@ public final class StudentCardActivity extends BaseActivity implements AvatarLis
         // Locks orientation while the upload runs; onUploadSuccess and onUploadFailed release it.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         // Sends the 0..255 int array built by compressAvatarAsync.
-        avatarUploader.loadReports(avatarBytes);
+        avatarUploader.uploadAvatar(avatarBytes);
     }
 
     /**

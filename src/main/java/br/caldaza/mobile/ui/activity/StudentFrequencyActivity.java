@@ -14,7 +14,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.FrequencyView;
-import br.caldaza.mobile.presenter.ListPresenter;
+import br.caldaza.mobile.presenter.FrequencyPresenter;
 import br.caldaza.mobile.service.response.FrequencyItem;
 import br.caldaza.mobile.ui.adapter.PercentageAdapter;
 import br.caldaza.mobile.ui.fragment.GenericErrorFragment;
@@ -36,7 +36,7 @@ public final class StudentFrequencyActivity extends BaseActivity implements Freq
     @BindView(R.id.progress)
 	ProgressBar progressBar;
     
-	ListPresenter presenter;
+	FrequencyPresenter presenter;
 	UserSession appComponent;
 	
     @Override
@@ -69,7 +69,7 @@ public final class StudentFrequencyActivity extends BaseActivity implements Freq
         // The progress bar stays visible until the presenter reports either data or an error.
         progressBar.setVisibility(View.VISIBLE);
 		//inject the presenter
-        presenter = new ListPresenter(this.getApplicationContext());
+        presenter = new FrequencyPresenter(this.getApplicationContext());
         presenter.attachView(this);
 	}
 
@@ -94,7 +94,7 @@ public final class StudentFrequencyActivity extends BaseActivity implements Freq
 		super.onResume();
         presenter.attachView(this);
         // The list is fetched again on every resume, so coming back to the screen refreshes it.
-        presenter.loadList();
+        presenter.loadFrequency();
 	}
 
     @Override

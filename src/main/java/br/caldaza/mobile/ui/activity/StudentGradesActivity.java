@@ -15,7 +15,7 @@ import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.CoursesCallback;
 import br.caldaza.mobile.domain.model.CourseGrades;
-import br.caldaza.mobile.presenter.ServiceListPresenter;
+import br.caldaza.mobile.presenter.GradesPresenter;
 import br.caldaza.mobile.ui.adapter.GradeAdapter;
 import br.caldaza.mobile.ui.fragment.GenericErrorFragment;
 
@@ -36,7 +36,7 @@ public final class StudentGradesActivity extends BaseActivity implements Courses
 	Toolbar toolbar;
     @BindView(R.id.progress)
     ProgressBar progressBar;
-	ServiceListPresenter presenter;
+	GradesPresenter presenter;
 
     UserSession appComponent;
 	
@@ -81,7 +81,7 @@ public final class StudentGradesActivity extends BaseActivity implements Courses
 
         // The progress bar stays visible until grades or an error arrive.
         progressBar.setVisibility(View.VISIBLE);
-		presenter = new ServiceListPresenter(this.getApplicationContext());
+		presenter = new GradesPresenter(this.getApplicationContext());
 		presenter.attachView(this);
 	}
 
@@ -105,7 +105,7 @@ public final class StudentGradesActivity extends BaseActivity implements Courses
         super.onResume();
         presenter.attachView(this);
         // Grades are loaded again on every resume. While paused, the view is detached.
-        presenter.loadServices();
+        presenter.loadGrades();
     }
 
     @Override

@@ -19,7 +19,7 @@ import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.DayCallback;
 import br.caldaza.mobile.domain.model.DaySchedule;
-import br.caldaza.mobile.presenter.AvailabilityPresenter;
+import br.caldaza.mobile.presenter.TimesheetPresenter;
 import br.caldaza.mobile.service.response.DisciplinaTurma;
 import br.caldaza.mobile.ui.customView.OnlineTimesheetView;
 import br.caldaza.mobile.ui.customView.TimesheetView;
@@ -51,7 +51,7 @@ public final class TimeSheetActivity extends BaseActivity implements DayCallback
     TimesheetView presentialView;
     OnlineTimesheetView onlineView;
 
-	AvailabilityPresenter presenter;
+	TimesheetPresenter presenter;
     ActionBar actionBar;
     UserSession appComponent;
 
@@ -225,10 +225,10 @@ public final class TimeSheetActivity extends BaseActivity implements DayCallback
         onlineView = new OnlineTimesheetView(this);
         onlineView.setFragmentManager(getSupportFragmentManager());
 		//inject the presenter
-        presenter = new AvailabilityPresenter(this.getApplicationContext());
+        presenter = new TimesheetPresenter(this.getApplicationContext());
 
         // Loading starts here, while attachView is called only in onResume, which comes later.
-        presenter.loadAvailability();
+        presenter.loadTimesheet();
 	}
 
     @Override

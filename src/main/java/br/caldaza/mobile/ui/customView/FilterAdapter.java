@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import br.caldaza.mobile.R;
-import br.caldaza.mobile.presenter2.VehicleQuotePresenter;
+import br.caldaza.mobile.presenter.FilterPresenter;
 import br.caldaza.mobile.util.AppUtils;
 import br.caldaza.mobile.service.response.FilterResponse;
 import br.caldaza.mobile.service.response.KeyValue;
@@ -48,7 +48,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final int requestId;
     private Activity activity;
     private FormHeader header;
-    private VehicleQuotePresenter attachmentManager;
+    private FilterPresenter attachmentManager;
 
     /**
      * The list passed in is sorted and changed in place, and the header and attachment entries are
@@ -60,7 +60,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.requestId = requestId;
         this.items = items;
 
-        attachmentManager = new VehicleQuotePresenter(activity);
+        attachmentManager = new FilterPresenter(activity);
 
         // This sort must run before addHeaderItem and addAttachmentItem. The attachment row takes
         // its order number from the last sorted entry. For example, fields numbered 3, 1, 2 become
@@ -145,7 +145,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void deleteAttachment(FilterResponse.Attachment attachment, int position) {
-        attachmentManager.saveQuote(attachment, position);
+        attachmentManager.excludeAttachment(attachment, position);
     }
 
     private void bindHeader(final FilterViewHolders.HeaderViewHolder holder) {
@@ -188,7 +188,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // number is passed so setItemOptions can find this row again.
         if (item.getFilterValues() != null &&
                 item.getFilterValues().size() == 0) {
-            attachmentManager.loadRange(requestId, item.getFilterCode(), item.getOrderNumber());
+            attachmentManager.loadDropDownValues(requestId, item.getFilterCode(), item.getOrderNumber());
         }
 
         // Label and entered value are written into the backing item, and getFormItems returns

@@ -4,7 +4,7 @@ import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.widget.TextView;
 
-import br.caldaza.mobile.util2.NumberFormatter;
+import br.caldaza.mobile.util.NumberFormatter;
 
 import java.util.Locale;
 

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
-import br.caldaza.mobile.presenter.impl.ItemListPresenter;
+import br.caldaza.mobile.presenter.impl.SchedulingCatalogPresenter;
 import br.caldaza.mobile.callback.KeyValueCallback;
 import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
@@ -30,7 +30,7 @@ public class FirstStepFragment extends SchedulingStepFragment implements KeyValu
     private ArrayAdapter<KeyValue> typeAdapter;
     private ArrayAdapter<KeyValue> causeAdapter;
 
-    private ItemListPresenter presenter;
+    private SchedulingCatalogPresenter presenter;
 
     private ProgressBar progressBar;
 
@@ -96,7 +96,7 @@ public class FirstStepFragment extends SchedulingStepFragment implements KeyValu
         // Categories are reloaded on every resume. The presenter is detached in onPause, so
         // results that arrive while paused are not delivered here.
         presenter.attachView(this);
-        presenter.loadItems();
+        presenter.loadCategories();
 
     }
 
@@ -121,7 +121,7 @@ public class FirstStepFragment extends SchedulingStepFragment implements KeyValu
         causeAdapter = new ArrayAdapter<>(getStepContext(), R.layout.item_spinner, causes);
 
         // Created here and attached in onResume, which always runs after initViews.
-        presenter = new ItemListPresenter(getStepContext());
+        presenter = new SchedulingCatalogPresenter(getStepContext());
 
         setButtonEnabled(false);
 
@@ -161,7 +161,7 @@ public class FirstStepFragment extends SchedulingStepFragment implements KeyValu
                             // The progress bar stays visible until a show method or showError
                             // hides it.
                             progressBar.setVisibility(View.VISIBLE);
-                            presenter.loadItemsByStatus(categoryKey);
+                            presenter.loadTypes(categoryKey);
                         }else{
                             // The placeholder loads nothing, so the progress bar keeps its state.
                             int progress = progressBar.getVisibility();
@@ -207,7 +207,7 @@ public class FirstStepFragment extends SchedulingStepFragment implements KeyValu
                     Log.d("position","position: "+ position + " typeSelectedKey: " + typeKey);
                     // Needs categoryKey from the category selection. Causes are loaded for the
                     // category and type pair.
-                    presenter.loadItemsPaged(categoryKey, typeKey);
+                    presenter.loadCauses(categoryKey, typeKey);
                 }else{
                     int progress = progressBar.getVisibility();
                     showCauses(new ArrayList<KeyValue>());

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
-import br.caldaza.mobile.presenter.impl.HistoryPresenter;
+import br.caldaza.mobile.presenter.impl.SchedulingDatesPresenter;
 import br.caldaza.mobile.callback.LessonCallback;
 import br.caldaza.mobile.domain.model.Lesson;
 import br.caldaza.mobile.service.response.schedule.ScheduleBlock;
@@ -30,7 +30,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Lesson
     private RecyclerView timesList, datesList;
     private int typeKey, causeKey;
     private String dateSelected, hourSelected;
-    private HistoryPresenter presenter;
+    private SchedulingDatesPresenter presenter;
     private ProgressBar progressBar;
     private FrameLayout errorFrame;
 
@@ -53,7 +53,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Lesson
         // dateSelected is a display label such as "R - C de T", built from room, code and teacher.
         // Step three shows it after the hour.
         dateSelected = item.getRoom()+" - "+item.getCode()+" de "+item.getTeacher();
-        presenter.loadDetails(item.getName(), causeKey, typeKey);
+        presenter.loadHours(item.getName(), causeKey, typeKey);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Lesson
         datesList = findView(R.id.list_of_dates, RecyclerView.class);
         progressBar = findView(R.id.progress, ProgressBar.class);
         errorFrame = findView(R.id.error_frame, FrameLayout.class);
-        presenter = new HistoryPresenter(getContext());
+        presenter = new SchedulingDatesPresenter(getContext());
         timesList.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         errorFrame.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Lesson
         presenter.attachView(this);
         // onViewCreated always runs before onResume, so the keys are already read. They stay 0 if
         // the bundle was empty.
-        presenter.loadHistory(causeKey, typeKey);
+        presenter.loadDates(causeKey, typeKey);
     }
 
     @Override

@@ -15,17 +15,17 @@ import java.util.List;
  * Loads the list of scheduled services. The list goes to showAppointments and any failure goes to
  * showAppointmentsError.
  */
-public class SummaryPresenter extends BasePresenter<ScheduledAppointmentsView> {
+public class ScheduledAppointmentsPresenter extends BasePresenter<ScheduledAppointmentsView> {
 
     public ScheduledServiceListLoader service;
 
-    public SummaryPresenter(Context context) {
+    public ScheduledAppointmentsPresenter(Context context) {
         // Only the application context is passed on, so the loader never holds the calling
         // activity.
         service = new ScheduledServiceListLoaderImpl(context.getApplicationContext());
     }
 
-    public void loadSummary() {
+    public void loadAppointments() {
         service.loadScheduledServices(new ResultListener<List<AppointmentBase>, String>() {
             @Override
             public void onSuccess(List<AppointmentBase> keyValues) {

@@ -24,14 +24,14 @@ import java.util.concurrent.Executors;
  * Loads the dates that have slots for a category and type, then the slots for one date. Model
  * building runs off the main thread.
  */
-public class HistoryPresenter extends BasePresenter<LessonCallback> {
+public class SchedulingDatesPresenter extends BasePresenter<LessonCallback> {
     private SchedulingDataLoader service;
 
-    public HistoryPresenter(Context context) {
+    public SchedulingDatesPresenter(Context context) {
         service = new SchedulingDataLoaderImpl(context);
     }
 
-    public void loadHistory(int seqCategory, int seqSchedulingType) {
+    public void loadDates(int seqCategory, int seqSchedulingType) {
         // Dates are requested from the current instant, in epoch milliseconds.
         long gmtMillis = AppUtils.now();
 
@@ -81,7 +81,7 @@ public class HistoryPresenter extends BasePresenter<LessonCallback> {
         });
     }
 
-    public void loadDetails(String date, int seqCategory, int seqSchedulingType) {
+    public void loadHours(String date, int seqCategory, int seqSchedulingType) {
         service.loadGradesScheduling(date, seqCategory, seqSchedulingType, new ResultListener<ScheduleBlock, String>() {
             @Override
             public void onSuccess(final ScheduleBlock block) {

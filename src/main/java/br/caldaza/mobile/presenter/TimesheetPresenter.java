@@ -17,15 +17,15 @@ import java.util.List;
 /**
  * Loads the timesheet and splits it into online courses and classroom day schedules.
  */
-public class AvailabilityPresenter extends BasePresenter<DayCallback> {
+public class TimesheetPresenter extends BasePresenter<DayCallback> {
 
     private final TimesheetService service;
 
-    public AvailabilityPresenter(Context context) {
+    public TimesheetPresenter(Context context) {
         service = new TimesheetRepository(context.getApplicationContext());
     }
 
-    public void loadAvailability() {
+    public void loadTimesheet() {
         service.getTimesheet(new ResultListener<List<TurmaResponse>, String>() {
             @Override
             public void onSuccess(List<TurmaResponse> result) {

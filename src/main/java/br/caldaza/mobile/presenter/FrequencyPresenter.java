@@ -14,15 +14,15 @@ import java.util.List;
 /**
  * Loads the frequency items and shows them on the attached view.
  */
-public class ListPresenter extends BasePresenter<FrequencyView> {
+public class FrequencyPresenter extends BasePresenter<FrequencyView> {
 
     private final FrequencyService service;
 
-    public ListPresenter(Context context) {
+    public FrequencyPresenter(Context context) {
         service = new FrequencyRepository(context.getApplicationContext());
     }
 
-    public void loadList() {
+    public void loadFrequency() {
         // The list is passed through unchanged, so an empty list still reaches showFrequencies and
         // the view has to handle it.
         service.getFrequency(new ResultListener<List<FrequencyItem>, String>() {

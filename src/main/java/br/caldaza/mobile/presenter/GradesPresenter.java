@@ -19,15 +19,15 @@ import java.util.concurrent.Executors;
 /**
  * Loads grades, groups them by course code and shows the resulting courses.
  */
-public class ServiceListPresenter extends BasePresenter<CoursesCallback> {
+public class GradesPresenter extends BasePresenter<CoursesCallback> {
 
     final GradesService service;
 
-    public ServiceListPresenter(Context context) {
+    public GradesPresenter(Context context) {
         service = new GradesRepository(context.getApplicationContext());
     }
 
-    public void loadServices() {
+    public void loadGrades() {
         service.getGrades(new ResultListener<List<AvaliacaoResponse>, String>() {
 
             @Override

@@ -12,11 +12,11 @@ import br.caldaza.mobile.service.response.HistoricoResponse;
 /**
  * Presenter that loads the school record and forwards it to the attached view.
  */
-public class SessionPresenter extends BasePresenter<SchoolRecordView> {
+public class SchoolRecordPresenter extends BasePresenter<SchoolRecordView> {
 
     private SchoolRecordSource service;
 
-    public SessionPresenter(Context context) {
+    public SchoolRecordPresenter(Context context) {
         service = new SchoolRecordRepository(context);
     }
 
@@ -24,7 +24,7 @@ public class SessionPresenter extends BasePresenter<SchoolRecordView> {
      * Both outcomes are dropped when no view is attached at callback time, so a screen detached
      * before the reply arrives gets neither the record nor the error.
      */
-    public void loadSession() {
+    public void loadSchoolRecord() {
         service.getSchoolRecord(new ResultListener<HistoricoResponse, String>() {
             @Override
             public void onSuccess(HistoricoResponse response) {

@@ -1,4 +1,4 @@
-package br.caldaza.mobile.presenter2;
+package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
@@ -18,21 +18,21 @@ import java.io.File;
 /**
  * Loads a request's record, its attached file and its declaration file.
  */
-public class VehicleDocumentPresenter extends BasePresenter<RequirementDetailView> {
+public class RequirementDetailPresenter extends BasePresenter<RequirementDetailView> {
 
-    RequirementDetailLoader documentService;
+    RequirementDetailLoader detailService;
     AttachedFileLoader fileService;
-    DeclarationFileLoader reportService;
+    DeclarationFileLoader declarationService;
 
-    public VehicleDocumentPresenter(Context context) {
+    public RequirementDetailPresenter(Context context) {
         // Each loader gets the application context rather than the caller's.
-        documentService = new RequirementDetailLoaderImpl(context.getApplicationContext());
+        detailService = new RequirementDetailLoaderImpl(context.getApplicationContext());
         fileService = new AttachedFileLoaderImpl(context.getApplicationContext());
-        reportService = new DeclarationFileLoaderImpl(context.getApplicationContext());
+        declarationService = new DeclarationFileLoaderImpl(context.getApplicationContext());
     }
 
-    public void loadDocument(int requestId) {
-        documentService.loadRequirementDetail(requestId, new ResultListener<RequestRecord, String>() {
+    public void loadRequirement(int requestId) {
+        detailService.loadRequirementDetail(requestId, new ResultListener<RequestRecord, String>() {
 
             @Override
             public void onSuccess(RequestRecord result) {
@@ -69,10 +69,10 @@ public class VehicleDocumentPresenter extends BasePresenter<RequirementDetailVie
     }
 
     /**
-     * Takes a detail id, not a request id like loadDocument and loadFile.
+     * Takes a detail id, not a request id like loadRequirement and loadFile.
      */
-    public void loadReport(int detailId) {
-        reportService.loadDeclarationFile(detailId, new ResultListener<File, String>() {
+    public void loadDeclaration(int detailId) {
+        declarationService.loadDeclarationFile(detailId, new ResultListener<File, String>() {
 
             @Override
             public void onSuccess(File result) {

@@ -1,4 +1,4 @@
-package br.caldaza.mobile.presenter2;
+package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
@@ -13,11 +13,11 @@ import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
 /**
  * Submits a requirement and shows the returned confirmation.
  */
-public class VehicleSubmitPresenter extends BasePresenter<RequirementSubmitView> {
+public class RequirementSubmitPresenter extends BasePresenter<RequirementSubmitView> {
 
     RequirementSaver submitService;
 
-    public VehicleSubmitPresenter(Context context) {
+    public RequirementSubmitPresenter(Context context) {
         submitService = new RequirementSaverImpl(context);
     }
 

@@ -1,4 +1,4 @@
-package br.caldaza.mobile.presenter2;
+package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
@@ -20,14 +20,14 @@ import java.util.List;
 /**
  * The view is a FilterAdapter; each position identifies the adapter item a reply updates.
  */
-public class VehicleQuotePresenter extends BasePresenter<FilterAdapter> {
+public class FilterPresenter extends BasePresenter<FilterAdapter> {
 
-    DropDownFilterLoader rangeService;
-    RequirementFileExcluder quoteService;
+    DropDownFilterLoader dropDownService;
+    RequirementFileExcluder fileExcluder;
 
-    public VehicleQuotePresenter(Context context) {
-        rangeService = new DropDownFilterLoaderImpl(context);
-        quoteService = new RequirementFileExcluderImpl(context);
+    public FilterPresenter(Context context) {
+        dropDownService = new DropDownFilterLoaderImpl(context);
+        fileExcluder = new RequirementFileExcluderImpl(context);
 
     }
 
@@ -35,9 +35,9 @@ public class VehicleQuotePresenter extends BasePresenter<FilterAdapter> {
      * Loads drop-down values for one filter of a request. position is captured, so each reply
      * updates the row that asked for it even when several requests are in flight.
      */
-    public void loadRange(int requestId, int filterId, final int position) {
+    public void loadDropDownValues(int requestId, int filterId, final int position) {
         RequirementFilter requirementFilter = new RequirementFilter(requestId, filterId);
-        rangeService.loadDropDownFilterValues(requirementFilter, new ResultListener<List<KeyValue>, String>() {
+        dropDownService.loadDropDownFilterValues(requirementFilter, new ResultListener<List<KeyValue>, String>() {
 
             @Override
             public void onSuccess(List<KeyValue> result) {
@@ -58,9 +58,9 @@ public class VehicleQuotePresenter extends BasePresenter<FilterAdapter> {
      * Sends an exclusion request for the attachment, identified by its name and description; on
      * success the view removes it at the given position.
      */
-    public void saveQuote(final FilterResponse.Attachment attachment, final int position) {
+    public void excludeAttachment(final FilterResponse.Attachment attachment, final int position) {
         RequirementFileRequest fileRequest = new RequirementFileRequest(attachment.getName(), attachment.getDescription());
-        quoteService.excludeRequirementFile(fileRequest, new ResultListener<ValueResponse, String>() {
+        fileExcluder.excludeRequirementFile(fileRequest, new ResultListener<ValueResponse, String>() {
             @Override
             public void onSuccess(ValueResponse result) {
                 if (isViewAttached())

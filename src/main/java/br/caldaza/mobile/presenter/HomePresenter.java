@@ -16,15 +16,15 @@ import java.util.List;
  * Presenter that loads the courses and the course details
  */
 
-public class StatusPresenter extends BasePresenter<HomeView> {
+public class HomePresenter extends BasePresenter<HomeView> {
 
     final BannerLogoutService service;
 
-    public StatusPresenter(Context context) {
+    public HomePresenter(Context context) {
         service = new BannerLogoutRepository(context.getApplicationContext());
     }
 
-    public void loadStatuses() {
+    public void loadBanners() {
         service.getBanners(new ResultListener<List<Banner>, String>() {
 
             // Failures are dropped, so the view gets no callback on error.
@@ -44,7 +44,7 @@ public class StatusPresenter extends BasePresenter<HomeView> {
     /**
      * Success only asks the view to refresh; the details response is not passed on.
      */
-    public void loadStatusDetail() {
+    public void logout() {
         service.logout(new ResultListener<SimpleResponse, String>() {
 
             @Override

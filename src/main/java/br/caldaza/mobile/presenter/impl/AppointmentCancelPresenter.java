@@ -13,17 +13,17 @@ import br.caldaza.mobile.service.response.schedule.ValueItem;
  * Sends a sequence number and reason code to the scheduled-service deleter and passes the result
  * to whichever view is still attached.
  */
-public class LoginPresenter extends BasePresenter<ScheduledAppointmentsView> {
+public class AppointmentCancelPresenter extends BasePresenter<ScheduledAppointmentsView> {
 
     public ScheduledServiceDeleter service;
 
-    public LoginPresenter(Context context) {
+    public AppointmentCancelPresenter(Context context) {
         // Only the application context is handed on, so the deleter never holds a reference to the
         // calling activity.
         service = new ScheduledServiceDeleterImpl(context.getApplicationContext());
     }
 
-    public void login(String seqNumber, String reasonCode) {
+    public void cancelAppointment(String seqNumber, String reasonCode) {
         // Both arguments are trimmed first, so a null argument throws here before any request
         // starts.
         service.deleteScheduledService(seqNumber.trim(), reasonCode.trim(), new ResultListener<ValueItem, String>() {

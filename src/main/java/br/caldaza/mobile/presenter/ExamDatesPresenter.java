@@ -16,18 +16,18 @@ import java.util.List;
  * Implementation of Presenter for the exam date listing screen
  */
 
-public class ItemListPresenter extends BasePresenter<ExamDatesView> {
+public class ExamDatesPresenter extends BasePresenter<ExamDatesView> {
 
     final ExamDatesService service;
 
-    public ItemListPresenter(Context context) {
+    public ExamDatesPresenter(Context context) {
         service = new ExamDatesRepository(context.getApplicationContext());
     }
 
     /**
      * Loads the online exam dates as a list of campus disciplines.
      */
-    public void loadList() {
+    public void loadOnlineExamDates() {
         service.getOnlineExamDates(new ResultListener<List<CampusDisciplines>, String>() {
 
             @Override
@@ -49,9 +49,9 @@ public class ItemListPresenter extends BasePresenter<ExamDatesView> {
 
     /**
      * Loads the presential exam dates. Its errors go through showDetailError, separately from
-     * loadList.
+     * loadOnlineExamDates.
      */
-    public void loadDetail() {
+    public void loadPresentialExamDates() {
         service.getPresentialExamDates(new ResultListener<ExamsOverview, String>() {
 
             @Override

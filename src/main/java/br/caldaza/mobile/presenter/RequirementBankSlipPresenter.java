@@ -1,4 +1,4 @@
-package br.caldaza.mobile.presenter2;
+package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
@@ -12,16 +12,16 @@ import br.caldaza.mobile.service.response.requirement.PaymentSlip;
 /**
  * Loads the payment slip for a request.
  */
-public class VehicleFinePresenter extends BasePresenter<RequirementBankSlipView> {
+public class RequirementBankSlipPresenter extends BasePresenter<RequirementBankSlipView> {
 
-    BilletInfoLoader fineService;
+    BilletInfoLoader billetService;
 
-    public VehicleFinePresenter(Context context) {
-        fineService = new BilletInfoLoaderImpl(context);
+    public RequirementBankSlipPresenter(Context context) {
+        billetService = new BilletInfoLoaderImpl(context);
     }
 
-    public void loadFine(int requestId) {
-        fineService.loadBilletInfo(requestId, new ResultListener<PaymentSlip, String>() {
+    public void loadBankSlip(int requestId) {
+        billetService.loadBilletInfo(requestId, new ResultListener<PaymentSlip, String>() {
 
             @Override
             public void onSuccess(PaymentSlip result) {

@@ -15,16 +15,16 @@ import java.util.List;
  * Three catalog levels: categories, then types within a category, then causes within a category
  * and type pair. Each level reports to its own view method.
  */
-public class ItemListPresenter extends BasePresenter<KeyValueCallback> {
+public class SchedulingCatalogPresenter extends BasePresenter<KeyValueCallback> {
     private SchedulingCatalog service;
 
-    public ItemListPresenter(Context context) {
+    public SchedulingCatalogPresenter(Context context) {
         // Unlike most presenters here, the context is passed on as given, not as its application
         // context.
         service = new SchedulingCatalogImpl(context);
     }
 
-    public void loadItems() {
+    public void loadCategories() {
         service.loadSchedulingCategories(new ResultListener<List<KeyValue>, String>() {
 
             @Override
@@ -48,7 +48,7 @@ public class ItemListPresenter extends BasePresenter<KeyValueCallback> {
     /**
      * Second level, the types for one category. Results go to showTypes.
      */
-    public void loadItemsByStatus(int seqCategory) {
+    public void loadTypes(int seqCategory) {
 
         service.loadSchedulingTypes(seqCategory, new ResultListener<List<KeyValue>, String>() {
             @Override
@@ -70,7 +70,7 @@ public class ItemListPresenter extends BasePresenter<KeyValueCallback> {
     /**
      * Third level, the causes for one category and type pair. Results go to showCauses.
      */
-    public void loadItemsPaged(int seqCategory, int seqSchedulingTypes) {
+    public void loadCauses(int seqCategory, int seqSchedulingTypes) {
         service.loadSchedulingCauses(seqCategory, seqSchedulingTypes, new ResultListener<List<KeyValue>, String>() {
             @Override
             public void onError(String msg) {

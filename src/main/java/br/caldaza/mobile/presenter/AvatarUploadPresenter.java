@@ -13,18 +13,18 @@ import br.caldaza.mobile.service.response.TextValueResponse;
  * Presenter that persists the avatar
  */
 
-public class ReportPresenter extends BasePresenter<AvatarListener> {
+public class AvatarUploadPresenter extends BasePresenter<AvatarListener> {
 
     private final AvatarUploadSource source;
 
-    public ReportPresenter(Context context) {
+    public AvatarUploadPresenter(Context context) {
         source = new AvatarUploadRepository(context.getApplicationContext());
     }
 
     /**
      * params goes to persistAvatar as is. Success hands the server's answer to the view.
      */
-    public void loadReports(int[] params) {
+    public void uploadAvatar(int[] params) {
         source.persistAvatar(params, new ResultListener<TextValueResponse, String>() {
 
             @Override

@@ -1,4 +1,4 @@
-package br.caldaza.mobile.util2;
+package br.caldaza.mobile.util;
 
 import android.content.Context;
 

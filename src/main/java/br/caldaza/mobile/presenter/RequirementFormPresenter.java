@@ -1,4 +1,4 @@
-package br.caldaza.mobile.presenter2;
+package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 import android.net.Uri;
@@ -26,25 +26,25 @@ import java.util.List;
  * Drives the edit screen: categories and their types, file upload, and a request's header and
  * detail data.
  */
-public class VehicleDetailPresenter extends BasePresenter<EditCallback> {
+public class RequirementFormPresenter extends BasePresenter<EditCallback> {
 
-    CategoryLoader listService;
-    RequirementHeaderLoader detailService;
-    RequirementDataLoader historyService;
+    CategoryLoader categoryService;
+    RequirementHeaderLoader headerService;
+    RequirementDataLoader dataService;
     RequirementFileUploader uploadService;
 
-    public VehicleDetailPresenter(Context context) {
-        listService = new CategoryLoaderImpl(context);
-        detailService = new RequirementHeaderLoaderImpl(context);
-        historyService = new RequirementDataLoaderImpl(context);
+    public RequirementFormPresenter(Context context) {
+        categoryService = new CategoryLoaderImpl(context);
+        headerService = new RequirementHeaderLoaderImpl(context);
+        dataService = new RequirementDataLoaderImpl(context);
         uploadService = new RequirementFileUploaderImpl(context);
     }
 
     /**
      * Loads every category; failures go to showLoadError.
      */
-    public void loadAll() {
-        listService.loadCategories(new ResultListener<List<KeyValue>, String>() {
+    public void loadCategories() {
+        categoryService.loadCategories(new ResultListener<List<KeyValue>, String>() {
 
             @Override
             public void onSuccess(List<KeyValue> result) {
@@ -63,8 +63,8 @@ public class VehicleDetailPresenter extends BasePresenter<EditCallback> {
     /**
      * Loads the types of a single category, keyed by its code. Failures also go to showLoadError.
      */
-    public void loadById(int categoryCode) {
-        listService.loadCategoryTypes(categoryCode, new ResultListener<List<KeyValue>, String>() {
+    public void loadCategoryTypes(int categoryCode) {
+        categoryService.loadCategoryTypes(categoryCode, new ResultListener<List<KeyValue>, String>() {
             @Override
             public void onSuccess(List<KeyValue> result) {
                 if (isViewAttached())
@@ -113,8 +113,8 @@ public class VehicleDetailPresenter extends BasePresenter<EditCallback> {
     /**
      * Errors here are shown through showTitle.
      */
-    public void loadDetail(int header) {
-        detailService.loadRequirementHeader(header, new ResultListener<RequestInfo, String>() {
+    public void loadHeader(int header) {
+        headerService.loadRequirementHeader(header, new ResultListener<RequestInfo, String>() {
 
             @Override
             public void onSuccess(RequestInfo result) {
@@ -130,8 +130,8 @@ public class VehicleDetailPresenter extends BasePresenter<EditCallback> {
         });
     }
 
-    public void loadHistory(int detailId) {
-        historyService.loadRequirementData(detailId, new ResultListener<RequestDetails, String>() {
+    public void loadRequirementData(int detailId) {
+        dataService.loadRequirementData(detailId, new ResultListener<RequestDetails, String>() {
             @Override
             public void onSuccess(RequestDetails result) {
                 if (isViewAttached()) {

@@ -18,18 +18,18 @@ import java.util.List;
  * Implementation of Presenter for the exam scheduling screen
  */
 
-public class ResponseListPresenter extends BasePresenter<ExamSchedulingView> {
+public class ExamSchedulingPresenter extends BasePresenter<ExamSchedulingView> {
 
     ExamSchedulingService service;
 
-    public ResponseListPresenter(Context context) {
+    public ExamSchedulingPresenter(Context context) {
         service = new ExamSchedulingRepository(context);
     }
 
     /**
      * Loads the available months for the given grid, class and period.
      */
-    public void loadItems(int grid_Id, String class_Cod, int period) {
+    public void loadAvailableDates(int grid_Id, String class_Cod, int period) {
         service.getAvailableDates(grid_Id, class_Cod, period, new ResultListener<List<MonthAvailability>, String>() {
 
             @Override
@@ -54,7 +54,7 @@ public class ResponseListPresenter extends BasePresenter<ExamSchedulingView> {
      * Uses the same keys plus criteria and observation to load available hours. Its errors go to
      * showFilterError, not showError.
      */
-    public void loadItemsWithFilter(int grid_Id, String class_Cod, int period, String criteria, String observation) {
+    public void loadAvailableHours(int grid_Id, String class_Cod, int period, String criteria, String observation) {
         service.getAvailableHours(grid_Id, class_Cod, period, criteria, observation, new ResultListener<List<AvaliacaoOnlineResponse>, String>() {
 
             @Override
@@ -76,7 +76,7 @@ public class ResponseListPresenter extends BasePresenter<ExamSchedulingView> {
     /**
      * Persists the scheduling request. Failure goes to showMessage and success to showValue.
      */
-    public void loadByRequest(OnlineEvaluationRequest request) {
+    public void scheduleExam(OnlineEvaluationRequest request) {
         service.persistExamScheduling(request, new ResultListener<ValueResponse, String>() {
 
             @Override

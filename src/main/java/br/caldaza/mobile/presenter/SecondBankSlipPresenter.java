@@ -14,11 +14,11 @@ import br.caldaza.mobile.service.response.ValueResponse;
 /**
  * Presenter for the bank slip view: sends a slip by e-mail and fetches a slip's digitable line.
  */
-public class ItemPresenter extends BasePresenter<BankSlipView> {
+public class SecondBankSlipPresenter extends BasePresenter<BankSlipView> {
 
     private BankSlipService service;
 
-    public ItemPresenter(Context context) {
+    public SecondBankSlipPresenter(Context context) {
         service = new BankSlipRepository(context);
     }
 
@@ -26,7 +26,7 @@ public class ItemPresenter extends BasePresenter<BankSlipView> {
      * Send failures go to showSendError, not showError, so the view can tell a failed send from a
      * failed lookup.
      */
-    public void loadItem(ContatoAlternativo contato) {
+    public void sendBankSlipToEmail(ContatoAlternativo contato) {
         service.sendBankSlipToEmail(contato, new ResultListener<ValueResponse, String>() {
             @Override
             public void onSuccess(ValueResponse response) {
@@ -47,7 +47,7 @@ public class ItemPresenter extends BasePresenter<BankSlipView> {
      * Looks up the digitable line for the given title. Results and errors are dropped if the view
      * has detached meanwhile.
      */
-    public void loadItemByName(String titulo) {
+    public void loadDigitableLine(String titulo) {
         service.getBankSlipCode(titulo, new ResultListener<LinhaDigitavelResponse, String>() {
             @Override
             public void onSuccess(LinhaDigitavelResponse response) {

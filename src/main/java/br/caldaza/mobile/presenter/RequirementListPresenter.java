@@ -1,4 +1,4 @@
-package br.caldaza.mobile.presenter2;
+package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
@@ -14,18 +14,18 @@ import java.util.List;
 /**
  * Loads the list of requirement summaries for the list view.
  */
-public class TaxPresenter extends BasePresenter<RequirementListView> {
+public class RequirementListPresenter extends BasePresenter<RequirementListView> {
 
-    RequirementListLoader taxService;
+    RequirementListLoader listService;
 
-    public TaxPresenter(Context context) {
-        taxService = new RequirementListLoaderImpl(context.getApplicationContext());
+    public RequirementListPresenter(Context context) {
+        listService = new RequirementListLoaderImpl(context.getApplicationContext());
     }
 
-    public void loadTaxes() {
+    public void loadRequirements() {
         // The list is handed over as received. On error only showError is called, and only while a
         // view is attached.
-        taxService.loadRequirementList(new ResultListener<List<RequestSummary>, String>() {
+        listService.loadRequirementList(new ResultListener<List<RequestSummary>, String>() {
             @Override
             public void onSuccess(List<RequestSummary> result) {
                 if (isViewAttached())

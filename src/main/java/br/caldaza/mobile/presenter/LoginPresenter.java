@@ -11,7 +11,7 @@ import br.caldaza.mobile.domain.callback.ResultListener;
  * Presenter that authenticates and validates the credentials of the form
  */
 
-public class RegistrationPresenter {
+public class LoginPresenter {
 
     /**
      * No attachment checks: the view is held for the presenter's lifetime and the callbacks call
@@ -20,7 +20,7 @@ public class RegistrationPresenter {
     private FormCallback view;
     private LoginSource source;
 
-    public RegistrationPresenter(FormCallback view, Context context) {
+    public LoginPresenter(FormCallback view, Context context) {
         this.view = view;
         source = new LoginRepository(context.getApplicationContext());
     }
@@ -28,7 +28,7 @@ public class RegistrationPresenter {
     /**
      * Authenticates with the view's current input and password; success submits the form.
      */
-    public void approveRegistration() {
+    public void login() {
         source.authenticate(this.view.getInput(), this.view.getPassword(), new ResultListener<String, String>() {
 
             @Override
@@ -46,7 +46,7 @@ public class RegistrationPresenter {
     /**
      * Validates the same fields; the result only toggles the view's enabled state.
      */
-    public void rejectRegistration() {
+    public void validateCredentials() {
         source.validateCredentials(this.view.getInput(), this.view.getPassword(), new ResultListener<String, String>() {
 
             @Override

@@ -11,15 +11,15 @@ import br.caldaza.mobile.service.response.AlunoResponse;
 /**
  * Loads the student's data and passes it to the view as a single item.
  */
-public class ReceiptPresenter extends BasePresenter<HomeView> {
+public class StudentDataPresenter extends BasePresenter<HomeView> {
 
     private final StudentDataRepository service;
 
-    public ReceiptPresenter(Context context) {
+    public StudentDataPresenter(Context context) {
         service = new StudentDataRepository(context.getApplicationContext());
     }
 
-    public void loadReceipts() {
+    public void loadStudentData() {
         service.getStudentData(new ResultListener<AlunoResponse, String>() {
             @Override
             public void onSuccess(AlunoResponse response) {

@@ -13,17 +13,17 @@ import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
  * Loads the detail of one scheduled appointment. Errors go to the view's showDetailError, not to a
  * separate error method.
  */
-public class AccountPresenter extends BasePresenter<ScheduledAppointmentsView> {
+public class AppointmentDetailPresenter extends BasePresenter<ScheduledAppointmentsView> {
 
     private ScheduledServiceDetailLoader service;
 
-    public AccountPresenter(Context context) {
+    public AppointmentDetailPresenter(Context context) {
         // Only the application context is passed on, so the loader never holds the calling
         // activity.
         service = new ScheduledServiceDetailLoaderImpl(context.getApplicationContext());
     }
 
-    public void updateOption(String seqNumber, boolean isDetail) {
+    public void loadDetail(String seqNumber, boolean isDetail) {
         // seqNumber is trimmed first, so a null value throws before any request starts.
         service.loadScheduledServiceDetail(seqNumber.trim(), isDetail, new ResultListener<ScheduledAppointment, String>() {
 

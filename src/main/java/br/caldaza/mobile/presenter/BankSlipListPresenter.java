@@ -21,11 +21,11 @@ import java.util.concurrent.Executors;
  * Implementation of Presenter for the pending financial schedules
  */
 
-public class PendingItemsPresenter extends BasePresenter<BankSlipListView> {
+public class BankSlipListPresenter extends BasePresenter<BankSlipListView> {
 
     private BankSlipService repository;
 
-    public PendingItemsPresenter(Context context) {
+    public BankSlipListPresenter(Context context) {
         repository = new BankSlipRepository(context);
     }
 
@@ -40,7 +40,7 @@ public class PendingItemsPresenter extends BasePresenter<BankSlipListView> {
     /**
      * Splits the bank slips by status into a pending list and a non-pending list for the view.
      */
-    public void loadPendingItems() {
+    public void loadBankSlips() {
         repository.getBankSlips(new ResultListener<List<BoletoResponse>, String>() {
 
             @Override

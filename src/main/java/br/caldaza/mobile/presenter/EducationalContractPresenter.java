@@ -18,11 +18,11 @@ import java.io.IOException;
  * Presenter that loads and accepts the educational contract
  */
 
-public class LoginTokenPresenter extends BasePresenter<EducationalContractView> {
+public class EducationalContractPresenter extends BasePresenter<EducationalContractView> {
 
     final EducationalContractService service;
 
-    public LoginTokenPresenter(Context context) {
+    public EducationalContractPresenter(Context context) {
         // Uses the application context, so the service does not keep the caller's Activity alive.
         service = new EducationalContractRepository(context.getApplicationContext());
     }
@@ -30,7 +30,7 @@ public class LoginTokenPresenter extends BasePresenter<EducationalContractView> 
     /**
      * Shows the loaded contract as a message and any failure as the title.
      */
-    public void loadToken() {
+    public void loadContract() {
         service.getEducationalContract(new ResultListener<ResponseBody, String>() {
 
             @Override
@@ -59,7 +59,7 @@ public class LoginTokenPresenter extends BasePresenter<EducationalContractView> 
      * Sends the acceptance request. Success shows the returned value as an item and failure shows
      * as the subtitle.
      */
-    public void loadDetail(TermsAcceptance request) {
+    public void acceptContract(TermsAcceptance request) {
         service.acceptEducationalContract(request, new ResultListener<ValueResponse, String>() {
 
             @Override

@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.ScheduledServiceView;
+import br.caldaza.mobile.callback.ReviewDataView;
 import br.caldaza.mobile.domain.academic.ReviewDataRepository;
 import br.caldaza.mobile.domain.academic.ReviewDataSource;
 import br.caldaza.mobile.domain.callback.ResultListener;
@@ -12,26 +12,26 @@ import br.caldaza.mobile.service.response.RequerimentoResponse;
  * Presenter that loads the requirement review data
  */
 
-public class NotificationPresenter {
+public class ReviewDataPresenter {
 
-    private final ScheduledServiceView view;
+    private final ReviewDataView view;
     private final ReviewDataSource source;
 
-    public NotificationPresenter(Context context, ScheduledServiceView view) {
+    public ReviewDataPresenter(Context context, ReviewDataView view) {
         this.view = view;
         source = new ReviewDataRepository(context.getApplicationContext());
     }
 
     /**
-     * Both loads report through showService and showError, so the view cannot tell which
+     * Both loads report through showReviewData and showError, so the view cannot tell which
      * request answered.
      */
-    public void loadNotifications(int asi_Id) {
-        source.getRequirementReviewData(asi_Id, new ResultListener<RequerimentoResponse, String>() {
+    public void loadRequirementReviewData(int requirementId) {
+        source.getRequirementReviewData(requirementId, new ResultListener<RequerimentoResponse, String>() {
 
             @Override
             public void onSuccess(RequerimentoResponse response) {
-                view.showService(response);
+                view.showReviewData(response);
             }
 
             @Override
@@ -41,13 +41,13 @@ public class NotificationPresenter {
         });
     }
 
-    public void updateNotification(String barcode, boolean highlight) {
-        // The barcode is trimmed before the lookup, so it must not be null.
-        source.getScheduledReviewData(barcode.trim(), highlight, new ResultListener<RequerimentoResponse, String>() {
+    public void loadScheduledReviewData(String numSeqAgenda, boolean isContestation) {
+        // numSeqAgenda is trimmed before the lookup, so it must not be null.
+        source.getScheduledReviewData(numSeqAgenda.trim(), isContestation, new ResultListener<RequerimentoResponse, String>() {
 
             @Override
             public void onSuccess(RequerimentoResponse response) {
-                view.showService(response);
+                view.showReviewData(response);
             }
 
             @Override

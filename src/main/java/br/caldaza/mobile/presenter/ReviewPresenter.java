@@ -13,12 +13,12 @@ import br.caldaza.mobile.service.response.StringValueResponse;
  * Implementation of Presenter for the requirement review screen
  */
 
-public class DocumentPresenter {
+public class ReviewPresenter {
 
     private final ReviewView view;
     private final ReviewSource source;
 
-    public DocumentPresenter(Context context, ReviewView view) {
+    public ReviewPresenter(Context context, ReviewView view) {
         this.view = view;
         source = new ReviewRepository(context.getApplicationContext());
     }
@@ -26,7 +26,7 @@ public class DocumentPresenter {
     /**
      * Persists the review request. The callbacks call the view without an attachment check.
      */
-    public void loadDocument(EvaluationRequest request) {
+    public void sendReview(EvaluationRequest request) {
         source.persistReview(request, new ResultListener<StringValueResponse, String>() {
 
             @Override

@@ -2,8 +2,8 @@ package br.caldaza.mobile.callback;
 
 import br.caldaza.mobile.service.response.RequerimentoResponse;
 
-public interface ScheduledServiceView {
-    void showService(RequerimentoResponse response);
+public interface ReviewDataView {
+    void showReviewData(RequerimentoResponse response);
 
     void showError(String message);
 }
