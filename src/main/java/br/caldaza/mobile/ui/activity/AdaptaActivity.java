@@ -36,7 +36,7 @@ public final class AdaptaActivity extends BaseActivity
     @BindView(R.id.progress)
     ProgressBar progressBar;
 
-    UserSession appSession;
+    UserSession session;
     JavascriptBridge jsBridge;
     /**
      * Registration read from the session in onCreate; the bridge hands this value to the page.
@@ -93,8 +93,8 @@ public final class AdaptaActivity extends BaseActivity
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        appSession = SessionPreferences.getInstance(getApplication());
-        userId = appSession.getRegistration();
+        session = SessionPreferences.getInstance(getApplication());
+        userId = session.getRegistration();
 
         jsBridge = new JavascriptBridge(this);
 

@@ -33,7 +33,7 @@ public final class CalendarActivity extends BaseActivity
     @BindView(R.id.progress)
     ProgressBar progressBar;
 
-    UserSession appSession;
+    UserSession session;
 
     /**
      * The only URL allowed to load in the view; any other URL is stopped and offered to an
@@ -66,7 +66,7 @@ public final class CalendarActivity extends BaseActivity
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        appSession = SessionPreferences.getInstance(getApplication());
+        session = SessionPreferences.getInstance(getApplication());
 
         CalendarWebViewClient webViewClient = new CalendarWebViewClient();
 

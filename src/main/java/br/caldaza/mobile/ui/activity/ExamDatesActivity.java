@@ -54,7 +54,7 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
 
     private ExamDatesPresenter presenter;
 
-    UserSession appComponent;
+    UserSession session;
 
     /**
      * Runs on every onResume, so each resume builds a new adapter. Whatever was bound to the
@@ -170,7 +170,7 @@ public class ExamDatesActivity extends BaseActivity implements ExamDatesView {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        appComponent = SessionPreferences.getInstance(getApplication());
+        session = SessionPreferences.getInstance(getApplication());
         tabLayout.setVisibility(View.VISIBLE);
         presenter = new ExamDatesPresenter(this);
     }

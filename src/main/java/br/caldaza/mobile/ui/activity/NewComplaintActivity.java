@@ -53,11 +53,11 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
 
     RequirementFormFragment attachmentStep;
 
-    UserSession app;
+    UserSession session;
 
-    private RequirementSubmitPresenter draftLoader;
+    private RequirementSubmitPresenter submitPresenter;
 
-    private RequirementFormPresenter complaintPresenter;
+    private RequirementFormPresenter formPresenter;
 
     @Override
     protected String getScreenName() {
@@ -151,11 +151,11 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
             }
         });
 
-        app = SessionPreferences.getInstance(getApplication());
+        session = SessionPreferences.getInstance(getApplication());
 
-        complaintPresenter = new RequirementFormPresenter(this);
+        formPresenter = new RequirementFormPresenter(this);
 
-        draftLoader = new RequirementSubmitPresenter(this);
+        submitPresenter = new RequirementSubmitPresenter(this);
 
         // The order of addStep calls sets the step order.
         tabSteps
@@ -183,7 +183,7 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
     protected void onPause() {
 
         // The complaint presenter has a view only between onResume and onPause.
-        complaintPresenter.detachView();
+        formPresenter.detachView();
 
         super.onPause();
     }
@@ -193,9 +193,9 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
 
         super.onResume();
 
-        complaintPresenter.attachView(this);
+        formPresenter.attachView(this);
 
-        draftLoader.attachView(this);
+        submitPresenter.attachView(this);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
 
         // The submit presenter keeps its view while the screen is paused, so a confirmation that
         // arrives then still shows, and lets go of it when the screen ends.
-        draftLoader.detachView();
+        submitPresenter.detachView();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
 
     public void showFailure(int requirementId) {
 
-        complaintPresenter.loadRequirementData(requirementId);
+        formPresenter.loadRequirementData(requirementId);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
 
     public void showLoadingState(int requirementId) {
 
-        complaintPresenter.loadHeader(requirementId);
+        formPresenter.loadHeader(requirementId);
     }
 
     @Override
@@ -285,17 +285,17 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
 
     public void showCount(int requirementId) {
 
-        complaintPresenter.loadCategoryTypes(requirementId);
+        formPresenter.loadCategoryTypes(requirementId);
     }
 
     public void showServiceError(RequirementSubmission requirementSubmission) {
 
-        draftLoader.submit(requirementSubmission);
+        submitPresenter.submit(requirementSubmission);
     }
 
     public void showAttachment(String path, Uri uri) {
 
-        complaintPresenter.uploadPhoto(path, uri);
+        formPresenter.uploadPhoto(path, uri);
     }
 
     @Override

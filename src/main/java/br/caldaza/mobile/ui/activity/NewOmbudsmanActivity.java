@@ -43,28 +43,28 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    private RequirementFormPresenter connectionMonitor;
-    private RequirementSubmitPresenter updateRegistry;
+    private RequirementFormPresenter formPresenter;
+    private RequirementSubmitPresenter submitPresenter;
 
     @BindView(R.id.button_next_step)
     Button nextButton;
 
-    UserSession appComponent;
+    UserSession session;
     TypeSelectionFragment typeStep;
     RequirementInfoFragment descriptionStep;
     ConfirmationStepFragment attachmentStep;
 
     @Override
     public void showCount(int renewalId) {
-        connectionMonitor.loadCategoryTypes(renewalId);
+        formPresenter.loadCategoryTypes(renewalId);
     }
 
     public void sendRequest(RequirementSubmission request) {
-        updateRegistry.submit(request);
+        submitPresenter.submit(request);
     }
 
     public void resetStep(int step) {
-        connectionMonitor.loadHeader(step);
+        formPresenter.loadHeader(step);
     }
 
     /**
@@ -80,11 +80,11 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     public void markStep(int step) {
-        connectionMonitor.loadRequirementData(step);
+        formPresenter.loadRequirementData(step);
     }
 
-    public void playAudio(String title, Uri uri) {
-        connectionMonitor.uploadPhoto(title, uri);
+    public void uploadFile(String title, Uri uri) {
+        formPresenter.uploadPhoto(title, uri);
     }
 
     @Override
@@ -210,10 +210,10 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
             }
         });
 
-        this.appComponent = SessionPreferences.getInstance(getApplication());
+        this.session = SessionPreferences.getInstance(getApplication());
 
-        connectionMonitor = new RequirementFormPresenter(this);
-        updateRegistry = new RequirementSubmitPresenter(this);
+        formPresenter = new RequirementFormPresenter(this);
+        submitPresenter = new RequirementSubmitPresenter(this);
 
         // The order of the addStep calls is the order in which the next button and back walk the
         // tabs.
@@ -238,15 +238,15 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     @Override
     protected void onPause() {
         // This detach pairs with the attachView call in onResume.
-        connectionMonitor.detachView();
+        formPresenter.detachView();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        connectionMonitor.attachView(this);
-        updateRegistry.attachView(this);
+        formPresenter.attachView(this);
+        submitPresenter.attachView(this);
     }
 
     @Override
@@ -254,6 +254,6 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
         super.onDestroy();
         // The submit presenter keeps its view while the screen is paused, so a confirmation that
         // arrives then still shows, and lets go of it when the screen ends.
-        updateRegistry.detachView();
+        submitPresenter.detachView();
     }
 }

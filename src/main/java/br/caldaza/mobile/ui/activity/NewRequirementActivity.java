@@ -42,35 +42,35 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    private RequirementFormPresenter connectionMonitor;
-    private RequirementSubmitPresenter updateRegistry;
+    private RequirementFormPresenter formPresenter;
+    private RequirementSubmitPresenter submitPresenter;
 
     @BindView(R.id.button_next_step)
     Button nextButton;
 
-    UserSession appComponent;
+    UserSession session;
     CategoryStepFragment typeStep;
     DetailsStepFragment descriptionStep;
     AttachmentStepFragment attachmentStep;
 
     @Override
     public void showCount(int renewalId) {
-        connectionMonitor.loadCategoryTypes(renewalId);
+        formPresenter.loadCategoryTypes(renewalId);
     }
 
     public void sendRequest(RequirementSubmission request) {
-        updateRegistry.submit(request);
+        submitPresenter.submit(request);
     }
 
     /**
      * Asks the presenter for its full list through loadAll.
      */
     public void stopMonitoring() {
-        connectionMonitor.loadCategories();
+        formPresenter.loadCategories();
     }
 
     public void resetStep(int step) {
-        connectionMonitor.loadHeader(step);
+        formPresenter.loadHeader(step);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
      * Forwards the title and uri to the presenter's uploadPhoto. The result comes back through
      * showPhoto as a new attachment.
      */
-    public void playAudio(String title, Uri id3) {
-        connectionMonitor.uploadPhoto(title, id3);
+    public void uploadFile(String title, Uri uri) {
+        formPresenter.uploadPhoto(title, uri);
     }
 
     public void markStep(int step) {
-        connectionMonitor.loadRequirementData(step);
+        formPresenter.loadRequirementData(step);
     }
 
     /**
@@ -216,10 +216,10 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
             }
         });
 
-        this.appComponent = SessionPreferences.getInstance(getApplication());
+        this.session = SessionPreferences.getInstance(getApplication());
 
-        connectionMonitor = new RequirementFormPresenter(this);
-        updateRegistry = new RequirementSubmitPresenter(this);
+        formPresenter = new RequirementFormPresenter(this);
+        submitPresenter = new RequirementSubmitPresenter(this);
 
         // The order of the addStep calls is the order in which the next button and back walk the
         // tabs.
@@ -244,15 +244,15 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     @Override
     protected void onPause() {
         // This detach pairs with the attachView call in onResume.
-        connectionMonitor.detachView();
+        formPresenter.detachView();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        connectionMonitor.attachView(this);
-        updateRegistry.attachView(this);
+        formPresenter.attachView(this);
+        submitPresenter.attachView(this);
     }
 
     @Override
@@ -270,6 +270,6 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
         super.onDestroy();
         // The submit presenter keeps its view while the screen is paused, so a confirmation that
         // arrives then still shows, and lets go of it when the screen ends.
-        updateRegistry.detachView();
+        submitPresenter.detachView();
     }
 }

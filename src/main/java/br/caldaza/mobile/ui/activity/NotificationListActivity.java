@@ -66,10 +66,10 @@ public class NotificationListActivity extends BaseActivity {
         }
 
         CaldazaApp app = (CaldazaApp) getApplication();
-        UserSession appComponent = app.getUserSession();
+        UserSession session = app.getUserSession();
         // A user who is not logged in is sent to LoginActivity. NEW_TASK is required when starting
         // from the application context, and CLEAR_TASK drops this task so back cannot return here.
-        if (!appComponent.isLoggedIn()) {
+        if (!session.isLoggedIn()) {
             Intent intent = new Intent(NotificationListActivity.this, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             getApplication().startActivity(intent);

@@ -38,13 +38,13 @@ public final class RepositorioActivity extends BaseActivity {
 
   private final String guideUrl = "file:///android_asset/repositorio.html";
   String userInfo;
-  UserSession appState;
-  String userId;
+  UserSession session;
   String userName;
-  String courseCode;
-  String period;
-  String unit;
-  String campusCode;
+  String registration;
+  String courseTypeName;
+  String courseTypeCode;
+  String courseModality;
+  String cpf;
 
   JsBridge jsBridge;
 
@@ -69,19 +69,19 @@ public final class RepositorioActivity extends BaseActivity {
     }
 
     // The values come from the getters as written, whatever the field names say.
-    appState = SessionPreferences.getInstance(getApplication());
+    session = SessionPreferences.getInstance(getApplication());
 
     //Get User Session Information:
-    userId = appState.getUserName();
-    userName = appState.getRegistration();
-    courseCode = appState.getCourseTypeName();
-    period = String.valueOf(appState.getCourseTypeCode());
-    unit = appState.getCourseModality();
-    campusCode = appState.getUserCpf();
+    userName = session.getUserName();
+    registration = session.getRegistration();
+    courseTypeName = session.getCourseTypeName();
+    courseTypeCode = String.valueOf(session.getCourseTypeCode());
+    courseModality = session.getCourseModality();
+    cpf = session.getUserCpf();
 
     // Six values joined by ";" (e.g. "a;b;c;d;e;f"). The page splits them by position, so order
     // and separator must stay in step with its script.
-    userInfo = userId + ";" + userName + ";" + courseCode + ";" + period + ";" + unit + ";" + campusCode; //User info Variable
+    userInfo = userName + ";" + registration + ";" + courseTypeName + ";" + courseTypeCode + ";" + courseModality + ";" + cpf; //User info Variable
 
     //Ponte entre o JS do HTML e o Java
     jsBridge = new JsBridge(this);

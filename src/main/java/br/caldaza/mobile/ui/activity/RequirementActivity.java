@@ -45,7 +45,7 @@ public final class RequirementActivity extends BaseActivity implements Requireme
   @BindView(R.id.background_panel) FrameLayout backgroundPanel;
 
   RequirementListPresenter presenter;
-  UserSession application;
+  UserSession session;
 
   @Override protected String getScreenName() {
     return "Requerimento - Consultar";
@@ -144,7 +144,7 @@ public final class RequirementActivity extends BaseActivity implements Requireme
 
     // The presenter is created here because onResume uses it, and onResume always runs after
     // onCreate.
-    application = SessionPreferences.getInstance(getApplication());
+    session = SessionPreferences.getInstance(getApplication());
 
     presenter = new RequirementListPresenter(getApplicationContext());
   }

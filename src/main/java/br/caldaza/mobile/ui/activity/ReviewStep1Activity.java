@@ -322,7 +322,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 			this.actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		this.appComponent = SessionPreferences.getInstance(getApplication());
+		this.session = SessionPreferences.getInstance(getApplication());
 		this.progressBar.setVisibility(View.VISIBLE);
 
 		// Created before any load starts because the next-button handler uses it. Its extras are
@@ -378,7 +378,7 @@ public final class ReviewStep1Activity extends BaseActivity implements
 
 	Intent nextActivityIntent;
 
-	UserSession appComponent;
+	UserSession session;
 
 	EvaluationRequest reviewRequest;
 

@@ -180,7 +180,7 @@ public final class ReviewStep2Activity extends BaseActivity implements
 			this.actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		this.appComponent = SessionPreferences.getInstance(getApplication());
+		this.session = SessionPreferences.getInstance(getApplication());
 		extras = getIntent().getExtras();
 		reviewPresenter = new ReviewPresenter(getApplicationContext(), this);
 
@@ -280,7 +280,7 @@ public final class ReviewStep2Activity extends BaseActivity implements
 		return super.onOptionsItemSelected(item);
 	}
 
-	UserSession appComponent;
+	UserSession session;
 
 	EvaluationRequest reviewRequest;
 

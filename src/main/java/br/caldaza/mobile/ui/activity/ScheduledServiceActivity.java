@@ -47,9 +47,9 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
 
     ScheduledAppointmentsPresenter scheduledServicePresenter;
 
-    AppointmentDetailPresenter cancelPresenter;
+    AppointmentDetailPresenter detailPresenter;
 
-    AppointmentCancelPresenter cancelServicePresenter;
+    AppointmentCancelPresenter cancelPresenter;
 
     @BindView(R.id.progress)
     ProgressBar progressBar;
@@ -71,7 +71,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
      */
     AppointmentDetailsListener detailsListener;
 
-    UserSession appComponent;
+    UserSession session;
 
     @Override
     protected String getScreenName() {
@@ -128,11 +128,11 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
 
         // The progress bar stays visible until a result callback hides it.
         progressBar.setVisibility(View.VISIBLE);
-        appComponent = SessionPreferences.getInstance(getApplication());
+        session = SessionPreferences.getInstance(getApplication());
         // Presenters are created here but receive this view only in onResume.
         scheduledServicePresenter = new ScheduledAppointmentsPresenter(getApplicationContext());
-        cancelPresenter = new AppointmentDetailPresenter(getApplicationContext());
-        cancelServicePresenter = new AppointmentCancelPresenter(getApplicationContext());
+        detailPresenter = new AppointmentDetailPresenter(getApplicationContext());
+        cancelPresenter = new AppointmentCancelPresenter(getApplicationContext());
         pendingPresenter = new EvaluationPresenter(getApplicationContext());
 
         // No-op listener
@@ -166,8 +166,8 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
         super.onPause();
         scheduledServicePresenter.detachView();
         pendingPresenter.detachView();
+        detailPresenter.detachView();
         cancelPresenter.detachView();
-        cancelServicePresenter.detachView();
     }
 
     @Override
@@ -177,8 +177,8 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
         // Views are attached before loadAppointments so its result has a view to reach. The list
         // reloads on every resume.
         scheduledServicePresenter.attachView(this);
+        detailPresenter.attachView(this);
         cancelPresenter.attachView(this);
-        cancelServicePresenter.attachView(this);
         pendingPresenter.attachView(this);
 
         scheduledServicePresenter.loadAppointments();
@@ -247,15 +247,15 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
     }
 
     @Override
-    public void showAppointments(List<AppointmentBase> grades) {
+    public void showAppointments(List<AppointmentBase> appointments) {
         progressBar.setVisibility(View.GONE);
 
-        ReviewAdapter adapter = new ReviewAdapter(grades);
+        ReviewAdapter adapter = new ReviewAdapter(appointments);
         adapter.setListener(this);
 
         // The cache size equals the item count, so every row view is kept once built. An empty
         // list gives a cache of 0.
-        listOfScheduledItem.setItemViewCacheSize(grades.size());
+        listOfScheduledItem.setItemViewCacheSize(appointments.size());
         listOfScheduledItem.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         listOfScheduledItem.setAdapter(adapter);
     }
@@ -282,14 +282,14 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
      * reloads without the cancelled item.
      */
     @Override
-    public void showCancellation(ValueItem grade) {
+    public void showCancellation(ValueItem cancellation) {
         progressBar.setVisibility(View.GONE);
 
         AnalyticsTracker.trackClick(getApplicationContext(), "Atendimento Agendado", "Cancelar Agendamento", "Cancelar");
 
         new CustomAlertDialog.Builder(this).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_alert_success))
                 .setTitle(getString(R.string.alert_title_success))
-                .setMessage(grade.getMessage())
+                .setMessage(cancellation.getMessage())
                 .setFirstButton(getString(R.string.alert_btn_txt_ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -328,7 +328,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
                     @Override
                     public void onClick(View view) {
                         progressBar.setVisibility(View.VISIBLE);
-                        cancelServicePresenter.cancelAppointment(num, justification);
+                        cancelPresenter.cancelAppointment(num, justification);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -348,7 +348,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
      */
     @Override
     public void onJustifiedToggle(String num, boolean status, AppointmentDetailsListener callback) {
-        cancelPresenter.loadDetail(num, status);
+        detailPresenter.loadDetail(num, status);
         detailsListener = callback;
     }
 

@@ -37,7 +37,7 @@ public final class StudentFrequencyActivity extends BaseActivity implements Freq
 	ProgressBar progressBar;
     
 	FrequencyPresenter presenter;
-	UserSession appComponent;
+	UserSession session;
 	
     @Override
 	protected String getScreenName() {
@@ -58,7 +58,7 @@ public final class StudentFrequencyActivity extends BaseActivity implements Freq
 		//inject the toolbar
 		setSupportActionBar(toolbar);
 
-        appComponent = SessionPreferences.getInstance(getApplication());
+        session = SessionPreferences.getInstance(getApplication());
 
 		//put back button in toolbar
 		final ActionBar actionBar = getSupportActionBar();
@@ -107,7 +107,7 @@ public final class StudentFrequencyActivity extends BaseActivity implements Freq
         }
         // A new adapter is built on every delivery, using the course modality stored in the
         // session.
-        PercentageAdapter adapter = new PercentageAdapter(frequencies, appComponent.getCourseModality());
+        PercentageAdapter adapter = new PercentageAdapter(frequencies, session.getCourseModality());
         listStudentFrequency.setLayoutManager(
                 new LinearLayoutManager(
                         this,

@@ -38,7 +38,7 @@ public final class StudentGradesActivity extends BaseActivity implements Courses
     ProgressBar progressBar;
 	GradesPresenter presenter;
 
-    UserSession appComponent;
+    UserSession session;
 	
 	@Override
 	protected String getScreenName()
@@ -71,7 +71,7 @@ public final class StudentGradesActivity extends BaseActivity implements Courses
         //inject the toolbar
         setSupportActionBar(toolbar);
 
-        appComponent = SessionPreferences.getInstance(this.getApplication());
+        session = SessionPreferences.getInstance(this.getApplication());
 
         //put back button in toolbar
         final ActionBar actionBar = getSupportActionBar();

@@ -53,7 +53,7 @@ public final class TimeSheetActivity extends BaseActivity implements DayCallback
 
 	TimesheetPresenter presenter;
     ActionBar actionBar;
-    UserSession appComponent;
+    UserSession session;
 
 	/**
 	 * showCourses and showDays each set their own flag. Whichever of the two runs second calls
@@ -213,7 +213,7 @@ public final class TimeSheetActivity extends BaseActivity implements DayCallback
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        appComponent = SessionPreferences.getInstance(this.getApplication());
+        session = SessionPreferences.getInstance(this.getApplication());
 		
 		//hide the tabs
 		tabLayout.setVisibility(View.GONE);

@@ -335,7 +335,7 @@ public class ConfirmationStepFragment extends SchedulingStepFragment {
                     // bar again.
                     progressBar.setVisibility(View.VISIBLE);
 
-                    ((NewOmbudsmanActivity) getActivity()).playAudio(fileName, uri);
+                    ((NewOmbudsmanActivity) getActivity()).uploadFile(fileName, uri);
 
                     break;
             }

@@ -116,7 +116,7 @@ public class AttachmentStepFragment extends SchedulingStepFragment {
 
                     progressBar.setVisibility(View.VISIBLE);
 
-                    ((NewRequirementActivity) getActivity()).playAudio(destinationFile.getName(), audioUri);
+                    ((NewRequirementActivity) getActivity()).uploadFile(destinationFile.getName(), audioUri);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -383,7 +383,7 @@ public class AttachmentStepFragment extends SchedulingStepFragment {
                                 .setMessage("O tamanho máximo permitido para o anexo é de 5MB.").build().show();
                     } else {
                         progressBar.setVisibility(View.VISIBLE);
-                        ((NewRequirementActivity) getActivity()).playAudio(audioFileName, audioUri);
+                        ((NewRequirementActivity) getActivity()).uploadFile(audioFileName, audioUri);
                     }
                     break;
 
