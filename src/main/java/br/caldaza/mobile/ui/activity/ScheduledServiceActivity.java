@@ -29,7 +29,7 @@ import br.caldaza.mobile.callback.PendingEvaluationView;
 import br.caldaza.mobile.service.response.schedule.AppointmentBase;
 import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
 import br.caldaza.mobile.service.response.schedule.ValueItem;
-import br.caldaza.mobile.ui.adapter.ReviewAdapter;
+import br.caldaza.mobile.ui.adapter.ScheduledServiceAdapter;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
 import br.caldaza.mobile.ui.fragment.GenericErrorFragment;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * activity as their view, so the result callbacks below are shared among them.
  */
 public final class ScheduledServiceActivity extends BaseActivity implements ScheduledAppointmentsView,
-        PendingEvaluationView, ReviewAdapter.ReviewActionListener {
+        PendingEvaluationView, ScheduledServiceAdapter.ReviewActionListener {
 
     ScheduledAppointmentsPresenter scheduledServicePresenter;
 
@@ -66,7 +66,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
     FloatingActionButton addNewFab;
 
     /**
-     * Set only in onJustifiedAction and onJustifiedToggle. Until one of those runs, showDetail and
+     * Set only in onCancelAppointment and onDetailsToggle. Until one of those runs, showDetail and
      * showDetailError do nothing.
      */
     AppointmentDetailsListener detailsListener;
@@ -250,7 +250,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
     public void showAppointments(List<AppointmentBase> appointments) {
         progressBar.setVisibility(View.GONE);
 
-        ReviewAdapter adapter = new ReviewAdapter(appointments);
+        ScheduledServiceAdapter adapter = new ScheduledServiceAdapter(appointments);
         adapter.setListener(this);
 
         // The cache size equals the item count, so every row view is kept once built. An empty
@@ -264,7 +264,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
      * numSeq is trimmed before being sent as "numSeqAgenda", so a null numSeq throws here.
      */
     @Override
-    public void onStatusChanged(String numSeq, boolean isAvulso) {
+    public void onReview(String numSeq, boolean isAvulso) {
         Intent review = new Intent(getApplicationContext(), ReviewStep1Activity.class);
 
         review.putExtra("numSeqAgenda", numSeq.trim());
@@ -310,7 +310,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
      * "Yes" sends num and justification.
      */
     @Override
-    public void onJustifiedAction(final String num, final String justification, AppointmentDetailsListener callback) {
+    public void onCancelAppointment(final String num, final String justification, AppointmentDetailsListener callback) {
         AnalyticsTracker.trackClick(getApplicationContext(), "Atendimento Agendado", "Click no Cancelar", num);
 
         new CustomAlertDialog.Builder(this)
@@ -344,10 +344,10 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
     }
 
     /**
-     * Unlike onJustifiedAction, the toggle is sent at once without confirmation.
+     * Unlike onCancelAppointment, the toggle is sent at once without confirmation.
      */
     @Override
-    public void onJustifiedToggle(String num, boolean status, AppointmentDetailsListener callback) {
+    public void onDetailsToggle(String num, boolean status, AppointmentDetailsListener callback) {
         detailPresenter.loadDetail(num, status);
         detailsListener = callback;
     }
@@ -357,7 +357,7 @@ public final class ScheduledServiceActivity extends BaseActivity implements Sche
      * screen used for new appointments.
      */
     @Override
-    public void onDocumentSelected(ScheduledAppointment documentSelected) {
+    public void onReschedule(ScheduledAppointment documentSelected) {
         if (documentSelected != null) {
             AnalyticsTracker.trackClick(getApplicationContext(),
                     "Atendimento Agendado", "Click no Reagendar", "Reagendar");

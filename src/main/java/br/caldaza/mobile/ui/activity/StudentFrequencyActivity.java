@@ -16,7 +16,7 @@ import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.FrequencyView;
 import br.caldaza.mobile.presenter.FrequencyPresenter;
 import br.caldaza.mobile.service.response.FrequencyItem;
-import br.caldaza.mobile.ui.adapter.PercentageAdapter;
+import br.caldaza.mobile.ui.adapter.FrequencyAdapter;
 import br.caldaza.mobile.ui.fragment.GenericErrorFragment;
 
 import butterknife.BindView;
@@ -107,7 +107,7 @@ public final class StudentFrequencyActivity extends BaseActivity implements Freq
         }
         // A new adapter is built on every delivery, using the course modality stored in the
         // session.
-        PercentageAdapter adapter = new PercentageAdapter(frequencies, session.getCourseModality());
+        FrequencyAdapter adapter = new FrequencyAdapter(frequencies, session.getCourseModality());
         listStudentFrequency.setLayoutManager(
                 new LinearLayoutManager(
                         this,

@@ -10,7 +10,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.service.response.requirement.RequestSummary;
 import br.caldaza.mobile.ui.activity.RequirementDetailActivity;
 import br.caldaza.mobile.ui.activity.ReviewStep1Activity;
-import br.caldaza.mobile.ui.adapter.holder.ExamCardViewHolder;
+import br.caldaza.mobile.ui.adapter.holder.RequirementViewHolder;
 import br.caldaza.mobile.ui.customView.RequirementItemView;
 import br.caldaza.mobile.util.AppUtils;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Lists requests numbered from 1. Each row opens its detail screen, and decided, unevaluated ones
  * are updated to offer a review.
  */
-public class RequirementAdapter extends RecyclerView.Adapter<ExamCardViewHolder> {
+public class RequirementAdapter extends RecyclerView.Adapter<RequirementViewHolder> {
 
     private List<RequestSummary> requirements;
     private Context context;
@@ -30,14 +30,14 @@ public class RequirementAdapter extends RecyclerView.Adapter<ExamCardViewHolder>
     }
 
     @Override
-    public ExamCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RequirementViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Kept because both click handlers start activities with it.
         context = parent.getContext();
-        return new ExamCardViewHolder(new RequirementItemView(parent.getContext()));
+        return new RequirementViewHolder(new RequirementItemView(parent.getContext()));
     }
 
     @Override
-    public void onBindViewHolder(ExamCardViewHolder holder, final int position) {
+    public void onBindViewHolder(RequirementViewHolder holder, final int position) {
         final RequestSummary rs = requirements.get(position);
         // Numbered from 1, e.g. position 0 shows "1. " followed by the group name.
         holder.setTitle((position + 1) + ". " + AppUtils.slugify(rs.getRequestGroupName()));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.domain.model.Grade;
-import br.caldaza.mobile.ui.adapter.ItemAdapter;
+import br.caldaza.mobile.ui.adapter.GradeItemAdapter;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class GradesView extends FrameLayout {
      * again fully resets the list.
      */
     public void setListGrades(List<Grade> grades){
-        ItemAdapter adapter = new ItemAdapter(grades);
+        GradeItemAdapter adapter = new GradeItemAdapter(grades);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         // Horizontal, so grades sit side by side in one scrollable row.
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

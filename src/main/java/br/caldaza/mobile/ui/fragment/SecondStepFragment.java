@@ -16,8 +16,8 @@ import br.caldaza.mobile.callback.LessonCallback;
 import br.caldaza.mobile.domain.model.Lesson;
 import br.caldaza.mobile.service.response.schedule.ScheduleBlock;
 import br.caldaza.mobile.service.response.schedule.TimeSlot;
-import br.caldaza.mobile.ui.adapter.ModelSelectAdapter;
-import br.caldaza.mobile.ui.adapter.ResponseSelectAdapter;
+import br.caldaza.mobile.ui.adapter.DateSelectAdapter;
+import br.caldaza.mobile.ui.adapter.HourSelectAdapter;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Step two. The user picks a lesson, which loads its time slots, and then a slot, whose values are
  * added to the tab bundle.
  */
-public class SecondStepFragment extends SchedulingStepFragment implements LessonCallback, ResponseSelectAdapter.ResponseSelectionListener, ModelSelectAdapter.ModelSelectionListener {
+public class SecondStepFragment extends SchedulingStepFragment implements LessonCallback, HourSelectAdapter.TimeSlotSelectionListener, DateSelectAdapter.DateSelectionListener {
 
     private RecyclerView timesList, datesList;
     private int typeKey, causeKey;
@@ -48,7 +48,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Lesson
     }
 
     @Override
-    public void onModelSelected(Lesson item) {
+    public void onDateSelected(Lesson item) {
         progressBar.setVisibility(View.VISIBLE);
         // dateSelected is a display label such as "R - C de T", built from room, code and teacher.
         // Step three shows it after the hour.
@@ -60,7 +60,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Lesson
     public void showBlock(ScheduleBlock timeslots) {
         // An empty grid shows the error screen instead of an empty list.
         if(timeslots.getGrid().size() > 0) {
-            ResponseSelectAdapter responseSelectAdapter = new ResponseSelectAdapter(timeslots.getGrid());
+            HourSelectAdapter responseSelectAdapter = new HourSelectAdapter(timeslots.getGrid());
             responseSelectAdapter.setSelectionListener(this);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -79,7 +79,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Lesson
     }
 
     @Override
-    public void onOptionSelected(TimeSlot timeSlot) {
+    public void onTimeSlotSelected(TimeSlot timeSlot) {
         setButtonEnabled(true);
         hourSelected = timeSlot.getStartTimeLabel();
 
@@ -96,7 +96,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Lesson
 
     @Override
     public void showLessons(List<Lesson> loadSchedulesList) {
-        ModelSelectAdapter modelSelectAdapter = new ModelSelectAdapter(loadSchedulesList);
+        DateSelectAdapter modelSelectAdapter = new DateSelectAdapter(loadSchedulesList);
         modelSelectAdapter.setSelectionListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -118,7 +118,7 @@ public class SecondStepFragment extends SchedulingStepFragment implements Lesson
         timesList.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         errorFrame.setVisibility(View.GONE);
-        // Next stays disabled until onOptionSelected runs.
+        // Next stays disabled until onTimeSlotSelected runs.
         setButtonEnabled(false);
     }
 

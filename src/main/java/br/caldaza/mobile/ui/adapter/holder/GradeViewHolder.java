@@ -7,10 +7,10 @@ import br.caldaza.mobile.ui.customView.GradeView;
 /**
  * Thin wrapper over GradeView for an exam title, its grade text and an approval flag.
  */
-public class ExamTitleViewHolder extends RecyclerView.ViewHolder {
+public class GradeViewHolder extends RecyclerView.ViewHolder {
     private GradeView view;
 
-    public ExamTitleViewHolder(GradeView itemView) {
+    public GradeViewHolder(GradeView itemView) {
         super(itemView);
         view = itemView;
     }

@@ -14,16 +14,16 @@ import java.util.List;
  * Single-choice list of lessons in which the pending flag marks the chosen one. The code, room and
  * teacher fill the date item's fields.
  */
-public class ModelSelectAdapter extends RecyclerView.Adapter<DateViewHolder> {
+public class DateSelectAdapter extends RecyclerView.Adapter<DateViewHolder> {
 
     private List<Lesson> models;
     /**
      * Position 0 starts selected, so the first lesson is marked and reported as soon as it binds.
      */
     private int selectedPosition = 0;
-    private ModelSelectionListener listener;
+    private DateSelectionListener listener;
 
-    public ModelSelectAdapter(List<Lesson> models) {
+    public DateSelectAdapter(List<Lesson> models) {
         this.models = models;
     }
 
@@ -39,7 +39,7 @@ public class ModelSelectAdapter extends RecyclerView.Adapter<DateViewHolder> {
             models.get(position).setPending(true);
             // Needs setSelectionListener before the first layout. It fires on every rebind of the
             // selected row, not only on taps.
-            listener.onModelSelected(models.get(position));
+            listener.onDateSelected(models.get(position));
         }
         final Lesson model = models.get(position);
         holder.setDayMonth(model.getCode());
@@ -58,7 +58,7 @@ public class ModelSelectAdapter extends RecyclerView.Adapter<DateViewHolder> {
         });
     }
 
-    public void setSelectionListener(ModelSelectionListener listener) {
+    public void setSelectionListener(DateSelectionListener listener) {
         this.listener = listener;
     }
 
@@ -67,8 +67,8 @@ public class ModelSelectAdapter extends RecyclerView.Adapter<DateViewHolder> {
         return models.size();
     }
 
-    public interface ModelSelectionListener {
-        void onModelSelected(Lesson clazz);
+    public interface DateSelectionListener {
+        void onDateSelected(Lesson date);
     }
 
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import br.caldaza.mobile.service.response.FrequencyItem;
-import br.caldaza.mobile.ui.adapter.holder.SubjectViewHolder;
+import br.caldaza.mobile.ui.adapter.holder.FrequencyViewHolder;
 import br.caldaza.mobile.ui.customView.FrequencyView;
 import br.caldaza.mobile.ui.customView.OnlineFrequencyView;
 import br.caldaza.mobile.util.AppUtils;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows frequency per subject. The type picks the row view for every row in the list.
  */
-public class PercentageAdapter extends RecyclerView.Adapter<SubjectViewHolder> {
+public class FrequencyAdapter extends RecyclerView.Adapter<FrequencyViewHolder> {
 
     List<FrequencyItem> items;
     /**
@@ -24,28 +24,28 @@ public class PercentageAdapter extends RecyclerView.Adapter<SubjectViewHolder> {
     final String type;
 
 
-    public PercentageAdapter(List<FrequencyItem> items, String type) {
+    public FrequencyAdapter(List<FrequencyItem> items, String type) {
         this.items = items;
         this.type = type;
     }
 
     @Override
-    public SubjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public FrequencyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type "T" uses the online frequency layout
         if (type.equals("T")) {
-            return new SubjectViewHolder(new OnlineFrequencyView(parent.getContext()));
+            return new FrequencyViewHolder(new OnlineFrequencyView(parent.getContext()));
         } else {
-            return new SubjectViewHolder(new FrequencyView(parent.getContext()));
+            return new FrequencyViewHolder(new FrequencyView(parent.getContext()));
         }
     }
 
     @Override
-    public void onBindViewHolder(SubjectViewHolder holder, int position) {
+    public void onBindViewHolder(FrequencyViewHolder holder, int position) {
         final FrequencyItem item = items.get(position);
         holder.setSubject(AppUtils.slugify(item.getSubject()));
         holder.setTotalHours(item.getTotalHours());
         // Shown with a " %" suffix, e.g. a percentage of 75 becomes "75 %".
-        holder.setTotalFaults2(item.getPercentage()+" %");
+        holder.setTotalFaults(item.getPercentage()+" %");
     }
 
     @Override

@@ -10,15 +10,15 @@ import br.caldaza.mobile.ui.customView.OnlineFrequencyView;
  * Accepts either frequency view. Both are stored as DecoFrequencyView, so OnlineFrequencyView must
  * be assignable to it.
  */
-public class SubjectViewHolder extends RecyclerView.ViewHolder {
+public class FrequencyViewHolder extends RecyclerView.ViewHolder {
     DecoFrequencyView view;
 
-    public SubjectViewHolder(DecoFrequencyView itemView) {
+    public FrequencyViewHolder(DecoFrequencyView itemView) {
         super(itemView);
         view = itemView;
     }
 
-    public SubjectViewHolder(OnlineFrequencyView itemView) {
+    public FrequencyViewHolder(OnlineFrequencyView itemView) {
         super(itemView);
         view = itemView;
     }
@@ -32,7 +32,7 @@ public class SubjectViewHolder extends RecyclerView.ViewHolder {
     }
 
     // Only views that display faults accept this value
-    public void setTotalFaults2(String totalFaults) {
+    public void setTotalFaults(String totalFaults) {
         // Does nothing when the wrapped view is not a FrequencyView.
         if(view instanceof FrequencyView)((FrequencyView)view).setTotalFaults(totalFaults);
     }

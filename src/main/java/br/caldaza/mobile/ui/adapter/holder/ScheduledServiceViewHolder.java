@@ -8,11 +8,11 @@ import br.caldaza.mobile.ui.customView.ScheduledServiceView;
  * Wraps a ScheduledServiceView. Detail, delete and review take an ActionListener, while reschedule
  * takes its own listener type.
  */
-public class ExamOptionsViewHolder extends RecyclerView.ViewHolder {
+public class ScheduledServiceViewHolder extends RecyclerView.ViewHolder {
 
     private ScheduledServiceView view;
 
-    public ExamOptionsViewHolder(ScheduledServiceView itemView) {
+    public ScheduledServiceViewHolder(ScheduledServiceView itemView) {
         super(itemView);
         view = itemView;
     }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import br.caldaza.mobile.domain.model.Grade;
-import br.caldaza.mobile.ui.adapter.holder.ExamTitleViewHolder;
+import br.caldaza.mobile.ui.adapter.holder.GradeViewHolder;
 import br.caldaza.mobile.ui.customView.GradeView;
 
 import java.util.List;
@@ -13,21 +13,21 @@ import java.util.List;
  * One GradeView row per grade: its name, the score as formatted by Grade.formatScore, and whether
  * it passes.
  */
-public class ItemAdapter extends RecyclerView.Adapter<ExamTitleViewHolder> {
+public class GradeItemAdapter extends RecyclerView.Adapter<GradeViewHolder> {
 
     private List<Grade> grades;
 
-    public ItemAdapter(List<Grade> grades) {
+    public GradeItemAdapter(List<Grade> grades) {
         this.grades = grades;
     }
 
     @Override
-    public ExamTitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ExamTitleViewHolder(new GradeView(parent.getContext()));
+    public GradeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new GradeViewHolder(new GradeView(parent.getContext()));
     }
 
     @Override
-    public void onBindViewHolder(ExamTitleViewHolder holder, int position) {
+    public void onBindViewHolder(GradeViewHolder holder, int position) {
         final Grade grade = grades.get(position);
         holder.setExamTitle(grade.getName());
         holder.setGradesValue(grade.formatScore());

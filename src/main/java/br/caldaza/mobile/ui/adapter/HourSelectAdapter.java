@@ -14,7 +14,7 @@ import java.util.List;
  * Single-choice list of time slots. The selection lives in each TimeSlot's selected flag, and
  * selectedPosition tracks which flag to clear.
  */
-public class ResponseSelectAdapter extends RecyclerView.Adapter<HourViewHolder> {
+public class HourSelectAdapter extends RecyclerView.Adapter<HourViewHolder> {
 
     private List<TimeSlot> options;
     /**
@@ -22,9 +22,9 @@ public class ResponseSelectAdapter extends RecyclerView.Adapter<HourViewHolder> 
      * selected.
      */
     private int selectedPosition = 0;
-    private ResponseSelectionListener listener;
+    private TimeSlotSelectionListener listener;
 
-    public ResponseSelectAdapter(List<TimeSlot> options) {
+    public HourSelectAdapter(List<TimeSlot> options) {
         this.options = options;
     }
 
@@ -45,7 +45,7 @@ public class ResponseSelectAdapter extends RecyclerView.Adapter<HourViewHolder> 
                 options.get(position).setSelected(true);
                 // setSelectionListener must be called before the first tap, because the listener
                 // has no default.
-                listener.onOptionSelected(slot);
+                listener.onTimeSlotSelected(slot);
                 selectedPosition = position;
                 // Full rebind so the old and the new row both redraw from their flags.
                 notifyDataSetChanged();
@@ -53,7 +53,7 @@ public class ResponseSelectAdapter extends RecyclerView.Adapter<HourViewHolder> 
         });
     }
 
-    public void setSelectionListener(ResponseSelectionListener listener) {
+    public void setSelectionListener(TimeSlotSelectionListener listener) {
         this.listener = listener;
     }
 
@@ -62,8 +62,8 @@ public class ResponseSelectAdapter extends RecyclerView.Adapter<HourViewHolder> 
         return options.size();
     }
 
-    public interface ResponseSelectionListener {
-        void onOptionSelected(TimeSlot slot);
+    public interface TimeSlotSelectionListener {
+        void onTimeSlotSelected(TimeSlot slot);
     }
 
 }

@@ -8,11 +8,11 @@ import br.caldaza.mobile.ui.customView.RequirementItemView;
 /**
  * Card for one evaluation with separate consult and review click listeners.
  */
-public class ExamCardViewHolder extends RecyclerView.ViewHolder {
+public class RequirementViewHolder extends RecyclerView.ViewHolder {
 
     private RequirementItemView view;
 
-    public ExamCardViewHolder(RequirementItemView itemView) {
+    public RequirementViewHolder(RequirementItemView itemView) {
         super(itemView);
         view=itemView;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import br.caldaza.mobile.callback.AppointmentDetailsListener;
 import br.caldaza.mobile.service.response.schedule.AppointmentBase;
 import br.caldaza.mobile.service.response.schedule.ScheduledAppointment;
-import br.caldaza.mobile.ui.adapter.holder.ExamOptionsViewHolder;
+import br.caldaza.mobile.ui.adapter.holder.ScheduledServiceViewHolder;
 import br.caldaza.mobile.ui.customView.ScheduledServiceView;
 import br.caldaza.mobile.util.AppUtils;
 
@@ -16,22 +16,22 @@ import java.util.List;
  * Lists scheduled appointments with detail, delete, review and reschedule actions. Each action is
  * forwarded to the ReviewActionListener with the appointment's sequence number.
  */
-public class ReviewAdapter extends RecyclerView.Adapter<ExamOptionsViewHolder> {
+public class ScheduledServiceAdapter extends RecyclerView.Adapter<ScheduledServiceViewHolder> {
 
     private ReviewActionListener listener;
     private List<AppointmentBase> appointments;
 
-    public ReviewAdapter(List<AppointmentBase> appointments) {
+    public ScheduledServiceAdapter(List<AppointmentBase> appointments) {
         this.appointments = appointments;
     }
 
     @Override
-    public ExamOptionsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ExamOptionsViewHolder(new ScheduledServiceView(parent.getContext()));
+    public ScheduledServiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ScheduledServiceViewHolder(new ScheduledServiceView(parent.getContext()));
     }
 
     @Override
-    public void onBindViewHolder(final ExamOptionsViewHolder holder, final int position) {
+    public void onBindViewHolder(final ScheduledServiceViewHolder holder, final int position) {
         final AppointmentBase appointment = appointments.get(position);
         // Numbered from 1, e.g. position 2 shows "3. " followed by the reason.
         holder.setTitle((position + 1) + ". " + AppUtils.slugify(appointment.getReasonName()));
@@ -53,7 +53,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ExamOptionsViewHolder> {
                     if (holder.isExpanded()) {
                         holder.updateView();
                     } else {
-                        listener.onJustifiedToggle(appointment.getSeqNumber(), appointment.isAdHoc(), justification);
+                        listener.onDetailsToggle(appointment.getSeqNumber(), appointment.isAdHoc(), justification);
                     }
                 }
             }
@@ -62,21 +62,21 @@ public class ReviewAdapter extends RecyclerView.Adapter<ExamOptionsViewHolder> {
             @Override
             public void onAction(AppointmentDetailsListener justification) {
                 // Deletion always reports the type "motivo_pessoal", whatever the row.
-                listener.onJustifiedAction(appointment.getSeqNumber(), "motivo_pessoal", justification);
+                listener.onCancelAppointment(appointment.getSeqNumber(), "motivo_pessoal", justification);
             }
         });
         holder.setReviewListener(new ScheduledServiceView.ActionListener() {
             @Override
             public void onAction(AppointmentDetailsListener justification) {
                 // Review drops the justification and sends only the number and the ad-hoc flag.
-                listener.onStatusChanged(appointment.getSeqNumber(), appointment.isAdHoc());
+                listener.onReview(appointment.getSeqNumber(), appointment.isAdHoc());
             }
         });
         holder.setRescheduleListener(new ScheduledServiceView.RescheduleListener() {
             @Override
             public void onReschedule(ScheduledAppointment scheduledAppointment) {
                 // Forwards the appointment chosen inside the view, not the row's own appointment.
-                listener.onDocumentSelected(scheduledAppointment);
+                listener.onReschedule(scheduledAppointment);
             }
         });
     }
@@ -95,13 +95,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<ExamOptionsViewHolder> {
      * through from the row.
      */
     public interface ReviewActionListener {
-        void onStatusChanged(String number, boolean isAdHoc);
+        void onReview(String number, boolean isAdHoc);
 
-        void onJustifiedToggle(String number, boolean isAdHoc, AppointmentDetailsListener justification);
+        void onDetailsToggle(String number, boolean isAdHoc, AppointmentDetailsListener justification);
 
-        void onJustifiedAction(String number, String type, AppointmentDetailsListener justification);
+        void onCancelAppointment(String number, String type, AppointmentDetailsListener justification);
 
-        void onDocumentSelected(ScheduledAppointment scheduledAppointment);
+        void onReschedule(ScheduledAppointment scheduledAppointment);
     }
 
 }
