@@ -55,7 +55,7 @@ public class BankSlipRepository implements BankSlipService {
                                 callback.onError( "Você não possui nenhum boleto atualmente.");
                             }
                         } else {
-                            // For a non-2xx status, client.submit parses the server's error body
+                            // For a non-2xx status, client.parseErrorResponse parses the server's error body
                             // and its message is passed on as is; an unparsable body gives the
                             // reason phrase.
                             BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());

@@ -48,7 +48,7 @@ public class EducationalContractRepository implements EducationalContractService
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
                         } else {
-                            // client.submit may give null here. In that case the HTTP reason
+                            // client.parseErrorResponse may give null here. In that case the HTTP reason
                             // phrase is reported instead.
                             BaseResponse r = client.parseErrorResponse(response.errorBody());
                             if (r != null) {

@@ -45,7 +45,7 @@ public class ExamSchedulingListRepository implements ExamSchedulingListService {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
                         } else {
-                            // The error text comes from the server body parsed by client.submit,
+                            // The error text comes from the server body parsed by client.parseErrorResponse,
                             // or is the reason phrase when that body cannot be parsed.
                             BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());

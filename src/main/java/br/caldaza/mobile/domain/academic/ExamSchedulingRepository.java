@@ -53,7 +53,7 @@ public class ExamSchedulingRepository implements ExamSchedulingService {
                             // having no dates.
                             callback.onSuccess(response.body());
                         } else {
-                            // The error text comes from the server body parsed by client.submit,
+                            // The error text comes from the server body parsed by client.parseErrorResponse,
                             // or is the reason phrase when that body cannot be parsed.
                             BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());

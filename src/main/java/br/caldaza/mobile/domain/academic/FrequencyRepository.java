@@ -50,7 +50,7 @@ public class FrequencyRepository implements FrequencyService {
                     }
                 } else {
                     // Prefers the message parsed from the error body. Falls back to the HTTP
-                    // reason phrase when client.submit yields no BaseResponse.
+                    // reason phrase when client.parseErrorResponse yields no BaseResponse.
                     BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                     if (baseResponse != null) {
                         callback.onError(baseResponse.getMessage());

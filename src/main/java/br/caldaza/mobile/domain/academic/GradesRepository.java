@@ -56,7 +56,7 @@ public class GradesRepository implements GradesService {
                                 callback.onError(response.message());
                             }
                         } else {
-                            // A null BaseResponse from client.submit is handled by falling back to
+                            // A null BaseResponse from client.parseErrorResponse is handled by falling back to
                             // the HTTP reason phrase.
                             BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             if (baseResponse != null) {

@@ -53,7 +53,7 @@ public class TimesheetRepository implements TimesheetService {
                             }
                         } else {
                             // For a non-2xx status, the message comes from the error body parsed
-                            // by client.submit, or is the reason phrase when it cannot be parsed.
+                            // by client.parseErrorResponse, or is the reason phrase when it cannot be parsed.
                             BaseResponse baseResponse = client.parseErrorResponse(response.errorBody());
                             callback.onError(baseResponse != null ? baseResponse.getMessage() : response.message());
                         }
