@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Grades (J11), attendance (J12), school record (J13) and timetable (J14). */
+/** Grades, attendance, school record and timetable. */
 public class AcademicRecordsTest extends AppTest {
 
     /** Lays the screen out as a 1080x1920 display would and runs what that posts. */

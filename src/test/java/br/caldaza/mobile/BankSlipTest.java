@@ -26,7 +26,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Bank slips (J17) and a slip's second copy (J18). */
+/** Bank slips and a slip's second copy. */
 public class BankSlipTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Exam dates (J15): the Presencial and Online tabs, each with its own error. */
+/** Exam dates: the Presencial and Online tabs, each with its own error. */
 @Config(qualifiers = "h2000dp")
 public class ExamDatesTest extends AppTest {
 

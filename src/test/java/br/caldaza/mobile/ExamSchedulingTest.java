@@ -29,7 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Online exam scheduling (J16): list, calendar of the server's days, hours, confirmation. */
+/** Online exam scheduling: list, calendar of the server's days, hours, confirmation. */
 public class ExamSchedulingTest extends AppTest {
 
     /**

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 11: the web portals. */
+/** The web portals. */
 public class PortalsTest extends AppTest {
 
     private static final String ASSETS = "file:///android_asset/";

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Scheduled appointments (J19-J23) for Ana (201801234) and Carla (202001111, no appointment). */
+/** Scheduled appointments for Ana (201801234) and Carla (202001111, no appointment). */
 public class ScheduledServiceTest extends AppTest {
 
     private static final String CARLA = "202001111";
@@ -128,7 +128,7 @@ public class ScheduledServiceTest extends AppTest {
         return follow(list, NewScheduledActivity.class);
     }
 
-    // J19 ------------------------------------------------------------------
+    // List and details --------------------------------------------------------
 
     @Test
     public void listShowsTheAppointmentsAndDetailsOfferTheActionsTheServerAllows() {
@@ -185,7 +185,7 @@ public class ScheduledServiceTest extends AppTest {
         waitFor(() -> dialog() != null);
     }
 
-    // J20 ------------------------------------------------------------------
+    // Booking -----------------------------------------------------------------
 
     @Test
     public void aStudentWithNoAppointmentsBooksTheFirstFromTheFabInThreeSteps() {
@@ -294,7 +294,7 @@ public class ScheduledServiceTest extends AppTest {
         assertTrue(book.isFinishing());
     }
 
-    // J21 ------------------------------------------------------------------
+    // Rescheduling ------------------------------------------------------------
 
     @Test
     public void rescheduleOpensOnTheSecondStepAndMovesTheAppointment() {
@@ -327,7 +327,7 @@ public class ScheduledServiceTest extends AppTest {
         });
     }
 
-    // J22 ------------------------------------------------------------------
+    // Cancelling --------------------------------------------------------------
 
     @Test
     public void cancelAfterConfirmingAndTheListShowsItCancelled() {
@@ -362,7 +362,7 @@ public class ScheduledServiceTest extends AppTest {
         assertEquals("Este atendimento não pode ser cancelado.", text(list.get(), R.id.error_message));
     }
 
-    // J23 ------------------------------------------------------------------
+    // Rating ------------------------------------------------------------------
 
     private static ReviewStep1Activity review(ScheduledServiceActivity list) {
         row(list, 2).findViewById(R.id.review_btn).performClick();

@@ -37,7 +37,7 @@ import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4: start, log in, recover the registration, external pages, log out, expiry, contract. */
+/** Start, log in, recover the registration, external pages, log out, expiry, contract. */
 public class SessionJobsTest extends AppTest {
 
     static void click(Activity activity, int id) {

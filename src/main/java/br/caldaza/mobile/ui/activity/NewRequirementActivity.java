@@ -21,9 +21,9 @@ import br.caldaza.mobile.service.response.requirement.RequestConfirmation;
 import br.caldaza.mobile.service.response.requirement.RequestDetails;
 import br.caldaza.mobile.service.response.requirement.RequestInfo;
 import br.caldaza.mobile.ui.fragment.SchedulingStepFragment;
-import br.caldaza.mobile.ui.requirement.step2.AttachmentStepFragment;
-import br.caldaza.mobile.ui.requirement.step2.CategoryStepFragment;
-import br.caldaza.mobile.ui.requirement.step2.DetailsStepFragment;
+import br.caldaza.mobile.ui.requirement.step.AttachmentStepFragment;
+import br.caldaza.mobile.ui.requirement.step.CategoryStepFragment;
+import br.caldaza.mobile.ui.requirement.step.DetailsStepFragment;
 import br.caldaza.mobile.ui.customView.TabStepsCustomView;
 
 import butterknife.BindView;
@@ -63,7 +63,7 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     }
 
     /**
-     * Asks the presenter for its full list through loadAll.
+     * Asks the presenter for its full list through loadCategories.
      */
     public void stopMonitoring() {
         formPresenter.loadCategories();

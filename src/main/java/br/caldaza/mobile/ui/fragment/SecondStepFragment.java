@@ -60,13 +60,13 @@ public class SecondStepFragment extends SchedulingStepFragment implements Lesson
     public void showBlock(ScheduleBlock timeslots) {
         // An empty grid shows the error screen instead of an empty list.
         if(timeslots.getGrid().size() > 0) {
-            HourSelectAdapter responseSelectAdapter = new HourSelectAdapter(timeslots.getGrid());
-            responseSelectAdapter.setSelectionListener(this);
+            HourSelectAdapter hourSelectAdapter = new HourSelectAdapter(timeslots.getGrid());
+            hourSelectAdapter.setSelectionListener(this);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             timesList.setLayoutManager(linearLayoutManager);
-            timesList.setAdapter(responseSelectAdapter);
-            responseSelectAdapter.notifyDataSetChanged();
+            timesList.setAdapter(hourSelectAdapter);
+            hourSelectAdapter.notifyDataSetChanged();
 
             timesList.setVisibility(View.VISIBLE);
             errorFrame.setVisibility(View.GONE);
@@ -96,12 +96,12 @@ public class SecondStepFragment extends SchedulingStepFragment implements Lesson
 
     @Override
     public void showLessons(List<Lesson> loadSchedulesList) {
-        DateSelectAdapter modelSelectAdapter = new DateSelectAdapter(loadSchedulesList);
-        modelSelectAdapter.setSelectionListener(this);
+        DateSelectAdapter dateSelectAdapter = new DateSelectAdapter(loadSchedulesList);
+        dateSelectAdapter.setSelectionListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         datesList.setLayoutManager(linearLayoutManager);
-        datesList.setAdapter(modelSelectAdapter);
+        datesList.setAdapter(dateSelectAdapter);
 
         timesList.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class ThirdStepFragment extends SchedulingStepFragment implements Message
      * Runs during construction, before newInstance calls setContext, so getStepContext() still
      * returns null at this point.
      */
-    private UserSession appSettings = SessionPreferences.getInstance(getStepContext());
+    private UserSession session = SessionPreferences.getInstance(getStepContext());
     private ServiceRequestPresenter presenter;
 
     public static SchedulingStepFragment newInstance(Context context) {
@@ -152,7 +152,7 @@ public class ThirdStepFragment extends SchedulingStepFragment implements Message
         categoryText.setText(AppUtils.slugify(getTabBundle().getString("categorySelected")));
         typeText.setText(AppUtils.slugify(getTabBundle().getString("typeSelected")));
         causeText.setText(AppUtils.slugify(getTabBundle().getString("causeSelected")));
-        schoolText.setText(AppUtils.slugify(appSettings.getCampusName()));
+        schoolText.setText(AppUtils.slugify(session.getCampusName()));
         // Needs step two's hourSelected and dateSelected. If either is missing, getString returns
         // null and concat throws.
         dateTimeText.setText(getTabBundle().getString("hourSelected").concat(" - ").concat(getTabBundle().getString("dateSelected")));

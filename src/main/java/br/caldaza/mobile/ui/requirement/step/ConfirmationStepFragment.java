@@ -52,7 +52,7 @@ public class ConfirmationStepFragment extends SchedulingStepFragment {
 
     private List<Integer> requiredTypeIds = new ArrayList<Integer>();
 
-    private UserSession application;
+    private UserSession session;
 
     public static SchedulingStepFragment newInstance(Context context){
         ConfirmationStepFragment stepFragment = new ConfirmationStepFragment();
@@ -86,11 +86,11 @@ public class ConfirmationStepFragment extends SchedulingStepFragment {
     }
 
     private void buildStudentData() {
-        studentData = new DadosAluno(application.getStudentEmail(),
-                application.getUserCpf(),
-                application.getStudentCellphone(),
-                application.getStudentPhone(),
-                application.getRegistration());
+        studentData = new DadosAluno(session.getStudentEmail(),
+                session.getUserCpf(),
+                session.getStudentCellphone(),
+                session.getStudentPhone(),
+                session.getRegistration());
     }
 
     private boolean validateFields() {
@@ -206,7 +206,7 @@ public class ConfirmationStepFragment extends SchedulingStepFragment {
         filterView = findView(R.id.filter_view, RecyclerView.class);
 
         // The session that buildStudentData reads contact and registration data from.
-        application = SessionPreferences.getInstance(getContext().getApplicationContext());
+        session = SessionPreferences.getInstance(getContext().getApplicationContext());
 
         Bundle arguments = getTabBundle();
 

@@ -1,4 +1,4 @@
-package br.caldaza.mobile.ui.requirement.step2;
+package br.caldaza.mobile.ui.requirement.step;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,7 +53,7 @@ import java.util.concurrent.Executors;
  * payment or submits directly.
  */
 public class AttachmentStepFragment extends SchedulingStepFragment {
-    private UserSession appComponent;
+    private UserSession session;
     private RequestDetails requirementData;
     private RecyclerView filterList;
     private ProgressBar progressBar;
@@ -166,11 +166,11 @@ public class AttachmentStepFragment extends SchedulingStepFragment {
      * Contact data is read from the session each time a submission is prepared.
      */
     private void buildStudentData() {
-        String email = appComponent.getStudentEmail();
-        String cpf = appComponent.getUserCpf();
-        String cellPhone = appComponent.getStudentCellphone();
-        String phone = appComponent.getStudentPhone();
-        String registration = appComponent.getRegistration();
+        String email = session.getStudentEmail();
+        String cpf = session.getUserCpf();
+        String cellPhone = session.getStudentCellphone();
+        String phone = session.getStudentPhone();
+        String registration = session.getRegistration();
 
         studentData = new DadosAluno(email, cpf, cellPhone, phone, registration);
     }
@@ -274,7 +274,7 @@ public class AttachmentStepFragment extends SchedulingStepFragment {
         progressBar = findView(R.id.progress, ProgressBar.class);
         progressBar.setVisibility(View.VISIBLE);
         filterList = findView(R.id.filter_view, RecyclerView.class);
-        appComponent = SessionPreferences.getInstance(getContext().getApplicationContext());
+        session = SessionPreferences.getInstance(getContext().getApplicationContext());
         Bundle bundle = getTabBundle();
 
         // The bundle may be null here, so it is checked before reading the type id.

@@ -1,4 +1,4 @@
-package br.caldaza.mobile.ui.requirement.step2;
+package br.caldaza.mobile.ui.requirement.step;
 
 import android.content.Context;
 import android.content.DialogInterface;
