@@ -2,7 +2,7 @@ package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
-import br.caldaza.mobile.callback.FrequencyView;
+import br.caldaza.mobile.callback.StudentFrequencyView;
 import br.caldaza.mobile.domain.academic.FrequencyRepository;
 import br.caldaza.mobile.domain.academic.FrequencyService;
 import br.caldaza.mobile.domain.callback.ResultListener;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads the frequency items and shows them on the attached view.
  */
-public class FrequencyPresenter extends BasePresenter<FrequencyView> {
+public class FrequencyPresenter extends BasePresenter<StudentFrequencyView> {
 
     private final FrequencyService service;
 

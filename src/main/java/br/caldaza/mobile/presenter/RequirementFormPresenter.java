@@ -3,7 +3,7 @@ package br.caldaza.mobile.presenter;
 import android.content.Context;
 import android.net.Uri;
 
-import br.caldaza.mobile.callback.EditCallback;
+import br.caldaza.mobile.callback.RequirementFormView;
 import br.caldaza.mobile.domain.callback.ResultListener;
 import br.caldaza.mobile.domain.requirement.CategoryLoader;
 import br.caldaza.mobile.domain.requirement.CategoryLoaderImpl;
@@ -26,7 +26,7 @@ import java.util.List;
  * Drives the edit screen: categories and their types, file upload, and a request's header and
  * detail data.
  */
-public class RequirementFormPresenter extends BasePresenter<EditCallback> {
+public class RequirementFormPresenter extends BasePresenter<RequirementFormView> {
 
     CategoryLoader categoryService;
     RequirementHeaderLoader headerService;
@@ -49,7 +49,7 @@ public class RequirementFormPresenter extends BasePresenter<EditCallback> {
             @Override
             public void onSuccess(List<KeyValue> result) {
                 if (isViewAttached())
-                    getView().showKeyValues(result);
+                    getView().showCategories(result);
             }
 
             @Override
@@ -68,7 +68,7 @@ public class RequirementFormPresenter extends BasePresenter<EditCallback> {
             @Override
             public void onSuccess(List<KeyValue> result) {
                 if (isViewAttached())
-                    getView().showOptions(result);
+                    getView().showTypes(result);
             }
 
             @Override
@@ -91,12 +91,12 @@ public class RequirementFormPresenter extends BasePresenter<EditCallback> {
 
                 if (isViewAttached()) {
                     // A reply can arrive without a transport error and still report failure; its
-                    // message then goes to showDate, the same method used for transport errors.
+                    // message then goes to showUploadError, the same method used for transport errors.
                     if (result.isSuccess()) {
                         String message = result.getValue();
                         getView().showPhoto(message, payload, selectedImage);
                     } else {
-                        getView().showDate(result.getMessage());
+                        getView().showUploadError(result.getMessage());
                     }
                 }
             }
@@ -105,13 +105,13 @@ public class RequirementFormPresenter extends BasePresenter<EditCallback> {
             public void onError(String message) {
 
                 if (isViewAttached())
-                    getView().showDate(message);
+                    getView().showUploadError(message);
             }
         });
     }
 
     /**
-     * Errors here are shown through showTitle.
+     * Errors here are shown through showHeaderError.
      */
     public void loadHeader(int header) {
         headerService.loadRequirementHeader(header, new ResultListener<RequestInfo, String>() {
@@ -125,7 +125,7 @@ public class RequirementFormPresenter extends BasePresenter<EditCallback> {
             @Override
             public void onError(String message) {
                 if (isViewAttached())
-                    getView().showTitle(message);
+                    getView().showHeaderError(message);
             }
         });
     }
@@ -152,11 +152,11 @@ public class RequirementFormPresenter extends BasePresenter<EditCallback> {
                 }
             }
 
-            // Errors here are shown through showSubtitle.
+            // Errors here are shown through showRequirementDataError.
             @Override
             public void onError(String message) {
                 if (isViewAttached()) {
-                    getView().showSubtitle(message);
+                    getView().showRequirementDataError(message);
                 }
             }
         });

@@ -12,7 +12,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.RequirementSubmitView;
-import br.caldaza.mobile.callback.EditCallback;
+import br.caldaza.mobile.callback.RequirementFormView;
 import br.caldaza.mobile.presenter.RequirementFormPresenter;
 import br.caldaza.mobile.presenter.RequirementSubmitPresenter;
 import br.caldaza.mobile.service.request.RequirementSubmission;
@@ -33,10 +33,10 @@ import java.util.List;
 
 /**
  * Three-step complaint flow (category, description, attachment) shown in tabSteps. Presenter
- * callbacks are routed to the step fragments: showTitle, showSubtitle and showDate pass their
+ * callbacks are routed to the step fragments: showHeaderError, showRequirementDataError and showUploadError pass their
  * strings on as error text.
  */
-public class NewComplaintActivity extends BaseActivity implements EditCallback, RequirementSubmitView {
+public class NewComplaintActivity extends BaseActivity implements RequirementFormView, RequirementSubmitView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -226,28 +226,28 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showTitle(String message) {
+    public void showHeaderError(String message) {
 
         descriptionStep.showErrorDialog(message);
     }
 
     @Override
-    public void showSubtitle(String message) {
+    public void showRequirementDataError(String message) {
 
         attachmentStep.showLoadError(message);
     }
 
     @Override
-    public void showDate(String date) {
+    public void showUploadError(String message) {
 
-        attachmentStep.showSubmitError(date);
+        attachmentStep.showSubmitError(message);
     }
 
     /**
-     * Left empty; the category list reaches the first step through showOptions.
+     * Left empty; the category list reaches the first step through showTypes.
      */
     @Override
-    public void showKeyValues(List<KeyValue> categories) {
+    public void showCategories(List<KeyValue> categories) {
 
     }
 
@@ -266,7 +266,7 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showOptions(List<KeyValue> categories) {
+    public void showTypes(List<KeyValue> categories) {
 
         categoryStep.loadTypes(categories);
     }
@@ -283,7 +283,7 @@ public class NewComplaintActivity extends BaseActivity implements EditCallback, 
         attachmentStep.showConfirmation(info);
     }
 
-    public void showCount(int requirementId) {
+    public void loadCategoryTypes(int requirementId) {
 
         formPresenter.loadCategoryTypes(requirementId);
     }

@@ -12,7 +12,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.RequirementSubmitView;
-import br.caldaza.mobile.callback.EditCallback;
+import br.caldaza.mobile.callback.RequirementFormView;
 import br.caldaza.mobile.presenter.RequirementFormPresenter;
 import br.caldaza.mobile.presenter.RequirementSubmitPresenter;
 import br.caldaza.mobile.service.request.RequirementSubmission;
@@ -33,10 +33,10 @@ import java.util.List;
 
 /**
  * Three-step ombudsman wizard (type, description, confirmation) driven by one shared next button.
- * Presenter results arrive through EditCallback and RequirementSubmitView and are handed to the step
+ * Presenter results arrive through RequirementFormView and RequirementSubmitView and are handed to the step
  * fragment that displays them.
  */
-public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, RequirementSubmitView {
+public class NewOmbudsmanActivity extends BaseActivity implements RequirementFormView, RequirementSubmitView {
 
     @BindView(R.id.tab_steps)
     TabStepsCustomView tabSteps;
@@ -55,16 +55,16 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     ConfirmationStepFragment attachmentStep;
 
     @Override
-    public void showCount(int renewalId) {
-        formPresenter.loadCategoryTypes(renewalId);
+    public void loadCategoryTypes(int categoryId) {
+        formPresenter.loadCategoryTypes(categoryId);
     }
 
     public void sendRequest(RequirementSubmission request) {
         submitPresenter.submit(request);
     }
 
-    public void resetStep(int step) {
-        formPresenter.loadHeader(step);
+    public void loadHeader(int requirementType) {
+        formPresenter.loadHeader(requirementType);
     }
 
     /**
@@ -75,12 +75,12 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showOptions(List<KeyValue> keyValueList) {
+    public void showTypes(List<KeyValue> keyValueList) {
         typeStep.setTypes(keyValueList);
     }
 
-    public void markStep(int step) {
-        formPresenter.loadRequirementData(step);
+    public void loadRequirementData(int requirementType) {
+        formPresenter.loadRequirementData(requirementType);
     }
 
     public void uploadFile(String title, Uri uri) {
@@ -88,7 +88,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showKeyValues(List<KeyValue> keyValueList) {
+    public void showCategories(List<KeyValue> keyValueList) {
     }
 
     @Override
@@ -123,12 +123,12 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
      * String messages for this overload go to the same error display as showError.
      */
     @Override
-    public void showSubtitle(String message) {
+    public void showRequirementDataError(String message) {
         attachmentStep.showError(message);
     }
 
     @Override
-    public void showDate(String message) {
+    public void showUploadError(String message) {
         attachmentStep.showFailure(message);
     }
 
@@ -138,7 +138,7 @@ public class NewOmbudsmanActivity extends BaseActivity implements EditCallback, 
     }
 
     @Override
-    public void showTitle(String message) {
+    public void showHeaderError(String message) {
         descriptionStep.showError(message);
     }
 

@@ -12,7 +12,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
 import br.caldaza.mobile.callback.RequirementSubmitView;
-import br.caldaza.mobile.callback.EditCallback;
+import br.caldaza.mobile.callback.RequirementFormView;
 import br.caldaza.mobile.presenter.RequirementFormPresenter;
 import br.caldaza.mobile.presenter.RequirementSubmitPresenter;
 import br.caldaza.mobile.service.request.RequirementSubmission;
@@ -35,7 +35,7 @@ import java.util.List;
  * Three-step requirement wizard (category, details, attachments) driven by one shared next button.
  * Presenter results are handed to the step fragment that displays them.
  */
-public class NewRequirementActivity extends BaseActivity implements EditCallback, RequirementSubmitView {
+public class NewRequirementActivity extends BaseActivity implements RequirementFormView, RequirementSubmitView {
 
     @BindView(R.id.tab_steps)
     TabStepsCustomView tabSteps;
@@ -54,8 +54,8 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     AttachmentStepFragment attachmentStep;
 
     @Override
-    public void showCount(int renewalId) {
-        formPresenter.loadCategoryTypes(renewalId);
+    public void loadCategoryTypes(int categoryId) {
+        formPresenter.loadCategoryTypes(categoryId);
     }
 
     public void sendRequest(RequirementSubmission request) {
@@ -65,16 +65,16 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     /**
      * Asks the presenter for its full list through loadCategories.
      */
-    public void stopMonitoring() {
+    public void loadCategories() {
         formPresenter.loadCategories();
     }
 
-    public void resetStep(int step) {
-        formPresenter.loadHeader(step);
+    public void loadHeader(int requirementType) {
+        formPresenter.loadHeader(requirementType);
     }
 
     @Override
-    public void showOptions(List<KeyValue> types) {
+    public void showTypes(List<KeyValue> types) {
         typeStep.populateTypes(types);
     }
 
@@ -86,15 +86,15 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
         formPresenter.uploadPhoto(title, uri);
     }
 
-    public void markStep(int step) {
-        formPresenter.loadRequirementData(step);
+    public void loadRequirementData(int requirementType) {
+        formPresenter.loadRequirementData(requirementType);
     }
 
     /**
-     * Categories fill the category step. Types arrive separately through showOptions.
+     * Categories fill the category step. Types arrive separately through showTypes.
      */
     @Override
-    public void showKeyValues(List<KeyValue> types) {
+    public void showCategories(List<KeyValue> types) {
         typeStep.populateCategories(types);
     }
 
@@ -130,12 +130,12 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
      * This String overload shares the progress-error display with showError.
      */
     @Override
-    public void showSubtitle(String message) {
+    public void showRequirementDataError(String message) {
         attachmentStep.showProgressError(message);
     }
 
     @Override
-    public void showDate(String message) {
+    public void showUploadError(String message) {
         attachmentStep.showFetchError(message);
     }
 
@@ -145,7 +145,7 @@ public class NewRequirementActivity extends BaseActivity implements EditCallback
     }
 
     @Override
-    public void showTitle(String message) {
+    public void showHeaderError(String message) {
         descriptionStep.showError(message);
     }
 

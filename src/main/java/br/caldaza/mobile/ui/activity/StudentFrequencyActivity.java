@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
-import br.caldaza.mobile.callback.FrequencyView;
+import br.caldaza.mobile.callback.StudentFrequencyView;
 import br.caldaza.mobile.presenter.FrequencyPresenter;
 import br.caldaza.mobile.service.response.FrequencyItem;
 import br.caldaza.mobile.ui.adapter.FrequencyAdapter;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists attendance percentages per course. The presenter answers through showFrequencies or
  * showError, and both hide the progress bar.
  */
-public final class StudentFrequencyActivity extends BaseActivity implements FrequencyView {
+public final class StudentFrequencyActivity extends BaseActivity implements StudentFrequencyView {
 	
 	@BindView (R.id.list_student_frequency)
 	RecyclerView listStudentFrequency;

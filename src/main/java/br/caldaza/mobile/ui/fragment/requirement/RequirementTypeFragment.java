@@ -11,7 +11,7 @@ import android.widget.Spinner;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
-import br.caldaza.mobile.callback.EditCallback;
+import br.caldaza.mobile.callback.RequirementFormView;
 import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.ui.activity.NewComplaintActivity;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
@@ -72,7 +72,7 @@ public class RequirementTypeFragment extends SchedulingStepFragment {
         this.categoryAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
         this.categorySpinner.setAdapter(this.categoryAdapter);
 
-        ((EditCallback) getActivity()).showCount(6);
+        ((RequirementFormView) getActivity()).loadCategoryTypes(6);
     }
 
     public void loadTypes(final List<KeyValue> types) {

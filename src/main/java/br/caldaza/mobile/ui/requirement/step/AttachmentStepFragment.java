@@ -280,7 +280,7 @@ public class AttachmentStepFragment extends SchedulingStepFragment {
         // The bundle may be null here, so it is checked before reading the type id.
         if (bundle != null && !bundle.isEmpty()) {
             int typeSelected = bundle.getInt("typeSelectedKey");
-            ((NewRequirementActivity) getActivity()).markStep(typeSelected);
+            ((NewRequirementActivity) getActivity()).loadRequirementData(typeSelected);
         }
 
         setButtonEnabled(true);

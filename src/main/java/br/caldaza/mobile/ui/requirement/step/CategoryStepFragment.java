@@ -12,7 +12,7 @@ import android.widget.Spinner;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
-import br.caldaza.mobile.callback.EditCallback;
+import br.caldaza.mobile.callback.RequirementFormView;
 import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.ui.activity.NewRequirementActivity;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
@@ -70,14 +70,14 @@ public class CategoryStepFragment extends SchedulingStepFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Key -1 is the placeholder. A real category shows progress and passes its id to
-                // the activity, which must implement EditCallback or this cast throws.
+                // the activity, which must implement RequirementFormView or this cast throws.
                 if (categories.get(position).getKeyAsInt() != -1) {
 
                     selectedCategoryId = categories.get(position).getKeyAsInt();
                     selectedCategoryName = categories.get(position).getValue();
 
                     progressBar.setVisibility(View.VISIBLE);
-                    ((EditCallback) getActivity()).showCount(selectedCategoryId);
+                    ((RequirementFormView) getActivity()).loadCategoryTypes(selectedCategoryId);
 
                 } else {
                     // populateTypes enables the type spinner, so it must be disabled after this
@@ -205,7 +205,7 @@ public class CategoryStepFragment extends SchedulingStepFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((NewRequirementActivity) getActivity()).stopMonitoring();
+        ((NewRequirementActivity) getActivity()).loadCategories();
     }
 
     @Override

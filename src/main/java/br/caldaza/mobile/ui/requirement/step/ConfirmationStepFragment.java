@@ -215,7 +215,7 @@ public class ConfirmationStepFragment extends SchedulingStepFragment {
                 // Tells the host which type this form belongs to. The host must be a
                 // NewOmbudsmanActivity.
                 selectedTypeId = arguments.getInt("typeSelectedKey");
-                ((NewOmbudsmanActivity) getActivity()).markStep(selectedTypeId);
+                ((NewOmbudsmanActivity) getActivity()).loadRequirementData(selectedTypeId);
             }
         }
 

@@ -182,7 +182,7 @@ public class DetailsStepFragment extends SchedulingStepFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((NewRequirementActivity) getActivity()).resetStep(selectedTypeId);
+        ((NewRequirementActivity) getActivity()).loadHeader(selectedTypeId);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class RequirementInfoFragment extends SchedulingStepFragment{
     public void onResume()
     {
         super.onResume();
-        ((NewOmbudsmanActivity)getActivity()).resetStep(selectedTypeId);
+        ((NewOmbudsmanActivity)getActivity()).loadHeader(selectedTypeId);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
-import br.caldaza.mobile.callback.EditCallback;
+import br.caldaza.mobile.callback.RequirementFormView;
 import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.ui.activity.NewOmbudsmanActivity;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;
@@ -57,7 +57,7 @@ public class TypeSelectionFragment extends SchedulingStepFragment {
 
     /**
      * Sets the one category and keeps the spinner disabled, since the category is fixed. initViews
-     * must have run first, and the host activity must implement EditCallback or the cast throws.
+     * must have run first, and the host activity must implement RequirementFormView or the cast throws.
      */
     public void addCategory(KeyValue keyValue) {
 
@@ -71,7 +71,7 @@ public class TypeSelectionFragment extends SchedulingStepFragment {
         categoryAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
         categorySpinner.setAdapter(categoryAdapter);
 
-        ((EditCallback) getActivity()).showCount(7);
+        ((RequirementFormView) getActivity()).loadCategoryTypes(7);
     }
 
     public void setTypes(List<KeyValue> keyValues) {

@@ -8,27 +8,27 @@ import br.caldaza.mobile.service.response.requirement.RequestInfo;
 
 import java.util.List;
 
-public interface EditCallback {
-    void showCount(int count);
+public interface RequirementFormView {
+    void loadCategoryTypes(int categoryId);
 
-    void showDate(String date);
+    void showUploadError(String message);
 
     void showLoadError(String message);
 
     void showPhoto(String path, String displayPath, Uri uri);
 
     /**
-     * showKeyValues and showOptions share a type; only the method name tells them apart.
+     * showCategories and showTypes share a type; only the method name tells them apart.
      */
-    void showKeyValues(List<KeyValue> keyValues);
+    void showCategories(List<KeyValue> keyValues);
 
-    void showTitle(String title);
+    void showHeaderError(String message);
 
-    void showOptions(List<KeyValue> keyValues);
+    void showTypes(List<KeyValue> keyValues);
 
     void showRequestDetails(RequestDetails response);
 
-    void showSubtitle(String subtitle);
+    void showRequirementDataError(String message);
 
     void showRequestInfo(RequestInfo response);
 }

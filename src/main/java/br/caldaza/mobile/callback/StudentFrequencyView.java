@@ -4,7 +4,7 @@ import br.caldaza.mobile.service.response.FrequencyItem;
 
 import java.util.List;
 
-public interface FrequencyView {
+public interface StudentFrequencyView {
     void showError(String message);
 
     void showFrequencies(List<FrequencyItem> items);
