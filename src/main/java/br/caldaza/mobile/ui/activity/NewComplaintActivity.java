@@ -71,7 +71,7 @@ public class NewComplaintActivity extends BaseActivity implements RequirementFor
         return R.layout.activity_new_requirement;
     }
 
-    public void showDefaultCategory() {
+    public void loadDefaultType() {
 
         // Adds one fixed entry with key 6 to the category step.
         categoryStep.addCategory(new KeyValue(6, "Reclamações"));
@@ -220,9 +220,9 @@ public class NewComplaintActivity extends BaseActivity implements RequirementFor
         categoryStep.showErrorDialog(message);
     }
 
-    public void showFailure(int requirementId) {
+    public void loadRequirementData(int requirementType) {
 
-        formPresenter.loadRequirementData(requirementId);
+        formPresenter.loadRequirementData(requirementType);
     }
 
     @Override
@@ -251,9 +251,9 @@ public class NewComplaintActivity extends BaseActivity implements RequirementFor
 
     }
 
-    public void showLoadingState(int requirementId) {
+    public void loadHeader(int requirementType) {
 
-        formPresenter.loadHeader(requirementId);
+        formPresenter.loadHeader(requirementType);
     }
 
     @Override
@@ -288,14 +288,14 @@ public class NewComplaintActivity extends BaseActivity implements RequirementFor
         formPresenter.loadCategoryTypes(requirementId);
     }
 
-    public void showServiceError(RequirementSubmission requirementSubmission) {
+    public void sendRequest(RequirementSubmission requirementSubmission) {
 
         submitPresenter.submit(requirementSubmission);
     }
 
-    public void showAttachment(String path, Uri uri) {
+    public void uploadFile(String title, Uri uri) {
 
-        formPresenter.uploadPhoto(path, uri);
+        formPresenter.uploadPhoto(title, uri);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class RequirementDetailsFragment extends SchedulingStepFragment {
     public void onResume() {
         super.onResume();
 
-        ((NewComplaintActivity) getActivity()).showLoadingState(this.selectedTypeId);
+        ((NewComplaintActivity) getActivity()).loadHeader(this.selectedTypeId);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class RequirementFormFragment extends SchedulingStepFragment {
 
             this.selectedTypeId = bundle.getInt("typeSelectedKey");
 
-            ((NewComplaintActivity)getActivity()).showFailure(this.selectedTypeId);
+            ((NewComplaintActivity)getActivity()).loadRequirementData(this.selectedTypeId);
         }
 
         setButtonEnabled(true);
@@ -327,7 +327,7 @@ public class RequirementFormFragment extends SchedulingStepFragment {
             // With no fee, the submission goes straight to the activity.
             RequirementSubmission requirementSubmission = new RequirementSubmission(this.studentData, request, this.requiredFilters);
 
-            ((NewComplaintActivity) getActivity()).showServiceError(requirementSubmission);
+            ((NewComplaintActivity) getActivity()).sendRequest(requirementSubmission);
         }
     }
 
@@ -388,7 +388,7 @@ public class RequirementFormFragment extends SchedulingStepFragment {
                     } else {
                         // The progress bar stays visible until addAttachment hides it.
                         progressBar.setVisibility(View.VISIBLE);
-                        ((NewComplaintActivity) getActivity()).showAttachment(fileName, uri);
+                        ((NewComplaintActivity) getActivity()).uploadFile(fileName, uri);
                     }
                     break;
             }

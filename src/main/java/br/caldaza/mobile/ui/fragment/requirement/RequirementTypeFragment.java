@@ -191,7 +191,7 @@ public class RequirementTypeFragment extends SchedulingStepFragment {
     public void onResume() {
         super.onResume();
 
-        ((NewComplaintActivity) getActivity()).showDefaultCategory();
+        ((NewComplaintActivity) getActivity()).loadDefaultType();
     }
 
     @Override
