@@ -7,15 +7,15 @@ import br.caldaza.mobile.service.response.schedule.MonthAvailability;
 import java.util.List;
 
 public interface ExamSchedulingView {
-    void showValue(ValueResponse valueResponse);
+    void showScheduled(ValueResponse valueResponse);
 
-    void showError(String title);
+    void showError(String message);
 
-    void showFilterError(String subtitle);
+    void showHoursError(String message);
 
     void showAvailableDates(List<MonthAvailability> monthAvailabilities);
 
-    void showFilteredResults(List<AvaliacaoOnlineResponse> avaliacaoOnlineResponses);
+    void showAvailableHours(List<AvaliacaoOnlineResponse> avaliacaoOnlineResponses);
 
-    void showMessage(String message);
+    void showScheduleError(String message);
 }

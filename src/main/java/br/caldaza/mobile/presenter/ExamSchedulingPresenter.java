@@ -52,7 +52,7 @@ public class ExamSchedulingPresenter extends BasePresenter<ExamSchedulingView> {
 
     /**
      * Uses the same keys plus criteria and observation to load available hours. Its errors go to
-     * showFilterError, not showError.
+     * showHoursError, not showError.
      */
     public void loadAvailableHours(int grid_Id, String class_Cod, int period, String criteria, String observation) {
         service.getAvailableHours(grid_Id, class_Cod, period, criteria, observation, new ResultListener<List<AvaliacaoOnlineResponse>, String>() {
@@ -60,21 +60,21 @@ public class ExamSchedulingPresenter extends BasePresenter<ExamSchedulingView> {
             @Override
             public void onSuccess(List<AvaliacaoOnlineResponse> response) {
                 if (isViewAttached()) {
-                    getView().showFilteredResults(response);
+                    getView().showAvailableHours(response);
                 }
             }
 
             @Override
             public void onError(String failure) {
                 if (isViewAttached()) {
-                    getView().showFilterError(failure);
+                    getView().showHoursError(failure);
                 }
             }
         });
     }
 
     /**
-     * Persists the scheduling request. Failure goes to showMessage and success to showValue.
+     * Persists the scheduling request. Failure goes to showScheduleError and success to showScheduled.
      */
     public void scheduleExam(OnlineEvaluationRequest request) {
         service.persistExamScheduling(request, new ResultListener<ValueResponse, String>() {
@@ -82,14 +82,14 @@ public class ExamSchedulingPresenter extends BasePresenter<ExamSchedulingView> {
             @Override
             public void onError(String failure) {
                 if (isViewAttached()) {
-                    getView().showMessage(failure);
+                    getView().showScheduleError(failure);
                 }
             }
 
             @Override
             public void onSuccess(ValueResponse value) {
                 if (isViewAttached()) {
-                    getView().showValue(value);
+                    getView().showScheduled(value);
                 }
             }
         });

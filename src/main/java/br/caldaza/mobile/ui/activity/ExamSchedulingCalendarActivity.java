@@ -160,7 +160,7 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
     }
 
     @Override
-    public void showValue(ValueResponse valueResponse) {
+    public void showScheduled(ValueResponse valueResponse) {
         progressBar.setVisibility(View.GONE);
         AnalyticsTracker.trackScreenOpen(getApplicationContext(), "Agendamento de Prova Online - Confirmação");
         AnalyticsTracker.trackClick(getApplicationContext(), "Agendamento de Prova", confirmationTitle, examType);
@@ -257,7 +257,7 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
     }
 
     @Override
-    public void showFilterError(String message) {
+    public void showHoursError(String message) {
         progressBar.setVisibility(View.GONE);
         toolbarAppBar.setExpanded(false, true);
         // The hours of a day picked earlier go, so none of them can be booked for this day.
@@ -272,7 +272,7 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
     }
 
     @Override
-    public void showFilteredResults(List<AvaliacaoOnlineResponse> hourList) {
+    public void showAvailableHours(List<AvaliacaoOnlineResponse> hourList) {
         progressBar.setVisibility(View.GONE);
 
         AnalyticsTracker.trackScreenOpen(getApplicationContext(), "Agendamento de Prova Online - Seleção de Horário");
@@ -297,7 +297,7 @@ public final class ExamSchedulingCalendarActivity extends BaseActivity
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showScheduleError(String message) {
         progressBar.setVisibility(View.GONE);
         // Re-enables the button disabled in persistExamScheduling so the user can retry after the
         // alert.
