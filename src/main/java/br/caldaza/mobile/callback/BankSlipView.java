@@ -4,9 +4,9 @@ import br.caldaza.mobile.service.response.LinhaDigitavelResponse;
 import br.caldaza.mobile.service.response.ValueResponse;
 
 public interface BankSlipView {
-    void showSendError(String message);
+    void showEmailError(String message);
 
-    void showValue(ValueResponse valueResponse);
+    void showEmailSent(ValueResponse valueResponse);
 
     void showDigitableLine(LinhaDigitavelResponse response);
 

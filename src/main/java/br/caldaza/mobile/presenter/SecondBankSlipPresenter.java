@@ -23,7 +23,7 @@ public class SecondBankSlipPresenter extends BasePresenter<BankSlipView> {
     }
 
     /**
-     * Send failures go to showSendError, not showError, so the view can tell a failed send from a
+     * Send failures go to showEmailError, not showError, so the view can tell a failed send from a
      * failed lookup.
      */
     public void sendBankSlipToEmail(ContatoAlternativo contato) {
@@ -31,14 +31,14 @@ public class SecondBankSlipPresenter extends BasePresenter<BankSlipView> {
             @Override
             public void onSuccess(ValueResponse response) {
                 if (isViewAttached()) {
-                    getView().showValue(response);
+                    getView().showEmailSent(response);
                 }
             }
 
             @Override
             public void onError(String message) {
                 if (isViewAttached())
-                    getView().showSendError(message);
+                    getView().showEmailError(message);
             }
         });
     }

@@ -263,8 +263,8 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
     @OnClick(R.id.send_bank_slip_email_btn)
     void sendSecondBankSlipEmail() {
 
-        // Both buttons stay disabled while the request runs. Only showSendError enables them again;
-        // showValue closes the screen instead.
+        // Both buttons stay disabled while the request runs. Only showEmailError enables them again;
+        // showEmailSent closes the screen instead.
         sendEmailBtn.setEnabled(false);
         copyBarCodeBtn.setEnabled(false);
 
@@ -300,7 +300,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
     }
 
     @Override
-    public void showValue(ValueResponse valueResponse) {
+    public void showEmailSent(ValueResponse valueResponse) {
         progressBar.setVisibility(View.GONE);
 
         AnalyticsTracker.trackClickWithFloatValue(getApplicationContext(),
@@ -365,7 +365,7 @@ public class SecondBankSlipActivity extends BaseActivity implements BankSlipView
     }
 
     @Override
-    public void showSendError(String message) {
+    public void showEmailError(String message) {
         progressBar.setVisibility(View.GONE);
         // Re-enables both buttons so the user can retry the email or copy the code.
         sendEmailBtn.setEnabled(true);
