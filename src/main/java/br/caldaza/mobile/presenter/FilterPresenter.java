@@ -69,9 +69,9 @@ public class FilterPresenter extends BasePresenter<FilterAdapter> {
 
             @Override
             public void onError(String message) {
-                // A failed exclusion is reported through onOptionsLoaded with the error message.
+                // A failed exclusion is reported through onExclusionFailed with the error message.
                 if (isViewAttached())
-                    getView().onOptionsLoaded(message);
+                    getView().onExclusionFailed(message);
             }
         });
     }

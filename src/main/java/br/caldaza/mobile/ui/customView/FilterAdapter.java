@@ -496,7 +496,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public void onOptionsLoaded(final String itemControlName) {}
+    public void onExclusionFailed(final String message) {}
 
     /**
      * Attachments always go to the last row. That row is the attachment row only when
