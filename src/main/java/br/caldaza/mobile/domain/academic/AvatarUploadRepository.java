@@ -30,8 +30,8 @@ public class AvatarUploadRepository implements AvatarUploadSource {
     }
 
     @Override
-    public void persistAvatar(int[] avtReq, final ResultListener<TextValueResponse, String> listener) {
-        avatarService.academicApi().persistStudentAvatar(avtReq).enqueue(new Callback<TextValueResponse>() {
+    public void persistAvatar(int[] avatarData, final ResultListener<TextValueResponse, String> listener) {
+        avatarService.academicApi().persistStudentAvatar(avatarData).enqueue(new Callback<TextValueResponse>() {
             @Override
             public void onFailure(Call<TextValueResponse> call, Throwable throwable) {
                 // This failure path also prints the stack trace before reporting the generic

@@ -10,5 +10,5 @@ public interface AvatarUploadSource {
     /**
      * Uploads the avatar given as an int array. The listener gets the reply or an error message.
      */
-    void persistAvatar(int[] avtReq, ResultListener<TextValueResponse, String> listener);
+    void persistAvatar(int[] avatarData, ResultListener<TextValueResponse, String> listener);
 }

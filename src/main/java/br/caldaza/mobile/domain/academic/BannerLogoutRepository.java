@@ -19,7 +19,7 @@ import retrofit2.Response;
 
 /**
  * Implements BannerLogoutService over two unrelated calls: getBanners loads the banner list and
- * logout performs logout. Both report through the same listener shape.
+ * logout ends the session on the server. Both report through the same listener shape.
  */
 public class BannerLogoutRepository implements BannerLogoutService {
 

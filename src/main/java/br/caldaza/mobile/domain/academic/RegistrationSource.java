@@ -13,5 +13,5 @@ public interface RegistrationSource {
      * The implementation reads the first argument as tipo and the second as matricula, whatever
      * the names here suggest.
      */
-    void rememberRegistration(String user, String issue, ResultListener<ArrayList<RememberRegistrationResponse>, String> listener);
+    void rememberRegistration(String tipo, String matricula, ResultListener<ArrayList<RememberRegistrationResponse>, String> listener);
 }

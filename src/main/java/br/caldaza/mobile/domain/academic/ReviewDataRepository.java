@@ -58,9 +58,9 @@ public class ReviewDataRepository implements ReviewDataSource {
     }
 
     @Override
-    public void getScheduledReviewData(String cmd, boolean isContestation, final ResultListener<RequerimentoResponse, String> listener) {
-        // cmd and isContestation are forwarded unchanged and in this order.
-        reviewService.academicApi().getScheduledReviewData(cmd, isContestation).enqueue(new Callback<RequerimentoResponse>() {
+    public void getScheduledReviewData(String numSeqAgenda, boolean isContestation, final ResultListener<RequerimentoResponse, String> listener) {
+        // numSeqAgenda and isContestation are forwarded unchanged and in this order.
+        reviewService.academicApi().getScheduledReviewData(numSeqAgenda, isContestation).enqueue(new Callback<RequerimentoResponse>() {
             @Override
             public void onFailure(Call<RequerimentoResponse> call, Throwable throwable) {
                 listener.onError(errorMessage);

@@ -10,9 +10,9 @@ public interface ReviewDataSource {
     /**
      * Loads requirement review data by its numeric code.
      */
-    void getRequirementReviewData(int data, ResultListener<RequerimentoResponse, String> listener);
+    void getRequirementReviewData(int reviewCode, ResultListener<RequerimentoResponse, String> listener);
     /**
      * Loads scheduled review data. isContestation is forwarded unchanged.
      */
-    void getScheduledReviewData(String req, boolean isContestation, ResultListener<RequerimentoResponse, String> listener);
+    void getScheduledReviewData(String numSeqAgenda, boolean isContestation, ResultListener<RequerimentoResponse, String> listener);
 }

@@ -30,8 +30,8 @@ public class ReviewRepository implements ReviewSource {
     }
 
     @Override
-    public void persistReview(EvaluationRequest evsReq, final ResultListener<StringValueResponse, String> listener) {
-        reviewService.academicApi().persistReview(evsReq).enqueue(new Callback<StringValueResponse>() {
+    public void persistReview(EvaluationRequest evaluationRequest, final ResultListener<StringValueResponse, String> listener) {
+        reviewService.academicApi().persistReview(evaluationRequest).enqueue(new Callback<StringValueResponse>() {
             @Override
             public void onFailure(Call<StringValueResponse> call, Throwable throwable) {
                 // Network or conversion failures always map to the generic localized message.

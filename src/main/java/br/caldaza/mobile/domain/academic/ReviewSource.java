@@ -11,5 +11,5 @@ public interface ReviewSource {
     /**
      * Sends an evaluation request. The listener gets the server's reply or an error message.
      */
-    void persistReview(EvaluationRequest evsReq, ResultListener<StringValueResponse, String> listener);
+    void persistReview(EvaluationRequest evaluationRequest, ResultListener<StringValueResponse, String> listener);
 }

@@ -6,7 +6,7 @@ import retrofit2.Retrofit;
 
 /**
  * Unlike the other clients here, it builds on RetrofitProvider.createRetrofit() and has no
- * error-parsing parseErrorResponse.
+ * parseErrorResponse.
  */
 public class BannerService {
     private Builder builder;

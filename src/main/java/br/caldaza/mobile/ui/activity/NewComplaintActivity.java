@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * Three-step complaint flow (category, description, attachment) shown in tabSteps. Presenter
- * callbacks are routed to the step fragments: showHeaderError, showRequirementDataError and showUploadError pass their
- * strings on as error text.
+ * callbacks are routed to the step fragments: showHeaderError, showRequirementDataError and
+ * showUploadError pass their strings on as error text.
  */
 public class NewComplaintActivity extends BaseActivity implements RequirementFormView, RequirementSubmitView {
 
