@@ -78,8 +78,7 @@ public class SchoolRecordRepository implements SchoolRecordSource {
                                 showMessages(mensageReturned);
                             }
 
-                            public void showMessages(List<MensagensResponse> o) {
-                                List<MensagensResponse> mensageReturned = (List<MensagensResponse>) o;
+                            public void showMessages(List<MensagensResponse> mensageReturned) {
                                 // Only the first message and its first text are used. If that
                                 // message's code differs from the footer code, the description
                                 // becomes the generic error text, but success is still reported.

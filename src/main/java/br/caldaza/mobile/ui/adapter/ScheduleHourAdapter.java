@@ -107,7 +107,7 @@ public class ScheduleHourAdapter extends RecyclerView.Adapter<ScheduleHourAdapte
         public HourOptionViewHolder(View itemView) {
             super(itemView);
             radioButton = (RadioButton) itemView.findViewById(R.id.hours_list_radio_btn);
-            separator = (View) itemView.findViewById(R.id.line_separator);
+            separator = itemView.findViewById(R.id.line_separator);
         }
 
         public void hideSeparator(){

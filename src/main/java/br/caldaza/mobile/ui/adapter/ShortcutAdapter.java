@@ -81,7 +81,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
             container=(RelativeLayout) v.findViewById(R.id.shortcut_item);
             title=(TextView) v.findViewById(R.id.shortcut_title);
             icon=(ImageView) v.findViewById(R.id.radio_btn_img);
-            separator=(View) v.findViewById(R.id.line_separator);
+            separator = v.findViewById(R.id.line_separator);
         }
 
         public void hideSeparator() {

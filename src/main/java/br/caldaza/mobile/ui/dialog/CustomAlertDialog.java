@@ -72,7 +72,7 @@ public class CustomAlertDialog {
 		// Title
 		if (TextUtils.isEmpty(title)) {
 			// Empty title falls back to the attention string.
-			titleTxt.setText(((Context) context)
+			titleTxt.setText(context
 					.getText(R.string.custom_alert_title_attention));
 		} else {
 			titleTxt.setText(title);
@@ -92,7 +92,7 @@ public class CustomAlertDialog {
 			firstBtn.setText(firstBtnTxt);
 		} else {
 			// Empty first text falls back to the OK string.
-			firstBtn.setText(((Context) context)
+			firstBtn.setText(context
 					.getText(R.string.alert_btn_txt_ok));
 		}
 		firstBtn.setOnClickListener(new View.OnClickListener() {

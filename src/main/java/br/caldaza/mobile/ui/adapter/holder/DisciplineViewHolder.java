@@ -28,7 +28,7 @@ public class DisciplineViewHolder extends RecyclerView.ViewHolder {
         super(v);
         name=(TextView)v.findViewById(R.id.textview_discipline_name);
         examList=(RecyclerView) v.findViewById(R.id.list_of_exams);
-        separator=(View)v.findViewById(R.id.line_separator);
+        separator = v.findViewById(R.id.line_separator);
         message=(TextView) v.findViewById(R.id.exam_message);
     }
 

@@ -25,7 +25,7 @@ public class ExamScheduleViewHolder extends RecyclerView.ViewHolder {
         date=(TextView) v.findViewById(R.id.exam_schedule_evaluation_date);
         place=(TextView) v.findViewById(R.id.exam_schedule_evaluation_place);
         button =(Button) v.findViewById(R.id.schedule_btn);
-        separator=(View)v.findViewById(R.id.line_separator);
+        separator = v.findViewById(R.id.line_separator);
     }
 
     /**
