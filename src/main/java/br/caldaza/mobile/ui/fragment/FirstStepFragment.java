@@ -11,7 +11,7 @@ import android.widget.Spinner;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
-import br.caldaza.mobile.presenter.impl.SchedulingCatalogPresenter;
+import br.caldaza.mobile.presenter.SchedulingCatalogPresenter;
 import br.caldaza.mobile.callback.KeyValueCallback;
 import br.caldaza.mobile.service.response.KeyValue;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;

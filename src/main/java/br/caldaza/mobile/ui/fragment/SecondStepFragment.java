@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
-import br.caldaza.mobile.presenter.impl.SchedulingDatesPresenter;
+import br.caldaza.mobile.presenter.SchedulingDatesPresenter;
 import br.caldaza.mobile.callback.LessonCallback;
 import br.caldaza.mobile.domain.model.Lesson;
 import br.caldaza.mobile.service.response.schedule.ScheduleBlock;

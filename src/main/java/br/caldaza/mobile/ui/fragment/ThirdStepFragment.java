@@ -14,7 +14,7 @@ import br.caldaza.mobile.R;
 import br.caldaza.mobile.analytics.AnalyticsTracker;
 import br.caldaza.mobile.application.SessionPreferences;
 import br.caldaza.mobile.application.UserSession;
-import br.caldaza.mobile.presenter.impl.ServiceRequestPresenter;
+import br.caldaza.mobile.presenter.ServiceRequestPresenter;
 import br.caldaza.mobile.callback.MessageCallback;
 import br.caldaza.mobile.service.request.AppointmentRequest;
 import br.caldaza.mobile.ui.dialog.CustomAlertDialog;

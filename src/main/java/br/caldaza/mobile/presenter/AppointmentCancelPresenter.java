@@ -1,4 +1,4 @@
-package br.caldaza.mobile.presenter.impl;
+package br.caldaza.mobile.presenter;
 
 import android.content.Context;
 
